@@ -1,0 +1,21 @@
+package app.bet.callback;
+
+import com.milavia.valvilix.beans.MatchBean;
+import com.milavia.valvilix.beans.OddBean;
+
+/**
+ * Receives match updates, per-odd add, remove and update events, and full resets.
+ */
+public interface OddsCallback {
+
+    void onMatchUpdated(MatchBean bean);
+
+    void onOddAdded(int groupIndex, int typeIndex, MatchBean bean, OddBean oddBean);
+
+    void onOddRemoved(int groupIndex, int typeIndex, MatchBean bean, OddBean oddBean);
+
+    void onOddUpdated(int groupIndex, int typeIndex, MatchBean bean, OddBean oddBean);
+
+    void onReset();
+
+}

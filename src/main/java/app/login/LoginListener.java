@@ -1,0 +1,8 @@
+package app.login;
+
+public interface LoginListener {
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,8 @@
+package app.login;
+
+public interface LoginStatusListener {
+
+    void onShow();
+
+    void onHide();
+}

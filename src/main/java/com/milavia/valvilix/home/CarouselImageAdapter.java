@@ -1,0 +1,52 @@
+package com.milavia.valvilix.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dc6.live.R;
+import com.milavia.baselibrary.banner.adapter.BannerAdapter;
+import com.milavia.valvilix.dialogs.binner.ImageHolder;
+
+import f.a.a.b_2;
+import app.game.home.banner.BannerItem;
+
+import java.util.List;
+
+public class CarouselImageAdapter extends BannerAdapter<BannerItem, ImageHolder> {
+
+    public Context context;
+
+    public CarouselImageAdapter(List<BannerItem> datas, Context context) {
+        super(datas);
+        this.context = context;
+    }
+
+    /**
+     * A null, finishing or destroyed Activity counts as dead.
+     */
+    public static boolean isActivityDead(final Activity context) {
+        return context == null || context.isFinishing() || context.isDestroyed();
+    }
+
+    @Override
+    public void onBindView(ImageHolder holder, BannerItem data, int position, int currentPage) {
+        // The context must be an Activity, or the cast throws. No image request starts for a
+        // closing screen.
+        if (!isActivityDead((Activity) context)) {
+            b_2.u(context).r(data.getImageUrl()).i(R.mipmap.banner_default).V(R.mipmap.banner_default).u0(holder.imageView);
+        }
+    }
+
+    @Override
+    public ImageHolder onCreateHolder(ViewGroup parent, int viewType) {
+        ImageView imageView = new ImageView(parent.getContext());
+
+        // Fills the banner page. CENTER_CROP avoids distortion by cropping the edges.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return new ImageHolder(imageView);
+    }
+}

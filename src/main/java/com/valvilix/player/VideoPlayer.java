@@ -1,0 +1,129 @@
+package com.valvilix.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import f.a.a.b_2;
+import f.a.a.f_2;
+
+import java.util.Formatter;
+
+public class VideoPlayer extends StandardGSYVideoPlayer {
+    public ImageView thumbView;
+
+    public VideoPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VideoPlayer(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getEnlargeImageRes() {
+        return R.drawable.player_ic_fullscreen;
+    }
+
+    @Override
+    public int getShrinkImageRes() {
+        return R.drawable.player_ic_fullscreen_exit;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.video_player_layout;
+    }
+
+    @Override
+    public int getProgressDialogLayoutId() {
+        return R.layout.video_player_progress_dialog;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        super.onProgressChanged(seekBar, progress, fromUser);
+        if (fromUser) {
+            int duration = getDuration();
+            // Progress is read as a percentage of the duration. For example, 25 of a 200,000
+            // duration gives 50,000, shown as 00:50.
+            int currentPosition = (int) (((long) (progress * duration) / 100));
+            F0.setText(formatTime(currentPosition));
+
+        }
+
+    }
+
+    @Override
+    public void A(Context context) {
+        super.A(context);
+        thumbView = (ImageView) findViewById(R.id.thumbImage);
+        // K0 is shown at setup only when j is -1, 0 or 7.
+        if (K0 != null && (j == -1
+                || j == 0
+                || j == 7)) {
+            K0.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void loadThumb(String url) {
+        ((f_2) b_2.u(this.getContext().getApplicationContext())
+                .r(url)
+                .d())
+                .u0(thumbView);
+    }
+
+    public int getProgress() {
+        return B0.getProgress();
+    }
+
+    @Override
+    public void p0() {
+        // Each call flips r0 and swaps the E0 icon. m0() runs only on the switch to true.
+        if (r0) {
+            E0.setImageResource(R.drawable.player_btn_lock_open);
+            r0 = false;
+        } else {
+            E0.setImageResource(R.drawable.player_btn_lock_close);
+            r0 = true;
+            m0();
+        }
+    }
+
+    @Override
+    public void t1() {
+        if (this.y0 instanceof ImageView) {
+            ImageView imageView = (ImageView) this.y0;
+            // Only j == 2 shows the pause icon; every other value shows the play icon.
+            if (this.j == 2) {
+                imageView.setImageResource(R.drawable.player_ic_action_pause);
+            } else if (this.j == 7) {
+                imageView.setImageResource(R.drawable.player_ic_action_play_play);
+            } else {
+                imageView.setImageResource(R.drawable.player_ic_action_play_play);
+            }
+        }
+    }
+
+    /**
+     * The argument is in milliseconds. For example, 3,725,000 gives 01:02:05 and 125,000 gives
+     * 02:05, because the hour field appears only from one hour up.
+     */
+    public String formatTime(long seconds) {
+        long remainSeconds = (seconds / 1000) % 60;
+        long remainMinutes = ((seconds / 1000) / 60) % 60;
+        long hoursValue = (seconds / 1000) / (60 * 60);
+
+        if (hoursValue > 0) {
+            return new Formatter().format("%02d:%02d:%02d", hoursValue, remainMinutes, remainSeconds)
+                    .toString();
+        }
+
+        return new Formatter().format("%02d:%02d", remainMinutes, remainSeconds)
+                .toString();
+    }
+}

@@ -1,0 +1,34 @@
+package model;
+
+/**
+ * Data holder that pairs a name with an int count. Both fields are public.
+ */
+public class NamedCount {
+
+    public String name;
+
+    public int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Does nothing, and the argument is ignored.
+     */
+    public void reserved(String a) {
+
+    }
+}
