@@ -92,7 +92,8 @@ def view_type(src, pos, name):
         return 'ImageView'
     if fn in ('add', 'replace'):
         return 'FrameLayout'
-    m = re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()]*?\w+\s*\(\s*$', stmt)
+    m = re.search(r'<([A-Z][\w.]*)>\s*\w+\s*\(\s*$', stmt) or \
+        re.search(r'\(\s*([A-Z][\w.]*)\s*\)\s*[\w.()]*?\w+\s*\(\s*$', stmt)
     if m:
         return src.resolve(m.group(1))
     m = re.search(r'\b([A-Z][\w.]*)(?:<[^=]*>)?\s+\w+\s*=[^=]*$', stmt)
@@ -106,34 +107,31 @@ def view_type(src, pos, name):
 
 def guess(name):
     w = set(words(name))
-    for keys, t in (({'rv', 'recycler', 'recyclerview', 'list', 'rcv'}, 'androidx.recyclerview.widget.RecyclerView'),
+    for keys, t in (({'line', 'divider', 'bg', 'mask', 'indicator', 'chick', 'select', 'selected'}, 'View'),
+                    ({'root'}, 'LinearLayout'), ({'constaint', 'constraint'}, 'androidx.constraintlayout.widget.ConstraintLayout'),
+                    ({'rv', 'recycler', 'recyclerview', 'list', 'rcv'}, 'androidx.recyclerview.widget.RecyclerView'),
                     ({'vp', 'viewpager', 'pager'}, 'androidx.viewpager.widget.ViewPager'),
                     ({'et', 'edit', 'input'}, 'EditText'), ({'wv', 'webview', 'web'}, 'WebView'),
-                    ({'iv', 'img', 'image', 'icon', 'imageview', 'pic', 'avatar', 'head'}, 'ImageView'),
+                    ({'iv', 'ic', 'img', 'image', 'icon', 'imageview', 'pic', 'avatar', 'head'}, 'ImageView'),
                     ({'tv', 'txt', 'text', 'title', 'btn', 'button', 'name', 'label'}, 'TextView'),
                     ({'ll', 'linear', 'layout', 'lin'}, 'LinearLayout'), ({'rl', 'relative'}, 'RelativeLayout'),
                     ({'fl', 'frame', 'container', 'content', 'fragment'}, 'FrameLayout'),
-                    ({'cb', 'check', 'checkbox'}, 'CheckBox'), ({'pb', 'progress'}, 'ProgressBar'),
-                    ({'line', 'divider', 'bg'}, 'View')):
+                    ({'cb', 'check', 'checkbox'}, 'CheckBox'), ({'pb', 'progress'}, 'ProgressBar')):
         if w & keys:
             return t
     return 'TextView'
 
 
 def pick(types):
-    types = [t for t in types if t]
+    """The most specific of the types the code names (a subclass wins over its base)."""
+    types = [t for t in types if t and not t.endswith(('Holder', 'Adapter'))]
     if not types:
         return None
     best = types[0]
     for t in types[1:]:
-        s = best
-        while s in SUB:  # t is a subclass of best: take t
-            s = SUB[s]
-            if s == t:
-                break
-        else:
-            if SUB.get(t) and (best == SUB[t] or SUB.get(SUB[t]) == best):
-                best = t
+        bs, ts = best.split('.')[-1], t.split('.')[-1]
+        if ts != bs and (ts.endswith(bs) or SUB.get(ts) == bs or SUB.get(SUB.get(ts)) == bs):
+            best = t
     return best
 
 
@@ -143,13 +141,17 @@ def main():
     for src in srcs:
         for m in re.finditer(r'(?<!android\.)\bR(?:\.|\$)(\w+)\.(\w+)', src.s):
             refs.setdefault(m.group(1), set()).add(m.group(2))
-    # holders built right after an inflate, across files: class name -> layout
-    holder_layout = {}
+    # holders built right after an inflate: per file, and across files where the name is unique
+    holder_layout, holders_any = {}, {}
     for src in srcs:
-        for m in re.finditer(r'R\.layout\.(\w+)[^;]*;\s*(?:[^;{}]*;\s*)?return\s+new\s+(\w+)\s*\(', src.s):
-            holder_layout.setdefault(m.group(2), m.group(1))
-        for m in re.finditer(r'new\s+(\w+)\s*\(\s*[^;()]*inflate\s*\(\s*R\.layout\.(\w+)', src.s):
-            holder_layout.setdefault(m.group(1), m.group(2))
+        local = holder_layout.setdefault(src.path, {})
+        pairs = [(m.group(2), m.group(1)) for m in re.finditer(
+            r'R\.layout\.(\w+)[^;]*;\s*(?:[^;{}]*;\s*)?(?:return\s+|\w+\s*=\s*)new\s+([\w.]+)\s*\(', src.s)]
+        pairs += re.findall(r'new\s+([\w.]+)\s*\(\s*[^;()]*inflate\s*\(\s*R\.layout\.(\w+)', src.s)
+        for cls, lay in pairs:
+            cls = cls.split('.')[-1]
+            local.setdefault(cls, lay)
+            holders_any.setdefault(cls, set()).add(lay)
     layouts = {}  # name -> {id: [types]}
     roots = {}
     for name in refs.get('layout', ()):
@@ -158,6 +160,9 @@ def main():
         var_layout = {}
         for m in re.finditer(r'(\w+)\s*=\s*(?:\(\s*\w+\s*\)\s*)?[\w.]*?(?:inflate|setContentView)\s*\([^;]*?R\.layout\.(\w+)', src.s):
             var_layout[m.group(1)] = m.group(2) if var_layout.get(m.group(1), m.group(2)) == m.group(2) else None
+        for m in re.finditer(r'setCustomView\s*\(\s*R\.layout\.(\w+)', src.s):
+            var_layout['getCustomView'] = m.group(1)
+        main = re.search(r'(?:getLayoutId\s*\(\s*\)\s*\{\s*return\s+|setContentView\s*\(\s*|onCreateView\s*\([^)]*\)\s*\{[^}]*?)R\.layout\.(\w+)', src.s)
         for m in re.finditer(r'\(\s*([A-Z]\w*)\s*\)\s*[\w.()]*?inflate\s*\([^;]*?R\.layout\.(\w+)', src.s):
             roots[m.group(2)] = src.resolve(m.group(1))
         for m in re.finditer(r'R\.id\.(\w+)', src.s):
@@ -166,27 +171,39 @@ def main():
             if re.search(r'(case|==|!=)\s*$', before) or idn == 'titlebar':
                 continue  # a case label or comparison needs only the id
             lay = None
-            rv = re.search(r'(\w+)\s*\)?\s*\.\s*\w+\s*\(\s*$', before)
+            rv = re.search(r'(\w+)\s*(?:\(\s*\))?\s*\)?\s*\.\s*\w+\s*\(\s*$', before)
             if rv and var_layout.get(rv.group(1)):
                 lay = var_layout[rv.group(1)]
             enclosing = sorted([b for b in src.blocks if b[0] < pos < b[1]], key=lambda b: b[0], reverse=True)
             if not lay:
                 for b in enclosing:
-                    if b[2] in holder_layout:
-                        lay = holder_layout[b[2]]
+                    lay = holder_layout[src.path].get(b[2]) or (
+                        next(iter(holders_any[b[2]])) if len(holders_any.get(b[2], ())) == 1 else None)
+                    if lay:
                         break
             if not lay:
                 for b in enclosing:
                     inside = [l for p, l in src.layouts if b[0] < p < b[1]]
                     if inside:
                         prev = [l for p, l in src.layouts if b[0] < p < pos]
-                        lay = inside[0] if len(set(inside)) == 1 else (prev[-1] if prev else inside[0])
+                        if len(set(inside)) == 1:
+                            lay = inside[0]
+                        elif b[2] and main and b[0] < main.start() < b[1]:
+                            lay = main.group(1)  # a class's own layout, over others it inflates elsewhere
+                        else:
+                            lay = prev[-1] if prev else inside[0]
                         break
             if not lay and not src.layouts:
                 cls = os.path.basename(src.path)[:-5]
-                lay = holder_layout.get(cls)
-            if lay in layouts:
-                layouts[lay].setdefault(idn, []).append(view_type(src, pos, idn))
+                lay = next(iter(holders_any[cls])) if len(holders_any.get(cls, ())) == 1 else None
+            conv = re.search(r'\bconvertItem\s*\([^)]*\)\s*\{', src.s)
+            items = re.search(r'int\s+getItemLayoutId\s*\([^)]*\)\s*\{(.*?)\n    \}', src.s, re.S)
+            if conv and items and not (rv and var_layout.get(rv.group(1))) and \
+                    any(b[0] == conv.end() - 1 and b[0] < pos < b[1] for b in src.blocks):
+                lay = re.findall(r'R\.layout\.(\w+)', items.group(1))  # an adapter's item layouts
+            for lay in (lay if isinstance(lay, list) else [lay]):
+                if lay in layouts:
+                    layouts[lay].setdefault(idn, []).append(view_type(src, pos, idn))
         # BaseActivity subclasses that use the inherited titleBar get one in their content layout
         if re.search(r'\btitleBar\s*\.', src.s) and 'base/BaseActivity' not in src.path:
             m = re.search(r'getLayoutId\s*\(\s*\)\s*\{\s*return\s+R\.layout\.(\w+)', src.s)
@@ -221,7 +238,8 @@ def write_layouts(layouts, roots):
             open(path, 'w').write('\n'.join(out) + '\n')
             continue
         out[-1] += '>'
-        for idn, types in ids.items():
+        views = []
+        for idn, types in sorted(ids.items(), key=lambda kv: kv[0] != 'titlebar'):
             t = pick(types) or guess(idn)
             simple = t.split('.')[-1]
             a = ['android:id="@+id/%s"' % idn]
@@ -243,7 +261,20 @@ def write_layouts(layouts, roots):
                     a.append('android:text="%s"' % escape(text_of(idn)))
                 elif simple.endswith('EditText'):
                     a.append('android:hint="%s"' % escape(text_of(idn)))
-            out.append('    <%s\n        %s />' % (t, '\n        '.join(a)))
+            views.append([t, a, None])
+        # a refresh layout wraps the first list of the layout
+        refresh = [v for v in views if v[0].endswith('RefreshLayout')]
+        lists = [v for v in views if v[0].endswith(('RecyclerView', 'ListView', 'ScrollView'))]
+        if refresh and lists:
+            lists[0][1] = lists[0][1][:1] + ['android:layout_width="match_parent"', 'android:layout_height="match_parent"']
+            refresh[0][2] = lists[0]
+            views.remove(lists[0])
+        for t, a, child in views:
+            if child:
+                out.append('    <%s\n        %s>\n        <%s\n            %s />\n    </%s>' % (
+                    t, '\n        '.join(a), child[0], '\n            '.join(child[1]), t))
+            else:
+                out.append('    <%s\n        %s />' % (t, '\n        '.join(a)))
         out.append('</%s>' % root)
         open(path, 'w').write('\n'.join(out) + '\n')
 
