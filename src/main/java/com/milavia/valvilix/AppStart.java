@@ -31,7 +31,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 
 import f.a.a.b_2;
 import f.a.a.l.j.h_2;
-import app.install.callback.a_2;
+import com.fm.openinstall.listener.AppInstallAdapter;
 import app.core.base.callback.ResultCallback;
 import app.login.UserLogin;
 import app.game.common.ApiConfig;
@@ -296,9 +296,9 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
         // A null channel means install data was never asked for. An empty string means it was
         // asked for and there was none, so the query is not repeated.
         if (PrefsStore.getChannel(activity) == null) {
-            OpenInstall.getInstall(new a_2() {
+            OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
-                public void b(AppData appData) {
+                public void onInstall(AppData appData) {
                     //获取渠道数据
                     try {
                         installData = appData.getData();

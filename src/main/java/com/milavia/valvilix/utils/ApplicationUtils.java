@@ -138,8 +138,8 @@ public class ApplicationUtils {
     public static void requestInstallPermissionForResult(Activity context, File apkFile) {
         Uri packageUri = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-        RxActivityResult.a(context).e(intent).D(result -> {
-            if (result.a() == Activity.RESULT_OK) {
+        RxActivityResult.on(context).startIntent(intent).subscribe(result -> {
+            if (result.resultCode() == Activity.RESULT_OK) {
                 ApplicationUtils.openApkInstaller(context, apkFile);
             } else {
                 //显示提示框
