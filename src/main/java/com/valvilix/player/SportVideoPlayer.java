@@ -37,10 +37,10 @@ public class SportVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
     }
 
     @Override
-    public void A(Context context) {
+    public void init(Context context) {
         // The super call comes first. The three line views must be bound here before selectLine or
         // setLineUrls runs, or those calls hit null views.
-        super.A(context);
+        super.init(context);
         this.findViewById(R.id.ic_close).setOnClickListener(this);
         lineOneView = findViewById(R.id.tv_line_one);
         lineOneView.setOnClickListener(this);
@@ -56,8 +56,8 @@ public class SportVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
         // Base handling runs for every click, so views the base class knows keep working.
         super.onClick(v);
         if (v.getId() == R.id.ic_close) {
-            N();
-            // N() runs on every close click. Hiding and the listener call happen only while the
+            release();
+            // release() runs on every close click. Hiding and the listener call happen only while the
             // view is visible, so repeated clicks notify once.
             if (this.getVisibility() == View.VISIBLE) {
                 this.setVisibility(View.GONE);
@@ -75,12 +75,12 @@ public class SportVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
     }
 
     @Override
-    public void t1() {
-        if (this.y0 instanceof ImageView) {
-            ImageView imageView = (ImageView) this.y0;
-            if (this.j == 2) {
+    public void updateStartImage() {
+        if (this.mStartButton instanceof ImageView) {
+            ImageView imageView = (ImageView) this.mStartButton;
+            if (this.mCurrentState == 2) {
                 imageView.setImageResource(R.drawable.player_ic_action_pause);
-            } else if (this.j == 7) {
+            } else if (this.mCurrentState == 7) {
                 imageView.setImageResource(R.drawable.player_ic_action_play_play);
             } else {
                 imageView.setImageResource(R.drawable.player_ic_action_play_play);
@@ -90,7 +90,7 @@ public class SportVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
 
     /**
      * Highlights the chosen line in #FF575A, resets the others to white, then switches to that
-     * line's URL. Any number other than 1 to 3 changes nothing, but W() still runs.
+     * line's URL. Any number other than 1 to 3 changes nothing, but startPlayLogic() still runs.
      */
     public final void selectLine(int lineNum) {
         switch (lineNum) {
@@ -98,24 +98,24 @@ public class SportVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
                 lineOneView.setTextColor(Color.parseColor("#FF575A"));
                 lineTwoView.setTextColor(Color.parseColor("#FFFFFF"));
                 lineThreeView.setTextColor(Color.parseColor("#FFFFFF"));
-                y0(lineOneUrl, false, "");
+                setUp(lineOneUrl, false, "");
                 break;
             case 2:
                 lineOneView.setTextColor(Color.parseColor("#FFFFFF"));
                 lineTwoView.setTextColor(Color.parseColor("#FF575A"));
                 lineThreeView.setTextColor(Color.parseColor("#FFFFFF"));
-                y0(lineTwoUrl, false, "");
+                setUp(lineTwoUrl, false, "");
                 break;
             case 3:
                 lineOneView.setTextColor(Color.parseColor("#FFFFFF"));
                 lineTwoView.setTextColor(Color.parseColor("#FFFFFF"));
                 lineThreeView.setTextColor(Color.parseColor("#FF575A"));
-                y0(lineThreeUrl, false, "");
+                setUp(lineThreeUrl, false, "");
                 break;
             default:
         }
 
-        W();
+        startPlayLogic();
     }
 
     public void setLineUrls(String lineOne, String lineTwo, String lineThree) {
@@ -123,7 +123,7 @@ public class SportVideoPlayer extends StandardGSYVideoPlayer implements View.OnC
         lineTwoUrl = lineTwo;
         lineThreeUrl = lineThree;
 
-        // Always selects line one, so the views bound in A must already exist.
+        // Always selects line one, so the views bound in init must already exist.
         selectLine(1);
     }
 

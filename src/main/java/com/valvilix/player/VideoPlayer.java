@@ -52,21 +52,21 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
             // Progress is read as a percentage of the duration. For example, 25 of a 200,000
             // duration gives 50,000, shown as 00:50.
             int currentPosition = (int) (((long) (progress * duration) / 100));
-            F0.setText(formatTime(currentPosition));
+            mCurrentTimeTextView.setText(formatTime(currentPosition));
 
         }
 
     }
 
     @Override
-    public void A(Context context) {
-        super.A(context);
+    public void init(Context context) {
+        super.init(context);
         thumbView = (ImageView) findViewById(R.id.thumbImage);
-        // K0 is shown at setup only when j is -1, 0 or 7.
-        if (K0 != null && (j == -1
-                || j == 0
-                || j == 7)) {
-            K0.setVisibility(View.VISIBLE);
+        // mThumbImageViewLayout is shown at setup only when mCurrentState is -1, 0 or 7.
+        if (mThumbImageViewLayout != null && (mCurrentState == -1
+                || mCurrentState == 0
+                || mCurrentState == 7)) {
+            mThumbImageViewLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -78,30 +78,30 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public int getProgress() {
-        return B0.getProgress();
+        return mProgressBar.getProgress();
     }
 
     @Override
-    public void p0() {
-        // Each call flips r0 and swaps the E0 icon. m0() runs only on the switch to true.
-        if (r0) {
-            E0.setImageResource(R.drawable.player_btn_lock_open);
-            r0 = false;
+    public void lockTouchLogic() {
+        // Each call flips mLockCurScreen and swaps the mLockScreen icon. hideAllWidget() runs only on the switch to true.
+        if (mLockCurScreen) {
+            mLockScreen.setImageResource(R.drawable.player_btn_lock_open);
+            mLockCurScreen = false;
         } else {
-            E0.setImageResource(R.drawable.player_btn_lock_close);
-            r0 = true;
-            m0();
+            mLockScreen.setImageResource(R.drawable.player_btn_lock_close);
+            mLockCurScreen = true;
+            hideAllWidget();
         }
     }
 
     @Override
-    public void t1() {
-        if (this.y0 instanceof ImageView) {
-            ImageView imageView = (ImageView) this.y0;
-            // Only j == 2 shows the pause icon; every other value shows the play icon.
-            if (this.j == 2) {
+    public void updateStartImage() {
+        if (this.mStartButton instanceof ImageView) {
+            ImageView imageView = (ImageView) this.mStartButton;
+            // Only mCurrentState == 2 shows the pause icon; every other value shows the play icon.
+            if (this.mCurrentState == 2) {
                 imageView.setImageResource(R.drawable.player_ic_action_pause);
-            } else if (this.j == 7) {
+            } else if (this.mCurrentState == 7) {
                 imageView.setImageResource(R.drawable.player_ic_action_play_play);
             } else {
                 imageView.setImageResource(R.drawable.player_ic_action_play_play);

@@ -841,7 +841,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
             visibilityListener.onVisibilityChanged(true);
         }
         if (videoPlayer != null) {
-            videoPlayer.N();
+            videoPlayer.release();
         }
         // Posted on every dismissal, whatever way the dialog was closed. The response body is read
         // and discarded.

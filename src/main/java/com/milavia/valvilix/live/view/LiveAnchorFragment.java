@@ -68,7 +68,7 @@ import app.game.common.PlayerTimeUtils;
 import app.game.common.PrefsStore;
 import app.game.common.StringUtils;
 import app.game.common.ToastUtil;
-import f.o.a.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.ChatRoomInfo;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * Room, click and bet actions are handed to GameActionListener.
  */
 public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, ResultCallback<String>,
-        RoomEventListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.ChatClickListener, b_2 {
+        RoomEventListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.ChatClickListener, SVGACallback {
 
     public ConstraintLayout bottomView;
     public ImageView betImage;
@@ -402,24 +402,24 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * The flag is set before the asynchronous parse, so calls made meanwhile are dropped. It is
-     * cleared only by onError, a malformed URL or b(). After an error the queue is not advanced;
+     * cleared only by onError, a malformed URL or onFinished(). After an error the queue is not advanced;
      * waiting files start with the next addGift.
      */
     public final synchronized void playSvga(String fileName) {
         if (svgaPlaying) return;
         svgaPlaying = true;
-        SVGAParser parser = SVGAParser.e.b();
+        SVGAParser parser = SVGAParser.Companion.shareParser();
         try {
             // The file is fetched from the base returned by MyApplication.getInviteCode(), plus
             // "/" and the file name.
             String string = MyApplication.getInviteCode() + "/" + fileName;
-            parser.r(new URL(string), new SVGAParser.b_2() {
+            parser.decodeFromURL(new URL(string), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoEntity) {
+                public void onComplete(SVGAVideoEntity videoEntity) {
                     svgaView.setVisibility(View.VISIBLE);
-                    f.o.a.d_2 drawable = new f.o.a.d_2(videoEntity);
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.f();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -464,7 +464,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         if (pendingMessages != null) pendingMessages.clear();
         if (svgaFileNames != null) svgaFileNames.clear();
         if (svgaView != null) {
-            svgaView.i(true);
+            svgaView.stopAnimation(true);
             // Detaches this fragment from the SVGA view so no playback callback reaches it after
             // teardown.
             svgaView.setCallback(null);
@@ -690,7 +690,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Files are queued in arrival order. Playback starts here only when nothing is playing;
-     * otherwise b() drains the queue one file at a time.
+     * otherwise onFinished() drains the queue one file at a time.
      */
     public final synchronized void addGift(String url) {
         String giftLog = "addGift >>>> " + url;
@@ -714,7 +714,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Clears the playing flag and starts the next queued file.
      */
     @Override
-    public void b() {
+    public void onFinished() {
         svgaPlaying = false;
         playNextGift();
     }
@@ -873,12 +873,12 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void V() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void H(int count, double price) {
+    public void onStep(int count, double price) {
 
     }
 
