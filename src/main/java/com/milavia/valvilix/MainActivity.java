@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                                 public void onResult(boolean success, Object data) {
                                     if (success) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            new f.r.a.b_2(MainActivity.this).n(getStoragePermissions(MainActivity.this)).D(b1 -> {
+                                            new com.tbruyelle.rxpermissions2.RxPermissions(MainActivity.this).request(getStoragePermissions(MainActivity.this)).subscribe(b1 -> {
                                                 if (b1) {
                                                     startApkDownload(MainActivity.this, PrefsStore.getPackageAndroid(activity), versionInfo.getLastVersion(), false);
                                                 } else {
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                                 public void onResult(boolean success, Object data) {
                                     if (success) {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                            new f.r.a.b_2(MainActivity.this).n(getStoragePermissions(MainActivity.this)).D(b1 -> {
+                                            new com.tbruyelle.rxpermissions2.RxPermissions(MainActivity.this).request(getStoragePermissions(MainActivity.this)).subscribe(b1 -> {
                                                 if (b1) {
                                                     startApkDownload(MainActivity.this, PrefsStore.getPackageAndroid(activity), versionInfo.getLastVersion(), false);
                                                 } else {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.core.base.push.TextHelper;
-import app.core.base.push.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.base.push.PushLog;
 
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
         }
-        BroadcastHub.getInstance(context).sendBroadcast(msgIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(msgIntent);
     }
 
     // 打印所有的 intent extra 数据

@@ -11,7 +11,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import app.core.base.push.TextHelper;
-import app.core.base.push.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.base.push.PushEventDispatcher;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
             }
         }
-        BroadcastHub broadcastHub = BroadcastHub.getInstance(context);
+        LocalBroadcastManager broadcastHub = LocalBroadcastManager.getInstance(context);
         broadcastHub.sendBroadcast(msgIntent);
     }
 

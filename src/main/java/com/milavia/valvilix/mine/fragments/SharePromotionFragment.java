@@ -33,7 +33,7 @@ import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
-import f.f.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import okhttp3.ResponseBody;
 
@@ -266,9 +266,9 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
             // On API 26 and above the storage permissions are requested first, and the result goes
             // to onPermissionResult. Below that, the image is saved at once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                new f.r.a.b_2(this)
-                        .n(permissions)
-                        .D(this::onPermissionResult);
+                new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                        .request(permissions)
+                        .subscribe(this::onPermissionResult);
             } else {
                 saveQrCode();
             }
@@ -306,12 +306,12 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
     public void onPause() {
         super.onPause();
         // The same name string is passed here and in onResume; keep the two identical.
-        a_2.c("SharePromotionFragment");
+        MobclickAgent.onPageEnd("SharePromotionFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_2.f("SharePromotionFragment");
+        MobclickAgent.onPageStart("SharePromotionFragment");
     }
 }
