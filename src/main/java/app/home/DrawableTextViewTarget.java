@@ -12,13 +12,13 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.dc6.live.R;
 
 import app.game.common.DensityUtil;
-import f.a.a.p.h.d_2;
-import f.a.a.p.i.b_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * @描述 為 TextView 設置頂部圖標，舊版 UI 時著色
  */
-public class DrawableTextViewTarget extends d_2<TextView, Drawable> {
+public class DrawableTextViewTarget extends CustomViewTarget<TextView, Drawable> {
     /**
      * When false, the default, the icon is shown without a tint.
      */
@@ -39,27 +39,27 @@ public class DrawableTextViewTarget extends d_2<TextView, Drawable> {
      * Both branches give the icon a 50dp square. At density 3.0 that is 150 by 150 px.
      */
     @Override
-    public void b(@NonNull Drawable resource, @Nullable b_2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         if (isOldUI) {
             // The tint is applied to the DrawableCompat wrapper, and that wrapper is what gets set
             // on the view.
             Drawable wrappedDrawable = DrawableCompat.wrap(resource);
             DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(mContext, R.color.base_666666));
             wrappedDrawable.setBounds(0, 0, (int) DensityUtil.dipToPxGlobal(50), (int) DensityUtil.dipToPxGlobal(50)); //必须设置图片大小，否则不显示
-            b.setCompoundDrawables(null, wrappedDrawable, null, null);
+            view.setCompoundDrawables(null, wrappedDrawable, null, null);
         } else {
             resource.setBounds(0, 0, (int) DensityUtil.dipToPxGlobal(50), (int) DensityUtil.dipToPxGlobal(50)); //必须设置图片大小，否则不显示
-            b.setCompoundDrawables(null, resource, null, null);
+            view.setCompoundDrawables(null, resource, null, null);
         }
     }
 
     @Override
-    public void k(@Nullable Drawable placeholder) {
+    public void onResourceCleared(@Nullable Drawable placeholder) {
 
     }
 
     @Override
-    public void d(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
 
     }
 }

@@ -17,8 +17,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 
-import f.h.b.a.b_2;
-import f.h.b.b.a_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -79,11 +79,11 @@ public class QrCodeUtil {
             if (!TextUtils.isEmpty(margin)) {
                 hints.put(EncodeHintType.MARGIN, margin);
             }
-            b_2 matrix = new a_2().a(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
-                    if (matrix.d(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Row-major index: with widthPix 200, x 5 and y 3 give 605.
                         pixels[y * widthPix + x] = foregroundColor;
                     } else {

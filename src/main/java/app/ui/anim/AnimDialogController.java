@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import f.c.a.e_2;
-import f.c.a.f_2;
-import f.c.a.g_2;
-import f.c.a.k_2;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 
 /**
  * A shared singleton that touches views, so use it from the main thread only.
@@ -15,15 +15,15 @@ import f.c.a.k_2;
 public class AnimDialogController {
 
     public static AnimDialogController instance;
-    public static k_2 springSystem;
+    public static SpringSystem springSystem;
     /**
      * Replaced on every show() with the given tension and friction.
      */
-    public g_2 spring = g_2.a(8, 2);
+    public SpringConfig spring = SpringConfig.fromOrigamiTensionAndFriction(8, 2);
 
     public static AnimDialogController getInstance() {
         if (springSystem == null) {
-            springSystem = k_2.g();
+            springSystem = SpringSystem.create();
         }
 
         if (instance == null) {
@@ -37,7 +37,7 @@ public class AnimDialogController {
      * becomes visible.
      */
     public void show(final int direction, final RelativeLayout layout, double tension, double friction) {
-        spring = g_2.a(tension, friction);
+        spring = SpringConfig.fromOrigamiTensionAndFriction(tension, friction);
         if (AnimDirectionUtil.isDirectionCode(direction)) {
             slideInFromEdge(direction, layout);
         } else if (AnimDirectionUtil.isValidAngle(direction)) {
@@ -63,41 +63,41 @@ public class AnimDialogController {
         double degreeDistanceY = -Math.sin(Math.toRadians(degree)) * distance;
         double degreeDistanceX = Math.cos(Math.toRadians(degree)) * distance;
 
-        f_2 springX = springSystem.c();
-        f_2 springY = springSystem.c();
-        springX.a(new e_2() {
+        Spring springX = springSystem.createSpring();
+        Spring springY = springSystem.createSpring();
+        springX.addListener(new SimpleSpringListener() {
             @Override
-            public void b(f_2 spring) {
-                float currentValue = (float) spring.c();
+            public void onSpringUpdate(Spring spring) {
+                float currentValue = (float) spring.getCurrentValue();
                 layout.setTranslationX(currentValue);
             }
 
             @Override
-            public void c(f_2 spring) {
+            public void onSpringActivate(Spring spring) {
                 layout.setVisibility(View.VISIBLE);
             }
         });
-        springY.a(new e_2() {
+        springY.addListener(new SimpleSpringListener() {
             @Override
-            public void b(f_2 spring) {
-                float currentValue = (float) spring.c();
+            public void onSpringUpdate(Spring spring) {
+                float currentValue = (float) spring.getCurrentValue();
                 layout.setTranslationY(currentValue);
             }
 
             @Override
-            public void c(f_2 spring) {
+            public void onSpringActivate(Spring spring) {
                 layout.setVisibility(View.VISIBLE);
             }
         });
 
-        springX.n(spring);
-        springY.n(spring);
+        springX.setSpringConfig(spring);
+        springY.setSpringConfig(spring);
 
-        springX.k(degreeDistanceX);
-        springX.m(0);
+        springX.setCurrentValue(degreeDistanceX);
+        springX.setEndValue(0);
 
-        springY.k(degreeDistanceY);
-        springY.m(0);
+        springY.setCurrentValue(degreeDistanceY);
+        springY.setEndValue(0);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////////

@@ -29,8 +29,8 @@ import com.milavia.valvilix.beans.AdBean;
 import com.milavia.valvilix.utils.ApplicationUtils;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
-import f.a.a.b_2;
-import f.a.a.l.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fm.openinstall.listener.AppInstallAdapter;
 import app.core.base.callback.ResultCallback;
 import app.login.UserLogin;
@@ -348,8 +348,8 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
                         // entry stays at index 0.
                         adList.addAll(ResponseParser.parseJsonArray(jsonObject.optString("result"), AdBean[].class));
                         if (adList!=null && adList.size() > 0) {
-                            b_2.x(activity).r(adList.get(0).getImageUrl())
-                                    .g(h_2.a).i(R.mipmap.ic_start_page).W(Priority.IMMEDIATE).u0(adImageView);
+                            Glide.with(activity).load(adList.get(0).getImageUrl())
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.ic_start_page).priority(Priority.IMMEDIATE).into(adImageView);
                             timerTextView.setVisibility(View.VISIBLE);
                             // Counts down 6 seconds and ticks once per second.
                             countDownTimer = new CountDownTimer(6000, 1000) {
@@ -462,15 +462,15 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
 
     public final void fetchDeviceId() {
-        f.g.a.a.a_2.a(this).a(new f.g.a.a.c_2() {
+        oaid.OaidLookup.with(this).get(new oaid.OaidLookup.Callback() {
             @Override
-            public void a(@NonNull String s) {
+            public void onOaid(@NonNull String s) {
                 PrefsStore.setDeviceId(AppStart.this, s);
             }
 
             @SuppressLint("HardwareIds")
             @Override
-            public void b(@NonNull Exception e) {
+            public void onError(@NonNull Exception e) {
                 // Falls back to ANDROID_ID when the lookup fails, so a device id is stored either
                 // way.
                 PrefsStore.setDeviceId(AppStart.this, Settings.Secure.getString(AppStart.this.getContentResolver(), Settings.Secure.ANDROID_ID));

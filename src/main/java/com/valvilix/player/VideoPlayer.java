@@ -8,8 +8,8 @@ import android.widget.SeekBar;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import f.a.a.b_2;
-import f.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.Formatter;
 
@@ -71,10 +71,10 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void loadThumb(String url) {
-        ((f_2) b_2.u(this.getContext().getApplicationContext())
-                .r(url)
-                .d())
-                .u0(thumbView);
+        ((RequestBuilder) Glide.with(this.getContext().getApplicationContext())
+                .load(url)
+                .centerCrop())
+                .into(thumbView);
     }
 
     public int getProgress() {

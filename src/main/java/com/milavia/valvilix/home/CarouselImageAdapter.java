@@ -9,7 +9,7 @@ import com.dc6.live.R;
 import com.milavia.baselibrary.banner.adapter.BannerAdapter;
 import com.milavia.valvilix.dialogs.binner.ImageHolder;
 
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 import app.game.home.banner.BannerItem;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class CarouselImageAdapter extends BannerAdapter<BannerItem, ImageHolder>
         // The context must be an Activity, or the cast throws. No image request starts for a
         // closing screen.
         if (!isActivityDead((Activity) context)) {
-            b_2.u(context).r(data.getImageUrl()).i(R.mipmap.banner_default).V(R.mipmap.banner_default).u0(holder.imageView);
+            Glide.with(context).load(data.getImageUrl()).error(R.mipmap.banner_default).placeholder(R.mipmap.banner_default).into(holder.imageView);
         }
     }
 

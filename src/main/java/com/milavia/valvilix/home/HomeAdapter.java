@@ -26,7 +26,7 @@ import app.home.DrawableTextViewTarget;
 import app.home.HomeViewState;
 import app.home.model.BannerItem;
 import app.home.model.HomeEntry;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             headerViewHolder.title.setText(homeViewState.getHint());
-            b_2.u(this.context)
-                    .p(homeViewState.getSortOrder())
-                    .u0(headerViewHolder.headerImage);
+            Glide.with(this.context)
+                    .load(homeViewState.getSortOrder())
+                    .into(headerViewHolder.headerImage);
             // The click handler is replaced on every bind, so it captures the hint of the state
             // now bound to this holder.
             headerViewHolder.moreLayout.setOnClickListener(new View.OnClickListener() {
@@ -93,9 +93,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 t.setText(entry.getName());
                 // The icon loads into a DrawableTextViewTarget, so it is drawn on the TextView
                 // itself rather than in a separate ImageView.
-                b_2.u(this.context)
-                        .r(entry.getIcon())
-                        .r0(new DrawableTextViewTarget(t, this.context));
+                Glide.with(this.context)
+                        .load(entry.getIcon())
+                        .into(new DrawableTextViewTarget(t, this.context));
             }
         } else if (holder instanceof UserViewHolder) {
             UserViewHolder user = (UserViewHolder) holder;
@@ -112,9 +112,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 user.username.setText(homeViewState.getTabName());
                 user.vip.setText(homeViewState.getLabel());
                 user.balance.setText(homeViewState.getKeyword());
-                b_2.u(this.context)
-                        .o(ContextCompat.getDrawable(this.context, R.mipmap.user_icon_1))
-                        .u0(user.avatar);
+                Glide.with(this.context)
+                        .load(ContextCompat.getDrawable(this.context, R.mipmap.user_icon_1))
+                        .into(user.avatar);
             } else {
                 user.loginLayout.setVisibility(View.GONE);
                 user.logout.setVisibility(View.VISIBLE);
@@ -123,9 +123,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         } else if (holder instanceof LiveViewHolder) {
             LiveViewHolder live = (LiveViewHolder) holder;
-            b_2.u(this.context)
-                    .r(homeViewState.getAd())
-                    .u0(live.cover);
+            Glide.with(this.context)
+                    .load(homeViewState.getAd())
+                    .into(live.cover);
             // The text is the vip_level string, then the index, then tv_vip_single. For example,
             // index 3 gives vip_level + "3" + tv_vip_single.
             live.status.setText(context.getString(R.string.vip_level) + homeViewState.getIndex() + context.getString(R.string.tv_vip_single));

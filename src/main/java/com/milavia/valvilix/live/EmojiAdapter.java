@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 
 import common.emoji.EmojiRepository;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String emoji = emojis.get(position);
         // The cast holds because onCreateViewHolder only ever creates EmojiViewHolder.
         EmojiViewHolder emojiViewHolder = (EmojiViewHolder) holder;
-        b_2.u(context).p(EmojiRepository.getEmojiImage(emoji)).u0(emojiViewHolder.image);
+        Glide.with(context).load(EmojiRepository.getEmojiImage(emoji)).into(emojiViewHolder.image);
         // The emoji string is captured per bind, so a recycled row always reports the emoji it
         // currently shows.
         emojiViewHolder.root.setOnClickListener(new View.OnClickListener() {

@@ -17,8 +17,8 @@ import com.dc6.live.R;
 import com.milavia.valvilix.MyApplication;
 import com.milavia.valvilix.live.bean.GiftModel;
 
-import f.a.a.b_2;
-import f.a.a.l.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -73,12 +73,12 @@ public class GiftSendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         GiftModel gift = gifts.get(position);
         GiftViewHolder giftViewHolder = (GiftViewHolder) holder;
 
-        b_2.u(context)
-                .r(getGiftImageUrl(gift.getGiftId()))
-                .V(R.mipmap.loading)
-                .g(h_2.a)
-                .W(Priority.IMMEDIATE)
-                .u0(giftViewHolder.image);
+        Glide.with(context)
+                .load(getGiftImageUrl(gift.getGiftId()))
+                .placeholder(R.mipmap.loading)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.IMMEDIATE)
+                .into(giftViewHolder.image);
         giftViewHolder.nameText.setText(gift.getGiftName());
         // Appending "" makes this a String, since setText with an int would look up a string
         // resource id.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 
 import app.bet.BetItem;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class ProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             ProfitIndexViewHolder viewHolder = (ProfitIndexViewHolder) holder;
             // Positions 1 and 2 are 2nd and 3rd place; further positions get no rank image.
             if (position == 1) {
-                b_2.u(context).p(R.mipmap.ic_second).u0(viewHolder.rankImage);
+                Glide.with(context).load(R.mipmap.ic_second).into(viewHolder.rankImage);
                 viewHolder.root.setBackgroundResource(R.drawable.shape_write_top_radius10);
             } else if (position == 2) {
-                b_2.u(context).p(R.mipmap.ic_third).u0(viewHolder.rankImage);
+                Glide.with(context).load(R.mipmap.ic_third).into(viewHolder.rankImage);
                 viewHolder.root.setBackgroundResource(R.drawable.shape_white);
             } else {
                 viewHolder.root.setBackgroundResource(R.drawable.shape_white);

@@ -16,8 +16,8 @@ import com.dc6.live.R;
 import com.milavia.valvilix.beans.AnchorHomeBean;
 import com.milavia.valvilix.widget.CircleImageView;
 
-import f.a.a.b_2;
-import f.e.a.e.c_2;
+import com.bumptech.glide.Glide;
+import app.game.common.DensityUtil;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
     @Override
     public void onBindViewHolder(@NonNull SwitchAnchorViewHolder holder, final int position) {
         final AnchorHomeBean bean = anchors.get(position);
-        b_2.u(context).r(bean.getAvatarUrl()).u0(holder.avatarImage);
+        Glide.with(context).load(bean.getAvatarUrl()).into(holder.avatarImage);
         // The listener captures position and bean at bind time. selectItem rebinds every row, so
         // each row gets a fresh position after a selection.
         holder.avatarImage.setOnClickListener(v -> {
@@ -142,7 +142,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
         Drawable drawable = context.getDrawable(drawableResource);
         // setCompoundDrawables draws with the drawable's own bounds, unlike the
         // WithIntrinsicBounds variant, so the bounds must be set here or the icon has no size.
-        drawable.setBounds(c_2.b(6f), 0, c_2.b(18f), c_2.b(12f));
+        drawable.setBounds(DensityUtil.dipToPx(context, 6f), 0, DensityUtil.dipToPx(context, 18f), DensityUtil.dipToPx(context, 12f));
         // The padding is in raw pixels.
         textView.setCompoundDrawablePadding(10);
         textView.setCompoundDrawables(drawable, null, null, null);

@@ -141,7 +141,7 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // game1 is always the fixed "all" entry with a local icon and takes nothing from item.
             categoryHolder.game1.setText(context.getString(R.string.tv_all));
             categoryHolder.game1.setVisibility(View.VISIBLE);
-            f.a.a.b_2.u(context).p(R.mipmap.film_category_all).r0(new DrawableTextViewTarget(categoryHolder.game1, context));
+            com.bumptech.glide.Glide.with(context).load(R.mipmap.film_category_all).into(new DrawableTextViewTarget(categoryHolder.game1, context));
             // Fills game2 to game8 from categories 0 to 6 in order. getCategories() therefore
             // needs at least seven entries, since index 6 is read for game8.
             for (int index = 0; index < categoryHolder.gameViews.size(); index++) {
@@ -151,11 +151,11 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 TextView categoryTV = categoryHolder.gameViews.get(index);
                 categoryTV.setVisibility(View.VISIBLE);
                 categoryTV.setText(category.getKey());
-                f.a.a.b_2.u(context).r(category.getValue()).r0(new DrawableTextViewTarget(categoryTV, context));
+                com.bumptech.glide.Glide.with(context).load(category.getValue()).into(new DrawableTextViewTarget(categoryTV, context));
             }
         } else if (holder instanceof FilmHolder) {
             FilmHolder filmHolder = (FilmHolder) holder;
-            f.a.a.b_2.u(context).r(item.getMessage()).u0(filmHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(item.getMessage()).into(filmHolder.imageView);
             filmHolder.descText.setText(item.getLabel());
             filmHolder.pointText.setText(item.getButtonText());
             // The minute suffix is appended to the summary: a summary of "95" is shown as "95"
@@ -169,7 +169,7 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ThemeHeaderHolder themeHeaderHolder = (ThemeHeaderHolder) holder;
             // The title is read from getLinkUrl(), and getBannerUrl() holds the section id.
             themeHeaderHolder.titleText.setText(item.getLinkUrl());
-            f.a.a.b_2.u(context).p(R.mipmap.film_theme).u0(themeHeaderHolder.image);
+            com.bumptech.glide.Glide.with(context).load(R.mipmap.film_theme).into(themeHeaderHolder.image);
             String s = "id == " + item.getBannerUrl() + " title == " + item.getLinkUrl();
             // An id of "0" hides the "more" link. getBannerUrl() must not be null, because equals
             // is called on it.

@@ -101,7 +101,7 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         VideoInfo item = categories.get(position);
         if (holder instanceof CategoryFilmHolder) {
             CategoryFilmHolder filmHolder = (CategoryFilmHolder) holder;
-            f.a.a.b_2.u(context).r(item.getCoverUrl()).u0(filmHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(item.getCoverUrl()).into(filmHolder.imageView);
             filmHolder.descText.setText(item.getTitle());
             // The score text comes from getDescription() and the length text from getCategory(),
             // both through format strings.

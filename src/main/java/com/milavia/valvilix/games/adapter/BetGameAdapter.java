@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 import com.milavia.valvilix.games.bean.GamesBean;
 
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,48 +50,48 @@ public class BetGameAdapter extends RecyclerView.Adapter<BetGameAdapter.GameView
         // Each room id has its own game icon
         switch (gamesBean.getRoomId()) {
             case "70103":
-                b_2.u(context).p(R.mipmap.ic_bjl_03).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_bjl_03).into(holder.gameImage);
                 break;
             case "70106":
-                b_2.u(context).p(R.mipmap.ic_bjl_06).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_bjl_06).into(holder.gameImage);
                 break;
             case "70105":
-                b_2.u(context).p(R.mipmap.ic_bjl_05).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_bjl_05).into(holder.gameImage);
                 break;
             case "123458":
-                b_2.u(context).p(R.mipmap.ic_js_sc).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_js_sc).into(holder.gameImage);
                 break;
             case "123456":
             case "123461":
-                b_2.u(context).p(R.mipmap.ic_bj_sc).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_bj_sc).into(holder.gameImage);
                 break;
             case "123459":
-                b_2.u(context).p(R.mipmap.ic_cq_ssc).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_cq_ssc).into(holder.gameImage);
                 break;
             case "123460":
-                b_2.u(context).p(R.mipmap.ic_js_ssc).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_js_ssc).into(holder.gameImage);
                 break;
             case "123457":
-                b_2.u(context).p(R.mipmap.ic_xyft).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_xyft).into(holder.gameImage);
                 break;
             case "130000":
-                b_2.u(context).p(R.mipmap.ic_game_yxx).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_game_yxx).into(holder.gameImage);
                 break;
             case "130001":
-                b_2.u(context).p(R.mipmap.ic_yfks).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_yfks).into(holder.gameImage);
                 break;
             case "150000":
-                b_2.u(context).p(R.mipmap.ic_ft).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_ft).into(holder.gameImage);
                 break;
             case "160000":
-                b_2.u(context).p(R.mipmap.ic_lhs).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_lhs).into(holder.gameImage);
                 break;
             case "140000":
-                b_2.u(context).p(R.mipmap.ic_sd).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_sd).into(holder.gameImage);
                 break;
             default:
                 // Any room id not listed above gets this generic icon.
-                b_2.u(context).p(R.mipmap.ic_more_game).u0(holder.gameImage);
+                Glide.with(context).load(R.mipmap.ic_more_game).into(holder.gameImage);
                 break;
         }
         // The listener is set again on every bind so a recycled holder reports the bean of its

@@ -1155,44 +1155,44 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void setRoomIcon() {
         switch (gamesBean.getRoomId()) {
             case "70103":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_bjl_03).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_bjl_03).into(popBetImgGame);
                 break;
             case "70105":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_bjl_05).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_bjl_05).into(popBetImgGame);
                 break;
             case "70106":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_bjl_06).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_bjl_06).into(popBetImgGame);
                 break;
             case "130000":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_game_yxx).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_game_yxx).into(popBetImgGame);
                 break;
             case "130001":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_yfks).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_yfks).into(popBetImgGame);
                 break;
             case "123456":
             case "123461":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_bj_sc).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_bj_sc).into(popBetImgGame);
                 break;
             case "123457":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_xyft).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_xyft).into(popBetImgGame);
                 break;
             case "123458":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_js_sc).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_js_sc).into(popBetImgGame);
                 break;
             case "123459":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_cq_ssc).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_cq_ssc).into(popBetImgGame);
                 break;
             case "123460":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_js_ssc).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_js_ssc).into(popBetImgGame);
                 break;
             case "140000":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_sd).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_sd).into(popBetImgGame);
                 break;
             case "150000":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_ft).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_ft).into(popBetImgGame);
                 break;
             case "160000":
-                f.a.a.b_2.u(context).p(R.mipmap.ic_lhs).u0(popBetImgGame);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_lhs).into(popBetImgGame);
                 break;
             default:
                 break;

@@ -28,8 +28,8 @@ import app.game.common.PrefsStore;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
-import f.p.a.b.c.a.f_2;
-import f.p.a.b.c.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import okhttp3.ResponseBody;
  * Bottom dialog listing the user's bet orders page by page. A page-1 response replaces the list,
  * and later pages are appended to it.
  */
-public class BetOrderFragment extends DialogFragment implements h_2 {
+public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMoreListener {
 
     public StatusControlLayout statusLayout;
     public SmartRefreshLayout refreshLayout;
@@ -78,7 +78,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
         adapter = new BetOrderAdapter(context);
         recyclerView.setAdapter(adapter);
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        refreshLayout.A(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout = (StatusControlLayout) view.findViewById(R.id.status_layout);
         statusLayout.setOnRetryListener(this::retryLoad);
         // Until the first response arrives, the loading overlay shows and the list is hidden.
@@ -90,7 +90,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
     }
 
     @Override
-    public void w(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Going back to page 1 drops any appended pages, because a page-1 response replaces
         // records outright.
         page = 1;
@@ -98,7 +98,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
     }
 
     @Override
-    public void X(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request and is not stepped back if it fails. The next
         // call therefore asks for the page after this one.
         page++;
@@ -130,8 +130,8 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
                 // show the error again below.
                 statusLayout.hide();
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 try {
                     String data = response.string();
@@ -155,7 +155,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
 
                         // a page of fewer than 10 records is the last one
                         if (betList.getRecords().size() < 10) {
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // On pages after the first, a non-200 reply leaves the loaded rows and
@@ -177,8 +177,8 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
                 String msg = "order--" + e.getMessage();
                 statusLayout.hide();
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // The error overlay shows here for any page, while the list stays visible.
                 statusLayout.showError();
             }

@@ -28,8 +28,8 @@ import app.net.request.RequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
 
-import f.p.a.b.c.a.f_2;
-import f.p.a.b.c.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -42,7 +42,7 @@ import okhttp3.ResponseBody;
  * Paged history list for one game and room, with loading, empty and error states around the
  * refresh layout.
  */
-public class HistoryRecordFragment extends DialogFragment implements h_2 {
+public class HistoryRecordFragment extends DialogFragment implements OnRefreshLoadMoreListener {
 
     public Context context;
     public SmartRefreshLayout refreshLayout;
@@ -74,7 +74,7 @@ public class HistoryRecordFragment extends DialogFragment implements h_2 {
             recyclerView.setAdapter(adapter);
         }
         statusLayout = v.findViewById(R.id.status_layout);
-        refreshLayout.A(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         statusLayout.setOnRetryListener(v1 -> onRetryClick(v1));
         // Starts on page 1, with the list hidden behind the loading view until the first response
         // arrives.
@@ -96,14 +96,14 @@ public class HistoryRecordFragment extends DialogFragment implements h_2 {
     }
 
     @Override
-    public void w(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Restarts from page 1, so the response replaces the list instead of appending to it.
         page = 1;
         loadHistory();
     }
 
     @Override
-    public void X(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page before loading, and the response is appended to the current
         // records.
         page ++;
@@ -123,8 +123,8 @@ public class HistoryRecordFragment extends DialogFragment implements h_2 {
             public void onSuccess(ResponseBody s) {
                 statusLayout.hide();
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     String json = s.string();
                     Type type = new TypeToken<BaseRes<HistoryRecord>>(){}.getType();
@@ -146,7 +146,7 @@ public class HistoryRecordFragment extends DialogFragment implements h_2 {
                         adapter.setRecords(records);
                         // A page shorter than 10 records means there is nothing more to load
                         if(historyRecord.getRecords().size() < 10){
-                            refreshLayout.n();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else {
                         // A non-200 reply changes the view only on page 1. On later pages the
@@ -167,8 +167,8 @@ public class HistoryRecordFragment extends DialogFragment implements h_2 {
                 e.toString();
                 statusLayout.hide();
                 refreshLayout.setVisibility(View.VISIBLE);
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 statusLayout.showError();
             }
         });

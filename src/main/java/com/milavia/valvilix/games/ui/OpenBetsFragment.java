@@ -31,8 +31,8 @@ import app.net.request.RequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
 import ui.popup.WheelPopup;
-import f.p.a.b.c.a.f_2;
-import f.p.a.b.c.c.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Dialog listing the user's open bets, 10 per page, filtered by sport category. The view state is
  * built in initViews, which every other method relies on.
  */
-public class OpenBetsFragment extends DialogFragment implements View.OnClickListener, h_2 {
+public class OpenBetsFragment extends DialogFragment implements View.OnClickListener, OnRefreshLoadMoreListener {
 
     public SmartRefreshLayout refreshLayout;
     public StatusControlLayout statusLayout;
@@ -133,8 +133,8 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                 // Loading is stopped before parsing, so it also stops when the body fails to
                 // parse.
                 statusLayout.hideLoading();
-                refreshLayout.o();
-                refreshLayout.j();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 try {
                     String body = response.string();
                     String s = "order List --" + body;
@@ -164,7 +164,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                             orders.addAll(orderBean.getData());
                             // A short page means there is nothing more to load
                             if (orderBean.getData().size() < 10) {
-                                refreshLayout.n();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                         openBetsAdapter.setData(orders);
@@ -210,14 +210,14 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
 
     // Load the next page
     @Override
-    public void X(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page += 1;
         loadOrders();
     }
 
     // Reload from the first page
     @Override
-    public void w(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
         loadOrders();
     }
@@ -303,7 +303,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         initSportCategories();
 
 
-        refreshLayout.A(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
 
         statusLayout.setOnRetryListener(retryView -> onRetryClick(retryView));

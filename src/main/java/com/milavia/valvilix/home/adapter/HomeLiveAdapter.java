@@ -31,9 +31,9 @@ import com.milavia.valvilix.viewHolder.BaseRecycleViewHolder;
 import com.milavia.valvilix.widget.CircleImageView;
 import com.jaren.lib.view.LikeView;
 
-import f.a.a.b_2;
-import f.a.a.k.a.b.m;
-import f.a.a.l.l.d.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import app.core.base.callback.ResultCallback;
 import app.core.base.util.NumberUtils;
 import app.core.base.util.ScreenUtils;
@@ -100,7 +100,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<HomeViewState> {
                     // density: (1080 - 72) / 2 = 504px.
                     rl_content.getLayoutParams().height = (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(24.0F)) / 2;
                     CircleImageView bgView = holder.getView(R.id.item_home_live_bg);
-                    b_2.u(context).r(item.getTitle()).i(R.mipmap.ic_default_live).V(R.mipmap.ic_default_live).u0(bgView);
+                    Glide.with(context).load(item.getTitle()).error(R.mipmap.ic_default_live).placeholder(R.mipmap.ic_default_live).into(bgView);
 
                     // Any non-null subtitle other than "live" shows the offline text. A null
                     // subtitle or "live" shows the total count.
@@ -126,39 +126,39 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<HomeViewState> {
                         holder.setVisibility(R.id.item_home_live_hostmark,View.GONE);
                     }
                     //热度值
-                    j_2 options = new j_2();
+                    FitCenter options = new FitCenter();
                     // Indexes 1 to 3 get a rank badge. The plain image is used when getImei()
                     // contains "zh", the _vi image otherwise.
                     if (item.getIndex() == 1) {
                         ImageView drAvatarTop = holder.getView(R.id.draweeview_hot_no);
                         drAvatarTop.setVisibility(View.VISIBLE);
                         if (MyApplication.getImei().contains("zh")){
-                            b_2.u(context).p(R.mipmap.ic_no_one).R(options)
-                                    .T(WebpDrawable.class, new m(options)).u0(drAvatarTop);
+                            Glide.with(context).load(R.mipmap.ic_no_one).optionalTransform(options)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(drAvatarTop);
                         }else {
-                            b_2.u(context).p(R.mipmap.ic_no_one_vi).R(options)
-                                    .T(WebpDrawable.class, new m(options)).u0(drAvatarTop);
+                            Glide.with(context).load(R.mipmap.ic_no_one_vi).optionalTransform(options)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(drAvatarTop);
                         }
 
                     } else if (item.getIndex() == 2) {
                         ImageView drAvatarTop = holder.getView(R.id.draweeview_hot_no);
                         drAvatarTop.setVisibility(View.VISIBLE);
                         if (MyApplication.getImei().contains("zh")){
-                            b_2.u(context).p(R.mipmap.ic_no_two).R(options)
-                                    .T(WebpDrawable.class, new m(options)).u0(drAvatarTop);
+                            Glide.with(context).load(R.mipmap.ic_no_two).optionalTransform(options)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(drAvatarTop);
                         }else {
-                            b_2.u(context).p(R.mipmap.ic_no_two_vi).R(options)
-                                    .T(WebpDrawable.class, new m(options)).u0(drAvatarTop);
+                            Glide.with(context).load(R.mipmap.ic_no_two_vi).optionalTransform(options)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(drAvatarTop);
                         }
                     } else if (item.getIndex() == 3) {
                         ImageView drAvatarTop = holder.getView(R.id.draweeview_hot_no);
                         drAvatarTop.setVisibility(View.VISIBLE);
                         if (MyApplication.getImei().contains("zh")){
-                            b_2.u(context).p(R.mipmap.ic_no_three).R(options)
-                                    .T(WebpDrawable.class, new m(options)).u0(drAvatarTop);
+                            Glide.with(context).load(R.mipmap.ic_no_three).optionalTransform(options)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(drAvatarTop);
                         }else {
-                            b_2.u(context).p(R.mipmap.ic_no_three_vi).R(options)
-                                    .T(WebpDrawable.class, new m(options)).u0(drAvatarTop);
+                            Glide.with(context).load(R.mipmap.ic_no_three_vi).optionalTransform(options)
+                                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(options)).into(drAvatarTop);
                         }
                     } else {
                         // Every other index hides the badge, which a recycled row may still be
@@ -228,7 +228,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<HomeViewState> {
                     break;
                 case 8:
                     CircleImageView imageView = holder.getView(R.id.imageview);
-                    b_2.u(context).r(item.getAd().getImageUrl()).i(R.mipmap.banner_test1).V(R.mipmap.banner_test1).u0(imageView);
+                    Glide.with(context).load(item.getAd().getImageUrl()).error(R.mipmap.banner_test1).placeholder(R.mipmap.banner_test1).into(imageView);
                     break;
                 // Uses the same layout as type 8, but the height comes from screen width with
                 // factor 2.48, and no placeholder image is set.
@@ -236,7 +236,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<HomeViewState> {
                     CircleImageView circleImageView = holder.getView(R.id.imageview);
                     ViewGroup.LayoutParams params = circleImageView.getLayoutParams();
                     params.height = (int) NumberUtils.scaleByRatio(ScreenUtils.getScreenWidth(),2.48);
-                    b_2.u(context).r(item.getAd().getImageUrl()).u0(circleImageView);
+                    Glide.with(context).load(item.getAd().getImageUrl()).into(circleImageView);
                     break;
                 case 9:
                     RecyclerView recycleview = holder.getView(R.id.recycleview);

@@ -15,7 +15,7 @@ import com.milavia.valvilix.viewHolder.BaseRecycleViewHolder;
 import com.milavia.valvilix.widget.CircleImageView;
 
 import app.game.common.DensityUtil;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 import app.core.base.util.ScreenUtils;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
         rl_content.getLayoutParams().width=(ScreenUtils.getScreenWidth()-ScreenUtils.dpToPx(80.0F))/3;
         CircleImageView bgView= (CircleImageView)holder.getView(R.id.item_home_live_bg);
         if (item.getId()>0){
-            b_2.u(context).r(item.getAvatarUrl()).u0(bgView);
+            Glide.with(context).load(item.getAvatarUrl()).into(bgView);
             holder.setVisibility(R.id.item_home_live_tv_anchor,View.VISIBLE);
             holder.getTextView(R.id.item_home_live_tv_anchor).setText(item.getNickName());
             holder.setVisibility(R.id.item_home_live_tv_status,View.GONE);
@@ -62,9 +62,9 @@ public class StartAnchorAdapter extends BaseRecycleAdapter<AnchorHomeBean> {
             // The plain placeholder is used when getImei() contains "zh", the _vi one otherwise.
             // All labels are hidden for it.
             if (MyApplication.getImei().contains("zh")){
-                b_2.u(context).p(R.mipmap.ic_anchor_empty).u0(bgView);
+                Glide.with(context).load(R.mipmap.ic_anchor_empty).into(bgView);
             }else {
-                b_2.u(context).p(R.mipmap.ic_anchor_empty_vi).u0(bgView);
+                Glide.with(context).load(R.mipmap.ic_anchor_empty_vi).into(bgView);
             }
 
             holder.setVisibility(R.id.item_home_live_tv_status,View.GONE);

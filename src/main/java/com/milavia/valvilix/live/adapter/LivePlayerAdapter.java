@@ -21,8 +21,8 @@ import com.milavia.valvilix.beans.AnchorHomeBean;
 import com.milavia.valvilix.live.view.EmptyFragment;
 import com.milavia.valvilix.live.view.LiveAnchorFragment;
 
-import f.a.a.b_2;
-import f.a.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,9 +125,9 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         }
 
         public void bindAnchor(AnchorHomeBean bean) {
-            ((f_2) b_2.u(context).r(bean.getBgUrl())
-                    .V(R.mipmap.live_bg_test))
-                    .u0(coverImage);
+            ((RequestBuilder) Glide.with(context).load(bean.getBgUrl())
+                    .placeholder(R.mipmap.live_bg_test))
+                    .into(coverImage);
             Bundle bundle = new Bundle();
             bundle.putParcelable("anchor", bean);
             // The anchor fragment reads the bean from its arguments under the key "anchor".
@@ -164,9 +164,9 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
         }
 
         public void refreshAnchor(AnchorHomeBean bean) {
-            ((f_2) b_2.u(context).r(bean.getBgUrl())
-                    .V(R.mipmap.live_bg_test))
-                    .u0(coverImage);
+            ((RequestBuilder) Glide.with(context).load(bean.getBgUrl())
+                    .placeholder(R.mipmap.live_bg_test))
+                    .into(coverImage);
             Bundle bundle = new Bundle();
             bundle.putParcelable("anchor", bean);
             anchorFragment.setArguments(bundle);

@@ -30,7 +30,7 @@ import app.net.http.ResponseCallback;
 import app.core.ui.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.core.ui.util.ScreenUtils;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,7 +112,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         ivIcon.setLayoutParams(lp);
         ivIcon.setPadding(0, px16, 0, 0);
         if (ConstantsUtil.payChannelIconMap.get(bean.getDepositPayTypeId()) != null) {
-            b_2.u(context).p(ConstantsUtil.payChannelRoundIconMap.get(bean.getDepositPayTypeId())).u0(ivIcon);
+            Glide.with(context).load(ConstantsUtil.payChannelRoundIconMap.get(bean.getDepositPayTypeId())).into(ivIcon);
         }
         tab.setCustomView(v);
         // Only index 0 is selected on add. That selection fires the listener registered in

@@ -49,7 +49,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import f.a.a.k.a.b.m;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import app.common.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.common.base.util.SensitiveWordFilter;
@@ -257,31 +257,31 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         mRootView.findViewById(R.id.fgm_inter_img_sports).setOnClickListener(this);
         giftContentLayout = mRootView.findViewById(R.id.act_inter_ll_gift_content);
 
-        f.a.a.l.l.d.j_2 transformation = new f.a.a.l.l.d.j_2();
+        com.bumptech.glide.load.resource.bitmap.FitCenter transformation = new com.bumptech.glide.load.resource.bitmap.FitCenter();
         // The language of the customer icon and card intro image depends on whether the
         // MyApplication.getImei() string contains "zh" or "vi". Anything else uses the default
         // assets.
         if (MyApplication.getImei().contains("zh")) {
             customer.setImageResource(R.mipmap.ic_customer_zh);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro_zh)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro_zh)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         } else if (MyApplication.getImei().contains("vi")) {
             customer.setImageResource(R.mipmap.ic_customer_vi);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro_vi)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro_vi)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         } else {
             customer.setImageResource(R.mipmap.ic_customer);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         }
         chatRecycler = mRootView.findViewById(R.id.fgm_inter_rv_chat);
         // Stacking from the end keeps the newest messages at the bottom of the chat.
@@ -335,10 +335,10 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         heartFloatView.setStartPointX(DensityUtil.dpToPx(activity, 72.5F));
         heartFloatView.setFixedHeartCanFloat(true);
 
-        f.a.a.b_2.t(activity).r(anchorBean.getHeadUrl())
-                .i(R.mipmap.avatar_default)
-                .V(R.mipmap.avatar_default)
-                .u0(userAvatar);
+        com.bumptech.glide.Glide.with(activity).load(anchorBean.getHeadUrl())
+                .error(R.mipmap.avatar_default)
+                .placeholder(R.mipmap.avatar_default)
+                .into(userAvatar);
         focusImage.setVisibility(anchorBean.isIsatte() ? View.GONE : View.VISIBLE);
         userNameText.setText(anchorBean.getNickName());
         attentionText.setText(String.valueOf(anchorBean.getAtteCount()));
@@ -803,16 +803,16 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // (int)(Math.random() * 10) yields 0 to 9, so each placeholder avatar is one of head_0 to
         // head_9.
         int identifier1 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.u(context).p(identifier1).u0(guess1Image);
+        com.bumptech.glide.Glide.with(context).load(identifier1).into(guess1Image);
         int identifier2 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.w(this)
-                .p(identifier2).u0(guess2Image);
+        com.bumptech.glide.Glide.with(this)
+                .load(identifier2).into(guess2Image);
         int identifier3 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.u(context)
-                .p(identifier3).u0(guess3Image);
+        com.bumptech.glide.Glide.with(context)
+                .load(identifier3).into(guess3Image);
         int identifier4 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.w(this)
-                .p(identifier4).u0(guess4Image);
+        com.bumptech.glide.Glide.with(this)
+                .load(identifier4).into(guess4Image);
         // Room types 2, 3 and 4 show the real count; others show a scaled count
         if (anchorBean.getRoom().getRoomtype() == 2 || anchorBean.getRoom().getRoomtype() == 3 || anchorBean.getRoom().getRoomtype() == 4) {
             currentNumText.setText(memberCount + "");
@@ -943,57 +943,57 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // Room ids without a case leave the previous icon in betImage.
         switch (bean.getRoomId()) {
             case "70103":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_03).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_03).into(betImage);
                 break;
             case "70105":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_05).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_05).into(betImage);
                 break;
             case "70106":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_06).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_06).into(betImage);
                 break;
             case "123456":
             case "123461":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bj_sc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bj_sc).into(betImage);
                 break;
             case "123457":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_xyft).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_xyft).into(betImage);
                 break;
             case "123458":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_js_sc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_js_sc).into(betImage);
                 break;
             case "123459":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_cq_ssc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_cq_ssc).into(betImage);
                 break;
             case "123460":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_js_ssc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_js_ssc).into(betImage);
                 break;
             case "130000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_game_yxx).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_game_yxx).into(betImage);
                 break;
             case "130001":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_yfks).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_yfks).into(betImage);
                 break;
             case "140000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_sd).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_sd).into(betImage);
                 break;
             case "150000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_ft).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_ft).into(betImage);
                 break;
             case "160000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_lhs).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_lhs).into(betImage);
                 break;
 
         }

@@ -25,7 +25,7 @@ import app.net.request.RequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
 import app.game.common.ResponseParser;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +145,7 @@ public class LiveVipManifestActivity extends BaseActivity {
         // left unchanged.
         int imgResId = activity.getResources().getIdentifier("vip_" + data.getLevel(), "mipmap", activity.getPackageName());
         if (imgResId > 0)
-            b_2.t(activity).p(imgResId).u0(currentLevelImage);
+            Glide.with(activity).load(imgResId).into(currentLevelImage);
         progressBar.setMax(data.getNextTargetExp());
         differenceText.setText(getString(R.string.distance_upgrade) + data.getNextLevelExp());
         expText.setText(data.getExp() + "");

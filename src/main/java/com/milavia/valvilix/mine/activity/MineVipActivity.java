@@ -33,7 +33,7 @@ import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,9 +167,9 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
             VipUserLevelBean vipUserLevelBean = vipUserLevelBeanList.get(i);
             int vipUserLevel = vipUserLevelBean.getVipUserLevel();
             if (vipUserLevel == index) {
-                b_2.x(this)
-                        .r(vipUserLevelBean.getVipLevelImg())
-                        .u0(ivLevel);
+                Glide.with(this)
+                        .load(vipUserLevelBean.getVipLevelImg())
+                        .into(ivLevel);
 
                 String moenyCj = String.valueOf(vipUserLevelBean.getUpgradeBonus());
                 String moenyWeek = String.valueOf(vipUserLevelBean.getWeekBonus());

@@ -43,7 +43,7 @@ import app.net.request.RequestBuilder;
 import app.game.ui.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.game.ui.util.ScreenUtils;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -369,11 +369,11 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
 
 
     public final void displayBankCard() {
-        b_2.t(activity)
-                .r(bankCard.getLogoUrl())
-                .V(R.mipmap.ic_bank_card)
-                .i(R.mipmap.ic_bank_card)
-                .u0(cardLogo);
+        Glide.with(activity)
+                .load(bankCard.getLogoUrl())
+                .placeholder(R.mipmap.ic_bank_card)
+                .error(R.mipmap.ic_bank_card)
+                .into(cardLogo);
         bankNameText.setText(bankCard.getBankAccName());
         bankAccountText.setText(bankCard.getBankAccNo());
         // The hint format takes two integer arguments: the card's minimum and maximum.

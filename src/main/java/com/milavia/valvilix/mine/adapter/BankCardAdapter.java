@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 import com.milavia.valvilix.beans.BankCard;
 
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +86,10 @@ public class BankCardAdapter extends RecyclerView.Adapter<BankCardAdapter.ViewHo
         }
 
         public void bind(BankCard card) {
-            b_2.v(logoView).r(card.getLogoUrl())
-                    .V(R.mipmap.ic_bank_card)
-                    .i(R.mipmap.ic_bank_card)
-                    .u0(logoView);
+            Glide.with(logoView).load(card.getLogoUrl())
+                    .placeholder(R.mipmap.ic_bank_card)
+                    .error(R.mipmap.ic_bank_card)
+                    .into(logoView);
 
             bankNameView.setText(card.getBankAccName());
             bankAccountView.setText(card.getBankAccNo());

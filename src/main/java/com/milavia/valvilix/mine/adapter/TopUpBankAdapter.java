@@ -16,7 +16,7 @@ import com.milavia.valvilix.beans.PayBusinesses;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.widget.CircleImageView;
 
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -76,9 +76,9 @@ public class TopUpBankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Pay types with no entry in payChannelIconMap load defaultImage instead of a mapped icon.
         if (ConstantsUtil.payChannelIconMap.get(item.getWebPayType()) == null) {
-            b_2.u(context).r(defaultImage).u0(myHold.icon);
+            Glide.with(context).load(defaultImage).into(myHold.icon);
         } else {
-            b_2.u(context).p(ConstantsUtil.payChannelIconMap.get(item.getWebPayType())).u0(myHold.icon);
+            Glide.with(context).load(ConstantsUtil.payChannelIconMap.get(item.getWebPayType())).into(myHold.icon);
         }
 
         // The white text colour is reset on every bind because case 2 sets black; without this, a
