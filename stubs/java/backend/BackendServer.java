@@ -1,0 +1,263 @@
+// Backend replacement: a stand-in for the app's own HTTP servers, which can't be had. One JDK HTTP
+// server on 127.0.0.1 serves every host the app names; start() points the JVM's proxy settings at
+// it, so OkHttp and HttpURLConnection requests to those hosts arrive here (in proxy absolute form)
+// and no run reaches an outside address. State lives in memory (State); lists come from the seed
+// file stubs/resources/backend/seed.json. https requests (CONNECT) are refused.
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public final class BackendServer {
+
+    /** A route handler: returns a JsonElement (sent as JSON) or a Raw. */
+    public interface Handler {
+        Object handle(Req r) throws Exception;
+    }
+
+    /** A non-JSON answer (page, image). */
+    public static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
+    }
+
+    private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
+    private static BackendServer instance;
+
+    /**
+     * Where the server posts into a chat room (room id, message JSON). The IM stand-in sets it to
+     * deliver the message to the room's listeners; every post is also kept in state().chatLog.
+     */
+    public static volatile BiConsumer<String, String> chatSink;
+
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private final Map<String, String> savedProps = new LinkedHashMap<>();
+    private HttpServer http;
+    private State state;
+
+    private BackendServer() {
+        StartRoutes.register(this);
+        LiveRoutes.register(this);
+        GameRoutes.register(this);
+        SportRoutes.register(this);
+        MineRoutes.register(this);
+        FilmRoutes.register(this);
+    }
+
+    /** Starts the server once (on a free port) and points the JVM proxy settings at it. */
+    public static synchronized BackendServer start() {
+        if (instance == null) {
+            BackendServer s = new BackendServer();
+            s.listen(0);
+            instance = s;
+        }
+        instance.setProxy();
+        return instance;
+    }
+
+    /** The running server, or null. */
+    public static synchronized BackendServer get() {
+        return instance;
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer s = new BackendServer();
+        s.listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        instance = s;
+        System.out.println("backend on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public State state() {
+        return state;
+    }
+
+    /** Forgets every change: a fresh state from the seed. */
+    public synchronized void reset() {
+        state = new State(loadSeed());
+    }
+
+    /** Stops the server and restores the proxy settings it replaced. */
+    public void stop() {
+        synchronized (BackendServer.class) {
+            http.stop(0);
+            for (Map.Entry<String, String> e : savedProps.entrySet()) {
+                if (e.getValue() == null) System.clearProperty(e.getKey());
+                else System.setProperty(e.getKey(), e.getValue());
+            }
+            savedProps.clear();
+            if (instance == this) instance = null;
+        }
+    }
+
+    /** Posts a message into a chat room through chatSink (see there). */
+    public void postToChatRoom(String roomId, JsonObject message) {
+        state.chatLog.add(Json.obj("roomId", roomId, "message", message));
+        BiConsumer<String, String> sink = chatSink;
+        if (sink != null) sink.accept(roomId, message.toString());
+    }
+
+    /** Routes a path pattern (case-insensitive; "*" matches one segment; extra segments go to Req.tail). */
+    void route(Handler h, String... patterns) {
+        for (String p : patterns) routes.put(p.toLowerCase(), h);
+    }
+
+    private void listen(int port) {
+        reset();
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    private void setProxy() {
+        String port = String.valueOf(port());
+        for (String k : PROXY_KEYS) {
+            if (!savedProps.containsKey(k)) savedProps.put(k, System.getProperty(k));
+            System.setProperty(k, k.endsWith("Host") ? "127.0.0.1" : port);
+        }
+    }
+
+    private static JsonObject loadSeed() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
+            InputStream src = in != null ? in : Files.newInputStream(Paths.get("stubs/resources/backend/seed.json"));
+            return Json.parse(new String(src.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("backend seed not found", e);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try (ex) {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+            List<String> segs = new ArrayList<>();
+            for (String s : uri.getPath().split("/")) if (!s.isEmpty()) segs.add(s);
+            String lang = !segs.isEmpty() && segs.get(0).matches("[a-z]{2}[-_][A-Z]{2}") ? segs.remove(0) : "";
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            List<String> tail = new ArrayList<>();
+            Handler h = match(segs, tail);
+            Req r = new Req(ex.getRequestMethod(), host == null ? "" : host, String.join("/", segs), lang, tail,
+                    uri.getRawQuery(), body, ex.getRequestHeaders(), state);
+            Object out;
+            int status = 200;
+            try {
+                if (h != null) {
+                    synchronized (this) {
+                        out = h.handle(r);
+                    }
+                } else if (r.path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+                    out = new Raw("image/png", png(r.path.hashCode()));
+                } else {
+                    status = 404;
+                    out = Json.anyErr(404, "no such path: " + r.path);
+                }
+            } catch (Exception e) {
+                status = 500;
+                out = Json.anyErr(500, String.valueOf(e));
+            }
+            Raw raw = out instanceof Raw ? (Raw) out
+                    : new Raw("application/json;charset=utf-8", ((JsonElement) out).toString().getBytes(StandardCharsets.UTF_8));
+            ex.getResponseHeaders().set("Content-Type", raw.type);
+            ex.sendResponseHeaders(status, raw.bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(raw.bytes);
+            }
+        }
+    }
+
+    private Handler match(List<String> segs, List<String> tail) {
+        Handler best = null;
+        int bestLen = -1;
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String[] p = e.getKey().split("/");
+            if (p.length > segs.size() || p.length <= bestLen) continue;
+            boolean ok = true;
+            for (int k = 0; k < p.length && ok; k++) ok = p[k].equals("*") || p[k].equalsIgnoreCase(segs.get(k));
+            if (!ok) continue;
+            best = e.getValue();
+            bestLen = p.length;
+            tail.clear();
+            for (int k = 0; k < segs.size(); k++) if (k >= p.length || p[k].equals("*")) tail.add(segs.get(k));
+        }
+        return best;
+    }
+
+    /** A plain 48x48 PNG in a colour taken from the seed number. */
+    static byte[] png(int seed) throws IOException {
+        int n = 48;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < n; y++) {
+            raw.write(0);
+            for (int x = 0; x < n; x++) {
+                raw.write(0x40 | (seed & 0xBF));
+                raw.write(0x40 | ((seed >> 8) & 0xBF));
+                raw.write(0x40 | ((seed >> 16) & 0xBF));
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+            d.write(raw.toByteArray());
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(n).putInt(n).put((byte) 8).put((byte) 2).array());
+        chunk(png, "IDAT", z.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(t);
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    static Raw html(String title, String body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>";
+        return new Raw("text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+}
