@@ -24,6 +24,8 @@ public final class State {
     public User current;
     /** Every message the server posted into a chat room: {roomId, message}. */
     public final List<JsonObject> chatLog = new ArrayList<>();
+    /** Gifts sent: {userId, userNick, level, anchorId, amount, time}; ranks and anchor income add them up. */
+    public final List<JsonObject> giftLog = new ArrayList<>();
     private int nextId = 100001;
     private int nextOrder = 1;
 
@@ -36,6 +38,11 @@ public final class State {
             if (u.has("nick")) user.nick = Json.str(u, "nick");
             user.balance = Json.num(u, "balance");
             user.huaBalance = (long) Json.num(u, "huaBalance");
+        }
+        for (JsonElement e : list("giftLog")) {
+            JsonObject g = e.getAsJsonObject().deepCopy();
+            g.addProperty("time", System.currentTimeMillis() - (long) (Json.num(g, "daysAgo") * 86400000L));
+            giftLog.add(g);
         }
     }
 
