@@ -64,7 +64,7 @@ public class BankPickerDialog implements WheelPicker.OnItemSelectedListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonRequestBuilder b = ApiClient.getInstance().request(ApiConfig.BASE_URL, "/api/pay/GetBankList");
+        JsonRequestBuilder b = ApiClient.getInstance().postLanguageRequest(ApiConfig.BASE_URL, "/api/pay/GetBankList");
         b.setJson(json.toString());
         b.execute(new ResponseCallback<ResponseBody>() {
             @Override

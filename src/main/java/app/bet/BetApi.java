@@ -69,7 +69,7 @@ public class BetApi {
         betBJLList.setNickname(MyApplication.getToken());
         betBJLList.setRoomId(roomId);
         betBJLList.setSessionId(MyApplication.getSessionId());
-        betBJLList.setToken(MyApplication.getDeviceId());
+        betBJLList.setToken(MyApplication.getStreamToken());
         betBJLList.setUserId(PrefsStore.getUserId(context));
         betBJLList.setUsername(PrefsStore.getUserName(context));
         betBJLList.setWebId(ApiConfig.webId);
@@ -135,7 +135,7 @@ public class BetApi {
         betLotteryList.setNickname(MyApplication.getToken());
         betLotteryList.setRoomId(roomId);
         betLotteryList.setSessionId(MyApplication.getSessionId());
-        betLotteryList.setToken(MyApplication.getDeviceId());
+        betLotteryList.setToken(MyApplication.getStreamToken());
         betLotteryList.setUserId(PrefsStore.getUserId(context));
         betLotteryList.setUsername(PrefsStore.getUserName(context));
         betLotteryList.setWebId(ApiConfig.webId);
@@ -269,7 +269,7 @@ public class BetApi {
         // currentAnchor must be non-null because its id is part of the path.
         String url = MyApplication.getImei() + "/" + ConstantsUtil.livePayBalanceApi + "/" + currentAnchor.getId();
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, url);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {

@@ -16,7 +16,7 @@ import app.game.common.ApiConfig;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
-import app.analytics.EventTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.HashMap;
 
@@ -34,9 +34,9 @@ public class UserLogin {
             params.put("username", username);
             params.put("password", password);
             params.put("from", "Android");
-            params.put("IP", MyApplication.getIp());
+            params.put("IP", MyApplication.getAuthKey());
             // 开启极验时附带验证结果
-            if (MyApplication.isGeetestEnabled() && !TextUtils.isEmpty(geetest_validate)) {
+            if (MyApplication.getDebugEnabled() && !TextUtils.isEmpty(geetest_validate)) {
                 params.put("geetest_challenge", geetest_challenge);
                 params.put("geetest_validate", geetest_validate);
                 params.put("geetest_seccode", geetest_seccode);
@@ -55,7 +55,7 @@ public class UserLogin {
             return;
         }
 
-        JsonRequestBuilder b = ApiClient.getInstance().request(ApiConfig.BASE_URL,
+        JsonRequestBuilder b = ApiClient.getInstance().postLanguageRequest(ApiConfig.BASE_URL,
                 "/api/user/login");
         b.setJson(params.toString());
         b.execute(new ResponseCallback<ResponseBody>() {
@@ -71,7 +71,7 @@ public class UserLogin {
                         PrefsStore.saveUserName(MyApplication.getAppContext(),
                                 dataJson.optString("username"));
 
-                        MyApplication.setUserName(dataJson.optString("username"));
+                        MyApplication.setUserId(dataJson.optString("username"));
 
                         MyApplication.setSessionId(dataJson.optString("sessionId"));
 
@@ -88,7 +88,7 @@ public class UserLogin {
                         PrefsStore.saveBankId(MyApplication.getAppContext(), dataJson.optString("bankId"));
                         PrefsStore.saveBankAccName(MyApplication.getAppContext(), dataJson.optString("bankAccName"));
                         PrefsStore.saveBankAccNo(MyApplication.getAppContext(), dataJson.optString("bankAccNo"));
-                        MyApplication.setLoginKey("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
+                        MyApplication.setChannel("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
 
                         PrefsStore.saveCurrencyId(MyApplication.getAppContext(), dataJson.optInt("currencyId"));
                         PrefsStore.saveCurrencyName(MyApplication.getAppContext(), dataJson.optString("currencyName"));
@@ -99,15 +99,15 @@ public class UserLogin {
                         JSONObject obj = dataJson.optJSONObject("streamData");
                         if (obj != null) {
                             if (obj.optInt("code") == 20000) {
-                                MyApplication.setStreamToken(obj.optJSONObject("et").optString("token"));
+                                MyApplication.setDeviceId(obj.optJSONObject("et").optString("token"));
                                 PrefsStore.saveStreamToken(MyApplication.getAppContext(), MyApplication.getStreamToken());
                             }
                         }
 
-                        EventTracker.setUserId(PrefsStore.getUserId(context));
+                        AnalyticsTracker.setUserId(PrefsStore.getUserId(context));
                         HashMap<String, String> params = new HashMap<>();
                         params.put("userId", PrefsStore.getUserId(context));
-                        EventTracker.onEvent(context, "log", params);
+                        AnalyticsTracker.onEvent(context, "log", params);
 
                         context.startService(new Intent(context, UserLiveServer.class));
                         context.startService(new Intent(context, CustomerService.class));

@@ -93,7 +93,7 @@ public class MoreMenuPopup extends PopupWindow {
         avatarView = contentLayout.findViewById(R.id.dialog_more_img_user);
         // When logged out, the name view keeps its text from the layout.
         if(MyApplication.getLoggedIn())
-            userNameView.setText(MyApplication.getUserId());
+            userNameView.setText(MyApplication.getUserName());
         RelativeLayout bgLayout = contentLayout.findViewById(R.id.dialog_more_bg);
         LinearLayout serviceLayout = contentLayout.findViewById(R.id.dialog_more_ll_service);
         // Cleared so a repeated call does not animate the same view twice.

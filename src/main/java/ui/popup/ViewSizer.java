@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.dc6.live.R;
 
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 
 /**
  * Sizes a header view to DensityUtil's top height. The view must already have layout params, or

@@ -27,4 +27,31 @@ public class DensityUtil {
                 dipValue, metrics);
 
     }
+
+    // Screen size in pixels, set by MyApplication.initDisplayMetrics.
+    public static int screenWidth;
+    public static int screenHeight;
+
+    /**
+     * Adapts the pt unit so that designSize pt span the screen width.
+     */
+    public static void adapt(Context context, int designSize) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        metrics.xdpi = metrics.widthPixels * 72f / designSize;
+    }
+
+    // Height of the status bar, which headers under a transparent status bar take.
+    public static int getTopHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -7,8 +7,8 @@ import f.e.b.s.k0.session.SessionInterceptor;
 import com.milavia.valvilix.MyApplication;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
-import j.r;
-import j.u.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +63,7 @@ public class ApiClient implements HttpLoggingInterceptor.Logger {
      * The leading slash is ensured before joining, so "lang" becomes reqUrl + "/lang".
      */
     public JsonRequestBuilder postLanguageRequest(String reqUrl, String url) {
-        if (!url.startsWith("/")) {
+        if (!url.startsWith("/") && !url.startsWith("http")) {
             url = "/" + url;
         }
         if (!url.startsWith("http")) {
@@ -75,7 +75,7 @@ public class ApiClient implements HttpLoggingInterceptor.Logger {
     }
 
     public RequestBuilder getLanguageRequest(String reqUrl, String url) {
-        if (!url.startsWith("/")) {
+        if (!url.startsWith("/") && !url.startsWith("http")) {
             url = "/" + url;
         }
         if (!url.startsWith("http")) {
@@ -112,20 +112,20 @@ public class ApiClient implements HttpLoggingInterceptor.Logger {
                 .writeTimeout(config.getWriteTimeout(), TimeUnit.MILLISECONDS)       //设置写入超时时间 毫秒
                 .build();
 
-        r.b_2 builder = new r.b_2();
-        builder.f(client);
-        builder.a(g_2.d()); // RXJava
-        builder.b(config.getUrl()); //设置baseUrl
-        apiService = builder.d()
-                .b(ApiService.class); //get接口需要实现的接口，进行请求动态代理
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.client(client);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create()); // RXJava
+        builder.baseUrl(config.getUrl()); //设置baseUrl
+        apiService = builder.build()
+                .create(ApiService.class); //get接口需要实现的接口，进行请求动态代理
 
     }
 
     public JsonRequestBuilder postRequest(String url) {
-        // No slash is inserted after the IMEI here, so relative urls must start with "/", e.g.
-        // "/send" gives receptionUrlPrimary + "/" + imei + "/send".
+        // Relative paths get the same prefix as in getRequest, e.g. "send" becomes
+        // receptionUrlPrimary + "/" + imei + "/send".
         if (!url.startsWith("http")) {
-            url = ConstantsUtil.receptionUrlPrimary + "/" + MyApplication.getImei()+ url;
+            url = ConstantsUtil.receptionUrlPrimary + "/" + MyApplication.getImei()+ "/" + url;
         }
 
         String message = "post url >> " + url;

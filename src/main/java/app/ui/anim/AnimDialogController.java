@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import app.game.common.DensityUtil;
+
 import f.c.a.e_2;
 import f.c.a.f_2;
 import f.c.a.g_2;

@@ -390,7 +390,7 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
     public final void loadHelpConfig() {
         RequestBuilder builder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getApiHost() + "/streamerapi/Values/Help");
-        builder.addParam("tk", MyApplication.getDeviceId());
+        builder.addParam("tk", MyApplication.getStreamToken());
         builder.addParam("style", ApiConfig.company);
         builder.execute(new ResponseCallback<ResponseBody>() {
 

@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
             case R.id.act_main_img_plus:
                 if (MyApplication.getLoggedIn()) {
                     if (morePopup != null) {
-                        morePopup.setUserName(MyApplication.getUserId());
+                        morePopup.setUserName(MyApplication.getUserName());
                     }
                 }
                 if (!morePopup.isShowing()) {

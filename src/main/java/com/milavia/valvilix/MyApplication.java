@@ -24,9 +24,9 @@ import app.game.common.PrefsStore;
 import app.net.http.ApiClient;
 import app.net.http.RequestConfig;
 import app.live.player.NodePlayerCache;
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 import app.page.lifecycle.AppPageCallback;
-import app.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.support.kit.crash.CrashConfig;
 import app.support.kit.notice.NoticeConfig;
 import app.support.kit.report.CrashReporter;
@@ -168,9 +168,13 @@ public class MyApplication extends Application {
         return instance;
     }
 
+    public static MyApplication getAppContext() {
+        return instance;
+    }
+
     public static String getImei() {
         if (TextUtils.isEmpty(imei)) {
-            ApplicationUtils.getImei(instance);
+            ApplicationUtils.getSavedLocale(instance);
         }
         return imei;
     }
@@ -184,7 +188,7 @@ public class MyApplication extends Application {
     }
 
     public static String getRequestKey() {
-        return LiveApi.baseUrl + "s" + getUserId();
+        return LiveApi.baseUrl + "s" + getUserName();
     }
 
     public static String getSessionId() {
@@ -203,7 +207,7 @@ public class MyApplication extends Application {
         return scale;
     }
 
-    public static String getUserId() {
+    public static String getUserName() {
         if (TextUtils.isEmpty(userId)) {
             userId = PrefsStore.getUserName(instance);
         }
@@ -214,7 +218,7 @@ public class MyApplication extends Application {
         return versionName;
     }
 
-    public static String getDeviceId() {
+    public static String getStreamToken() {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = PrefsStore.getLiveUserToken(instance);
         }

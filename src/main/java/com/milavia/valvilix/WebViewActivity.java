@@ -32,7 +32,7 @@ import app.web.AppWebViewClient;
 import app.game.common.NetworkUtil;
 import app.game.common.PrefsStore;
 import ui.popup.FloatingMenu;
-import app.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.HashMap;
 

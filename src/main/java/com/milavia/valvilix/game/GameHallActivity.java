@@ -119,7 +119,7 @@ public class GameHallActivity extends BaseActivity<NoViewModel> implements View.
 
     private void loadGames() {
         showLoading();
-        RequestBuilder builder = ApiClient.getInstance().newRequest(ConstantsUtil.gameListApi);
+        RequestBuilder builder = ApiClient.getInstance().getRequest(ConstantsUtil.gameListApi);
         builder.setAuth(true);
         builder.get();
         builder.execute(new ResponseCallback<ResponseBody>() {
@@ -189,7 +189,7 @@ public class GameHallActivity extends BaseActivity<NoViewModel> implements View.
     @Override
     public void onItemClick(View view, int position) {
         // Logged-out users get the login prompt and never see the join confirmation.
-        if(!MyApplication.isLoggedIn()){
+        if(!MyApplication.getLoggedIn()){
             showLoginPrompt();
             return;
         }

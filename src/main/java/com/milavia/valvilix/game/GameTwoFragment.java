@@ -38,7 +38,7 @@ import app.net.request.RequestBuilder;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import ui.popup.ViewSizer;
-import shared.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -103,7 +103,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Login state comes from the application, not from the bound state. Both branches set
             // every view they toggle, so a recycled holder never keeps the other state's
             // visibility.
-            boolean loggedIn = MyApplication.isLoggedIn();
+            boolean loggedIn = MyApplication.getLoggedIn();
             if (loggedIn) {
                 user.loginLayout.setVisibility(View.VISIBLE);
                 user.balance.setVisibility(View.VISIBLE);

@@ -222,7 +222,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                         }
                         HashMap<String, String> params = new HashMap<>();
                         params.put("userId", PrefsStore.getUserName(context));
-                        AnalyticsTracker.trackEvent(context, "list", params);
+                        AnalyticsTracker.onEvent(context, "list", params);
                     }
                     // Also reached when success is false; the pager then holds only the two fixed
                     // tabs.

@@ -87,7 +87,7 @@ import app.net.request.RequestBuilder;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.ui.alert.AlertDialogBuilder;
-import lib.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import lib.keyboard.visibility.KeyboardObserver;
 import lib.keyboard.visibility.listener.KeyboardListenerBuilder;
 
@@ -470,7 +470,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         showLoading();
 
         RequestBuilder request = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
-                MyApplication.getLanguage() + "/" + ConstantsUtil.streamerByIdApi);
+                MyApplication.getImei() + "/" + ConstantsUtil.streamerByIdApi);
         request.addParam("tk", MyApplication.getToken());
         request.addParam("username", MyApplication.getUserName());
         request.addParam("aid", currentAnchor.getId());
@@ -501,7 +501,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", PrefsStore.getUserName(LiveActivity.this));
         map.put("playid", String.valueOf(currentAnchor.getId()));
-        AnalyticsTracker.trackEvent(LiveActivity.this, "watch", map);
+        AnalyticsTracker.onEvent(LiveActivity.this, "watch", map);
 
     }
 
@@ -813,8 +813,8 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         }
         String log = "gift >> obj >> " + object.toString();
         showLoading();
-        JsonRequestBuilder request = ApiClient.getInstance().getJsonRequest(ConstantsUtil.outApiUrl,
-                "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.sendGiftApi);
+        JsonRequestBuilder request = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.outApiUrl,
+                "/" + MyApplication.getImei() + "/" + ConstantsUtil.sendGiftApi);
         request.setBody(object.toString());
         request.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -871,7 +871,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         message.setAid(currentAnchor.getId());
         message.setRid(currentAnchor.getRoom().getRoomId());
         // The user id must be numeric text, or parseInt throws.
-        message.setUid(Integer.parseInt(MyApplication.getUserId()));
+        message.setUid(Integer.parseInt(MyApplication.getUserName()));
         message.setVip(PrefsStore.getLiveLevel(activity));
         message.setProp(giftModel.getIsProp());
         message.setPropCount(giftModel.getPropCount());
@@ -1152,7 +1152,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
      */
     public final void fetchGameRoomInfo() {
         RequestBuilder builder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.gameApiUrl, "api/gameRoomInfo");
-        builder.addHeader("Locale", MyApplication.getLanguage());
+        builder.addHeader("Locale", MyApplication.getImei());
         builder.addParam("gameType", currentGame.getGameType());
         builder.addParam("roomId", currentGame.getRoomId());
         builder.execute(new ResponseCallback<ResponseBody>() {

@@ -195,7 +195,7 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
         // Both analytics fields carry the stored user name.
         sensorsMaps.put("userId", PrefsStore.getUserName(activity));
         sensorsMaps.put("acc", PrefsStore.getUserName(activity));
-        AnalyticsTracker.track(this, "reg", sensorsMaps);
+        AnalyticsTracker.onEvent(this, "reg", sensorsMaps);
 
         UserLogin userLogin = new UserLogin();
         // The spinner stays up until onAuthResult runs.

@@ -42,7 +42,7 @@ import app.net.request.JsonRequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
 import app.lib.image.ImageLoader;
-import app.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import okhttp3.ResponseBody;
 

@@ -210,7 +210,7 @@ public class MineFragment extends BaseFragment<NoViewModel> implements View.OnCl
     RequestBuilder builder =
         ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
         MyApplication.getImei() + "/" + ConstantsUtil.liveLevelApi);
-    builder.addParam("tk", MyApplication.getDeviceId());
+    builder.addParam("tk", MyApplication.getStreamToken());
     builder.addParam("aid", 0);
     builder.addAuthorization();
     builder.execute(new ResponseCallback<ResponseBody>() {

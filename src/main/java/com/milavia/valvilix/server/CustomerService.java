@@ -103,7 +103,7 @@ public class CustomerService extends IntentService {
     public final void loadGiftList() {
         RequestBuilder requestBuilder = ApiClient.getInstance()
                 .getLanguageRequest(ConstantsUtil.liveApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.giftListPath);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("curLogogram", MyApplication.getApiHost());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override

@@ -44,7 +44,7 @@ public class SportsServer extends IntentService {
         // userName comes from getRequestKey(), and tk from getDeviceId(), the same value the other
         // services send as tk.
         object.addProperty("userName", MyApplication.getRequestKey());
-        object.addProperty("tk", MyApplication.getDeviceId());
+        object.addProperty("tk", MyApplication.getStreamToken());
 
         JsonRequestBuilder requestBuilder = ApiClient.getInstance()
                 .postLanguageRequest(ConstantsUtil.liveApiUrl,

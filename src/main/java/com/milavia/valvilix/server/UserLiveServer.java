@@ -55,7 +55,7 @@ public class UserLiveServer extends IntentService {
         requestBuilder.addParam("user_id", PrefsStore.getUserId(this));
         requestBuilder.addParam("web_id", ApiConfig.webId);
         requestBuilder.addParam("session_id", PrefsStore.getSessionId(this));
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("gt", 0);
         requestBuilder.addParam("timestamp", System.currentTimeMillis());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
@@ -134,7 +134,7 @@ public class UserLiveServer extends IntentService {
         RequestBuilder requestBuilder = ApiClient.getInstance()
                 .getLanguageRequest(ConstantsUtil.liveApiUrl,
                         MyApplication.getImei() + "/" + ConstantsUtil.rongTokenPath);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("aid", 0);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -174,7 +174,7 @@ public class UserLiveServer extends IntentService {
         RequestBuilder requestBuilder = ApiClient.getInstance()
                 .getLanguageRequest(ConstantsUtil.liveApiUrl,
                         MyApplication.getImei() + "/" + ConstantsUtil.rongTokenRefreshPath);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("aid", 0);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -240,7 +240,7 @@ public class UserLiveServer extends IntentService {
         RequestBuilder requestBuilder = ApiClient.getInstance()
                 .getLanguageRequest(ConstantsUtil.liveApiUrl,
                         MyApplication.getImei() + "/" + ConstantsUtil.sysMessagePath);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {

@@ -7,7 +7,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.base.BaseFragment;
 import com.milavia.valvilix.base.NoViewModel;
 
-import app.analytics.PageTracker;
+import lib.core.crash.handler.page.PageTracker;
 
 public class SquareFragment extends BaseFragment<NoViewModel> {
 

@@ -82,7 +82,7 @@ public class GameRecordFragment extends DialogFragment {
     public final void requestRecords() {
         RequestBuilder mRequest = ApiClient.getInstance().getRequest(ConstantsUtil.gameHistoryApi);
         // Device id goes in tk, alongside a timestamp and the authorization header.
-        mRequest.addParam("tk", MyApplication.getDeviceId());
+        mRequest.addParam("tk", MyApplication.getStreamToken());
         mRequest.addParam("timestamp", TimeUtil.getTimestamp());
         mRequest.addAuthorization();
         mRequest.execute(new ResponseCallback<ResponseBody>() {

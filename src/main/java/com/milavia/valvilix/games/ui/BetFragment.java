@@ -419,7 +419,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         MobclickAgent.onPageStart(gameName);
         HashMap<String, String> map = new HashMap<>();
         map.put("gameName", gameName);
-        AnalyticsTracker.trackEvent(context, "game", map);
+        AnalyticsTracker.onEvent(context, "game", map);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
             return;
         }
         JsonRequestBuilder request = ApiClient.getInstance()
-                .getJsonRequest(ApiConfig.LIVE_HOST, "/api/live/getBalance");
+                .postLanguageRequest(ApiConfig.LIVE_HOST, "/api/live/getBalance");
         request.setJsonBody(params.toString());
         request.execute(new ResponseCallback<ResponseBody>() {
             @SuppressLint("SetTextI18n")

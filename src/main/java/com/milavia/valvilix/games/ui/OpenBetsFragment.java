@@ -125,7 +125,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         // Must stay equal to the 10 in the short-page check below, or the end of the list is
         // detected wrongly.
         requestBuilder.addParam("limit", 10);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.bindContext(context);
         requestBuilder.enqueue(new ResponseCallback<ResponseBody>() {
             @Override

@@ -682,7 +682,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
         final JSONObject jsonObject = new JSONObject();
         String jsonStr = "";
         try {
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getStreamToken());
             jsonObject.put("aid", aid);
             // follow 0 maps to "sub" and any other value maps to "usub".
             jsonObject.put("action", follow == 0 ? "sub" : "usub");

@@ -198,7 +198,7 @@ public class AnchorFriendFragment extends DialogFragment {
         // request or UI change.
         String jsonString = "";
         try {
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getStreamToken());
             jsonObject.put("aid", anchor.getId());
             jsonObject.put("action", hasFocus ? "sub" : "usub");
             jsonString = jsonObject.toString();

@@ -106,7 +106,7 @@ public class OfflineAnchorDialogFragment extends DialogFragment implements View.
                 JSONObject jsonRequest = new JSONObject();
                 String jsonStr = "";
                 try {
-                    jsonRequest.put("tk", MyApplication.getDeviceId());
+                    jsonRequest.put("tk", MyApplication.getStreamToken());
                     jsonRequest.put("aid", currentAnchor.getId());
                     // The action follows the new state: "sub" after switching to followed, "usub"
                     // after switching off.

@@ -125,7 +125,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
         }
         String anchorMessage = "主播 >>> aid == " + this.anchorId;
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.BASE_URL, MyApplication.getImei() + "/" + ConstantsUtil.ANCHOR_PROFIT_PATH + "/" + anchorId);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("type", type);
         requestBuilder.addParam("api-version", "2.0");
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
@@ -152,7 +152,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
 
     public final void fetchBalance() {
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.BASE_URL, MyApplication.getImei() + "/" + ConstantsUtil.ANCHOR_BALANCE_PATH + "/" + anchorId);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         // Both callbacks call fetchProfits, so the profit list loads after the balance request
         // whatever its outcome. The two requests run one after the other.
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {

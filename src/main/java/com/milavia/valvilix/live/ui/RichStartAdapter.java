@@ -242,7 +242,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             JSONObject jsonObject = new JSONObject();
             String username;
             try {
-                jsonObject.put("tk", MyApplication.getDeviceId());
+                jsonObject.put("tk", MyApplication.getStreamToken());
                 jsonObject.put("aid", itemId);
                 jsonObject.put("action", "sub");
                 username = jsonObject.toString();

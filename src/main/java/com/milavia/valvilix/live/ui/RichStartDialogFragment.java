@@ -256,7 +256,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
     //查询钱包
     public final void loadBalance() {
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.livePayBalanceApi + "/" + userId);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.execute(new HttpCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
@@ -299,7 +299,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
                 MyApplication.getImei() + "/" + ConstantsUtil.starRankApi + "/" + rangeType);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         // rangeType is sent both as the last path segment and as the "type" parameter.
         requestBuilder.addParam("type", rangeType);
         requestBuilder.addParam("api-version", "2.0");
@@ -358,7 +358,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
                 MyApplication.getImei() + "/" + ConstantsUtil.richRankApi + "/" + rangeType);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("type", rangeType);
         requestBuilder.addParam("api-version", "2.0");
         requestBuilder.execute(new HttpCallback<ResponseBody>() {

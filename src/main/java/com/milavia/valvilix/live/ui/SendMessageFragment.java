@@ -113,7 +113,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
         // The path is the IMEI value, then "/", then chatConfigApi, with the device id sent as
         // "tk".
         RequestBuilder builder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.chatConfigApi);
-        builder.addParam("tk", MyApplication.getDeviceId());
+        builder.addParam("tk", MyApplication.getStreamToken());
         builder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {

@@ -147,7 +147,7 @@ public class TurntableFragment extends DialogFragment {
         // The device IMEI is part of the request path, not a query parameter.
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.taskConfigApi);
         requestBuilder.addParam("id", anchorId);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("culture", MyApplication.getApiHost());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -213,7 +213,7 @@ public class TurntableFragment extends DialogFragment {
             reqJson.put("session_id", PrefsStore.getSessionId(context));
             reqJson.put("user_id", PrefsStore.getUserId(context));
             reqJson.put("web_id", ApiConfig.webId);
-            reqJson.put("tk", MyApplication.getDeviceId());
+            reqJson.put("tk", MyApplication.getStreamToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }

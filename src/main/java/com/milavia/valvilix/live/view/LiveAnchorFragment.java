@@ -59,7 +59,7 @@ import app.gift.animation.DefaultGiftAnimator;
 import app.gift.animation.GiftQueue;
 import app.live.player.RoomEventListener;
 import app.bet.BetApi;
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 import app.game.common.ApiConfig;
 import app.game.common.BetHelper;
 import app.game.common.GameLabels;
@@ -292,7 +292,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 2dp gap above each chat row.
-                outRect.top = DensityUtil.dpToPx(context, 2.0F);
+                outRect.top = DensityUtil.dipToPx(context, 2.0F);
             }
         });
         chatJoinLayout = mRootView.findViewById(R.id.ll_chat_join_room);
@@ -332,7 +332,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             return;
         }
         svgaView.setCallback(this);
-        heartFloatView.setStartPointX(DensityUtil.dpToPx(activity, 72.5F));
+        heartFloatView.setStartPointX(DensityUtil.dipToPx(activity, 72.5F));
         heartFloatView.setFixedHeartCanFloat(true);
 
         f.a.a.b_2.t(activity).r(anchorBean.getHeadUrl())
@@ -608,7 +608,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         message6.setRoomState(6);
         message6.setHeadImageUrl("");
         message6.setMessage(getString(R.string.send_other) + " " + jsonObject.getInt("num") + " " + getString(R.string.unit_ge) + jsonObject.getString("name"));
-        message6.setUserName(MyApplication.getUserId());
+        message6.setUserName(MyApplication.getUserName());
         message6.setOtherName(jsonObject.getString("nick"));
         message6.setVipLevel(jsonObject.optInt("vip", 0));
         message6.setMessageType(0);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 
 /**
  * 固定大小的framelayout

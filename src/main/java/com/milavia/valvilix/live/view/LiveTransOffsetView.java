@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

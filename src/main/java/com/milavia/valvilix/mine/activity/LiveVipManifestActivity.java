@@ -100,7 +100,7 @@ public class LiveVipManifestActivity extends BaseActivity {
         showLoading();
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(
                 ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.liveLevelApi);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("aid", 0);
         requestBuilder.addAuthorization();
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {

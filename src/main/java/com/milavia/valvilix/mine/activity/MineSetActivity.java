@@ -134,7 +134,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                     // as "tk".
                     if (obj != null && obj.optInt("code") == 20000) {
                         MyApplication.setDeviceId(obj.optJSONObject("et").optString("token"));
-                        PrefsStore.setLiveUserToken(MyApplication.getInstance(), MyApplication.getDeviceId());
+                        PrefsStore.setLiveUserToken(MyApplication.getInstance(), MyApplication.getStreamToken());
                     }
                     if (!TextUtils.isEmpty(email) && !email.equals("null")) {
                         emailView.setText(email);

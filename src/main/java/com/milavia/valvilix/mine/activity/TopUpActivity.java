@@ -27,7 +27,7 @@ import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
 import app.game.common.IntentLauncher;
 import app.game.common.ResponseParser;
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,7 +173,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
         View view = LayoutInflater.from(this).inflate(R.layout.viewholder_simple_icon_text, null);
         view.setBackgroundColor(getResources().getColor(R.color.white));
         TextView titleText = view.findViewById(R.id.tv_text);
-        int top = DensityUtil.dp2px(this, 16);
+        int top = DensityUtil.dipToPx(this, 16);
         // Side padding is 16dp, but the bottom padding is 16 raw pixels.
         titleText.setPadding(top, 0, top, 16);
         Integer titleResId = payTypeTitleResIds.get(bean.getDepositPayTypeId());
@@ -188,8 +188,8 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
 
         ImageView ivIcon = view.findViewById(R.id.iv_icon);
         ViewGroup.LayoutParams layoutParams = ivIcon.getLayoutParams();
-        layoutParams.width = DensityUtil.dp2px(this, 50);
-        layoutParams.height = DensityUtil.dp2px(this, 56);
+        layoutParams.width = DensityUtil.dipToPx(this, 50);
+        layoutParams.height = DensityUtil.dipToPx(this, 56);
         ivIcon.setLayoutParams(layoutParams);
         ivIcon.setPadding(0, top, 0, 0);
         // The icon is loaded only for types with an entry in payChannelIconMap. Otherwise the

@@ -33,7 +33,7 @@ import app.net.request.JsonRequestBuilder;
 import app.ui.popup2.GridPopupWindow;
 import app.ui.popup2.SearchPopupWindow;
 import app.core.common.callback.ResultCallback;
-import app.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

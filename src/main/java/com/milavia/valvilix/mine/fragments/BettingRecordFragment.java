@@ -32,7 +32,7 @@ import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
 import app.ui.popup2.GridPopupWindow;
 import app.core.common.callback.ResultCallback;
-import app.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
