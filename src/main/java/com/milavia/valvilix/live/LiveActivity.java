@@ -813,8 +813,8 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         }
         String log = "gift >> obj >> " + object.toString();
         showLoading();
-        JsonRequestBuilder request = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.outApiUrl,
-                "/" + MyApplication.getImei() + "/" + ConstantsUtil.sendGiftApi);
+        JsonRequestBuilder request = ApiClient.getInstance().getJsonRequest(ConstantsUtil.outApiUrl,
+                "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.sendGiftApi);
         request.setBody(object.toString());
         request.execute(new ResponseCallback<ResponseBody>() {
             @Override
