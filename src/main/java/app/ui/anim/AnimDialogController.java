@@ -4,12 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.game.common.DensityUtil;
-
 import f.c.a.e_2;
 import f.c.a.f_2;
 import f.c.a.g_2;
 import f.c.a.k_2;
+
+import app.game.common.DensityUtil;
 
 /**
  * A shared singleton that touches views, so use it from the main thread only.
