@@ -9,6 +9,8 @@ import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 
+import app.game.common.DensityUtil;
+
 /**
  * A shared singleton that touches views, so use it from the main thread only.
  */
