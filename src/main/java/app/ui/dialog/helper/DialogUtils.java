@@ -40,7 +40,7 @@ public class DialogUtils {
      * The builder parameter goes to newInstance. Inside createDialog, the local
      * AlertDialog.Builder of the same name hides it.
      */
-    public static void showConfirmDialog(FragmentManager fragmentManager, final String title, final String message, ResultCallback<Integer> callback, boolean cancelable, CommonDialogFragment.DialogCallback builder) {
+    public static void showConfirmDialog(FragmentManager fragmentManager, final String title, final String message, ResultCallback<Integer> callback, boolean cancelable, CommonDialogFragment.CancelListener builder) {
         final CommonDialogFragment fragment = CommonDialogFragment.newInstance(new CommonDialogFragment.DialogCreator() {
             @Override
             public Dialog createDialog(Context context) {
