@@ -17,8 +17,8 @@ public class CircleIndicator extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius = BannerUtils.dp2px(3);
     private final float space = BannerUtils.dp2px(6);
-    private int normalColor = 0x88FFFFFF;
-    private int selectedColor = 0xFFFFFFFF;
+    private final int normalColor = 0x88FFFFFF;
+    private final int selectedColor = 0xFFFFFFFF;
     private int count;
     private int current;
 
@@ -40,10 +40,6 @@ public class CircleIndicator extends View {
     public void onPageSelected(int position) {
         current = position;
         invalidate();
-    }
-
-    public int getCurrentPosition() {
-        return current;
     }
 
     @Override
