@@ -62,7 +62,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            tab.setPadding(tabPadding, 0, tabPadding, 0);
+            tab.setPadding(tabPadding, tabPadding, tabPadding, tabPadding);
             final int position = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
