@@ -1,15 +1,15 @@
 package app.net.http;
 
-import io.reactivex.Observable;
+import g.b.g_2;
 
-import retrofit2.http.Body;
-import retrofit2.http.GET;
-import retrofit2.http.HeaderMap;
-import retrofit2.http.POST;
-import retrofit2.http.Path;
-import retrofit2.http.QueryMap;
-import retrofit2.http.Streaming;
-import retrofit2.http.Url;
+import j.v.a_2;
+import j.v.f_2;
+import j.v.j_2;
+import j.v.o;
+import j.v.s;
+import j.v.u;
+import j.v.w;
+import j.v.x;
 
 import java.util.Map;
 
@@ -19,15 +19,15 @@ import okhttp3.ResponseBody;
 /**
  * Every call except downloadFile takes a header map and a url that fills the "{url}" placeholder
  * with encoded = true, so the caller builds the full path, including any prefix, before calling.
- * Each result is an Observable of the raw ResponseBody, with no conversion to a model type.
+ * Each result is a g_2 of the raw ResponseBody, with no conversion to a model type.
  */
 public interface ApiService {
 
     /**
      * 使用的时候需要在参数多加一个url,在请求的好会自动分配进url里面
      */
-    @GET("{url}")
-    Observable<ResponseBody> getWithBody(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url, @Body RequestBody body);
+    @f_2("{url}")
+    g_2<ResponseBody> getWithBody(@j_2 Map<String, Object> headers, @s(value = "url", encoded = true) String url, @a_2 RequestBody body);
 
 
     /**
@@ -35,16 +35,16 @@ public interface ApiService {
      *
      * @see ApiService#getWithBody(Map, String, RequestBody)
      */
-    @GET("{url}")
-    Observable<ResponseBody> getWithQueryMap(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url, @QueryMap Map<String, Object> queryMap);
+    @f_2("{url}")
+    g_2<ResponseBody> getWithQueryMap(@j_2 Map<String, Object> headers, @s(value = "url", encoded = true) String url, @u Map<String, Object> queryMap);
 
     /**
      * Get请求方式，无参数的提交方式
      *
      * @see ApiService#getWithBody(Map, String, RequestBody)
      */
-    @GET("{url}")
-    Observable<ResponseBody> get(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url);
+    @f_2("{url}")
+    g_2<ResponseBody> get(@j_2 Map<String, Object> headers, @s(value = "url", encoded = true) String url);
 
 
     /**
@@ -52,8 +52,8 @@ public interface ApiService {
      *
      * @see ApiService#getWithBody(Map, String, RequestBody)
      */
-    @POST("{url}")
-    Observable<ResponseBody> postWithBody(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url, @Body RequestBody body);
+    @o("{url}")
+    g_2<ResponseBody> postWithBody(@j_2 Map<String, Object> headers, @s(value = "url", encoded = true) String url, @a_2 RequestBody body);
 
 
     /**
@@ -62,8 +62,8 @@ public interface ApiService {
      *
      * @see ApiService#getWithBody(Map, String, RequestBody)
      */
-    @POST("{url}")
-    Observable<ResponseBody> post(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url);
+    @o("{url}")
+    g_2<ResponseBody> post(@j_2 Map<String, Object> headers, @s(value = "url", encoded = true) String url);
 
 
     /**
@@ -71,16 +71,16 @@ public interface ApiService {
      *
      * @see ApiService#getWithBody(Map, String, RequestBody)
      */
-    @POST("{url}")
-    Observable<ResponseBody> postWithQueryMap(@HeaderMap Map<String, Object> headers, @Path(value = "url", encoded = true) String url, @QueryMap Map<String, Object> queryMap);
+    @o("{url}")
+    g_2<ResponseBody> postWithQueryMap(@j_2 Map<String, Object> headers, @s(value = "url", encoded = true) String url, @u Map<String, Object> queryMap);
 
     /**
      * 文件下载
      *
      * @param url 全路径
      */
-    @GET
-    @Streaming
-    Observable<ResponseBody> downloadFile(@Url String url);
+    @f_2
+    @w
+    g_2<ResponseBody> downloadFile(@x String url);
 
 }

@@ -2,15 +2,15 @@ package app.net.http;
 
 import f.e.b.s.k0.cache.ProgressRegistry;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import g.b.j_2;
+import g.b.o.b_2;
 
 import okhttp3.ResponseBody;
 
 /**
  * 观察者模式 观察者 观察请求的结果，然后转交给 ResponseCallback
  */
-public class ResponseObserver implements Observer<ResponseBody> {
+public class ResponseObserver implements j_2<ResponseBody> {
 
     /**
      * Raw type: onSuccess receives the ResponseBody itself, unconverted.
@@ -25,7 +25,7 @@ public class ResponseObserver implements Observer<ResponseBody> {
     }
 
     @Override
-    public void onSubscribe(Disposable d) {
+    public void onSubscribe(b_2 d) {
         //按每个请求的tag标记保存订阅
         ProgressRegistry.getInstance().addObserver(tag, d);
     }
