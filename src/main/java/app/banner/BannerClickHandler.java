@@ -46,13 +46,13 @@ public class BannerClickHandler implements OnBannerListener {
                     break;
                 case 2:
                 case 6:
-                    context.startActivity(IntentLauncher.createWebIntent(context, data1.getHyperlink(), data1.getRemark(), true));
+                    context.startActivity(IntentLauncher.createTokenWebIntent(context, data1.getHyperlink(), data1.getRemark(), true));
                     break;
                 case 3:
                     context.startActivity(new Intent(context, MineSetActivity.class));
                     break;
                 case 4:
-                    context.startActivity(IntentLauncher.createPageIntent(context, ""));
+                    context.startActivity(IntentLauncher.createTopUpIntent(context, ""));
                     break;
                 case 5:
                     break;
@@ -87,7 +87,7 @@ public class BannerClickHandler implements OnBannerListener {
                             pid = arrHyperlink[0];
                         }
                         if (gameType.equals("slot") && TextUtils.isEmpty(gameCode)) {
-                            context.startActivity(IntentLauncher.createSlotGameIntent(context, 0, gameCode, pid));
+                            context.startActivity(IntentLauncher.createGameHallIntent(context, 0, gameCode, pid));
                         } else {
                             CustomDialog customDialog = CustomDialog.create(context);
                             String finalGameCode = gameCode;

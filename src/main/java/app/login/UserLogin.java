@@ -93,7 +93,7 @@ public class UserLogin {
                         PrefsStore.saveCurrencyId(MyApplication.getAppContext(), dataJson.optInt("currencyId"));
                         PrefsStore.saveCurrencyName(MyApplication.getAppContext(), dataJson.optString("currencyName"));
 
-                        PrefsStore.putString(MyApplication.getAppContext(), "token",
+                        PrefsStore.putPreference(MyApplication.getAppContext(), "token",
                                 MyApplication.getToken());
 
                         JSONObject obj = dataJson.optJSONObject("streamData");

@@ -283,7 +283,7 @@ public class PrefsStore {
             System.arraycopy(split,0,newSplit,0,50);
             return newSplit;
         }
-        if(split.length<1){
+        if(TextUtils.isEmpty(history)){
             split=new String[]{context.getString(R.string.tv_update_near)};
         }
         return split;
@@ -315,7 +315,7 @@ public class PrefsStore {
 
 
     public static String getChannel(Context context) {
-        return (String) getPreference(context, "channel", null);
+        return (String) getPreference(context, "channel", "");
     }
 
     public static int getUpgradeBonus(Context context) {
@@ -459,5 +459,61 @@ public class PrefsStore {
 
     public static String getSvgData(Context context) {
         return (String) getPreference(context, "svg_data", "");
+    }
+
+    public static void saveUserName(Context context, String userName) {
+        setUserName(context, userName);
+    }
+
+    public static void saveFullName(Context context, String fullName) {
+        setFullname(context, fullName);
+    }
+
+    public static void saveAgentId(Context context, int agentId) {
+        setAgentId(context, agentId);
+    }
+
+    public static void savePassword(Context context, String password) {
+        setPassword(context, password);
+    }
+
+    public static void saveUserId(Context context, String userId) {
+        setUserId(context, userId);
+    }
+
+    public static void saveBalance(Context context, double balance) {
+        setBalance(context, balance);
+    }
+
+    public static void saveSessionId(Context context, String sessionId) {
+        setSessionId(context, sessionId);
+    }
+
+    public static void saveWithdrawPass(Context context, String withdrawPass) {
+        setWithdrawPass(context, withdrawPass);
+    }
+
+    public static void saveBankId(Context context, String bankId) {
+        setBankId(context, bankId);
+    }
+
+    public static void saveBankAccName(Context context, String bankAccName) {
+        setBankAccName(context, bankAccName);
+    }
+
+    public static void saveBankAccNo(Context context, String bankAccNo) {
+        setBankNum(context, bankAccNo);
+    }
+
+    public static void saveCurrencyId(Context context, int currencyId) {
+        setIdModCurrency(context, currencyId);
+    }
+
+    public static void saveCurrencyName(Context context, String currencyName) {
+        setCurrencyName(context, currencyName);
+    }
+
+    public static void saveStreamToken(Context context, String streamToken) {
+        setLiveUserToken(context, streamToken);
     }
 }

@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                     startActivity(new Intent(this, MessageActivity.class));
                     break;
                 case R.id.dialog_more_ll_quick_in://快速入款
-                    IntentLauncher.openRecharge(this);
+                    IntentLauncher.startRecharge(this);
                     break;
                 case R.id.dialog_more_ll_quick_out://快速出款
                     startActivity(IntentLauncher.createWithdrawIntent(this));

@@ -346,8 +346,8 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         JSONObject object = new JSONObject();
         try {
             object.put("sessionId", PrefsStore.getSessionId(context));
-            object.put("currency", PrefsStore.getCurrency(context));
-            object.put("username", PrefsStore.getUsername(context));
+            object.put("currency", PrefsStore.getIdModCurrency(context));
+            object.put("username", PrefsStore.getUserName(context));
             object.put("userId", PrefsStore.getUserId(context));
             object.put("webId", ApiConfig.webId);
             object.put("lang", configCulture);
@@ -401,8 +401,8 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         JSONObject object = new JSONObject();
         try {
             object.put("sessionId", PrefsStore.getSessionId(context));
-            object.put("currency", PrefsStore.getCurrency(context));
-            object.put("username", PrefsStore.getUsername(context));
+            object.put("currency", PrefsStore.getIdModCurrency(context));
+            object.put("username", PrefsStore.getUserName(context));
             object.put("userId", PrefsStore.getUserId(context));
             object.put("webId", ApiConfig.webId);
             object.put("lang", configCulture);

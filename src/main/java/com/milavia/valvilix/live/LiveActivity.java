@@ -1456,7 +1456,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                         switch (mType) {
                             case 12:
 
-                                ChatMessage chatMessage2 = BetHelper.parseGameMessage(content, 12);
+                                ChatMessage chatMessage2 = BetHelper.buildGameResultMessage(content, 12);
                                 if (chatListener != null) {
                                     chatListener.onChatMessage(chatMessage2);
                                 }
@@ -1468,7 +1468,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
 
                                 GameBetInfo<Object> gameBetInfo = new Gson().<GameRoomBean<GameBetInfo<Object>>>fromJson(content, type).getData();
                                 if (gameBetInfo.getUserId().equals(PrefsStore.getUserId(LiveActivity.this))) {
-                                    chatMessage2 = BetHelper.parseGameMessage(content, 1);
+                                    chatMessage2 = BetHelper.buildGameResultMessage(content, 1);
                                     ToastUtil.showMessage(chatMessage2.getMessage());
                                     if (chatListener != null) {
                                         chatListener.onChatMessage(chatMessage2);
@@ -1477,7 +1477,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                                 break;
                             case 10:
 
-                                ChatMessage chatMessage = BetHelper.parseChatMessage(content);
+                                ChatMessage chatMessage = BetHelper.buildBetResultMessage(content);
                                 if (chatListener != null) {
                                     chatListener.onChatMessage(chatMessage);
                                 }

@@ -349,7 +349,7 @@ public class GiftSendFragment extends DialogFragment implements View.OnClickList
         rotateAnimator = ObjectAnimator.ofFloat(refreshImage, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        String json = PrefsStore.getGiftListJson(context);
+        String json = PrefsStore.getGiftData(context);
         Type type = new TypeToken<List<GiftModel>>() {
         }.getType();
         // Gson returns null for null or empty JSON. In that case no dots are added and no gift is

@@ -419,7 +419,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                         // sent.
                         PrefsStore.setBankId(BindBankCardActivity.this, bankId);
                         PrefsStore.setBankAccName(BindBankCardActivity.this, realNameEdit.getText().toString());
-                        PrefsStore.setBankAccNo(BindBankCardActivity.this, bankAccountEdit.getText().toString());
+                        PrefsStore.setBankNum(BindBankCardActivity.this, bankAccountEdit.getText().toString());
                         // The caller receives RESULT_OK only on ErrorCode 0; every other path
                         // leaves the screen open.
                         setResult(Activity.RESULT_OK);

@@ -149,7 +149,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                     }
                     // The account number is stored as returned and is not shown in bankAccountView
                     // here.
-                    PrefsStore.setBankAccNo(MineSetActivity.this, object.optString("bankAccNo"));
+                    PrefsStore.setBankNum(MineSetActivity.this, object.optString("bankAccNo"));
                     PrefsStore.setBankAccName(MineSetActivity.this, bankAccName);
                     PrefsStore.setBankId(MineSetActivity.this, object.optString("bankId"));
 
@@ -330,7 +330,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                 // The channel is reset to a fixed value as part of logout.
                 MyApplication.setChannel("QW5jaG9yX01vdmllOnp3YUlHak1odXFSSW54YUQ=");
                 MyApplication.setReleaseMode(false);
-                PrefsStore.clearUserData(activity);
+                PrefsStore.clearPreferences(activity);
                 PrefsStore.putPreference(this, "token", "");
                 ChatRoomManager.logout2();
                 AnalyticsTracker.reset();

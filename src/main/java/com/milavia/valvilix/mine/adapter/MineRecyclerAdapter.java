@@ -137,7 +137,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             menuHolder.huabiValueView.setVisibility(View.VISIBLE);
             menuHolder.huabiValueView.setTextColor(context.getResources()
                     .getColor(R.color.tv_light_black));
-            String lineOver = "" + PrefsStore.getHuabi(context);
+            String lineOver = "" + PrefsStore.getHuaBalance(context);
             // haubi_over is formatted with one argument, and the result is parsed as HTML.
             String replace = String.format(context.getString(R.string.haubi_over), lineOver);
             menuHolder.huabiValueView.setText(Html.fromHtml(replace));
