@@ -2,7 +2,7 @@ package model;
 
 import com.milavia.valvilix.beans.AdBean;
 
-import app.home.banner.BannerItem;
+import app.home.entry.BannerItem;
 
 import java.util.List;
 

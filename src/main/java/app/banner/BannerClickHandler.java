@@ -13,7 +13,7 @@ import com.milavia.valvilix.mine.activity.MineSetActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
 import app.ui.dialog.CustomDialog;
-import app.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.StringUtils;
 import app.game.common.ToastUtil;
 import app.game.common.IntentLauncher;

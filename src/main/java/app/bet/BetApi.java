@@ -14,7 +14,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.base.util.DigestUtil;
 import app.game.common.ApiConfig;
 import app.game.common.PrefsStore;

@@ -10,7 +10,7 @@ import com.milavia.valvilix.server.CustomerService;
 import com.milavia.valvilix.server.SportsServer;
 import com.milavia.valvilix.server.UserLiveServer;
 
-import app.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.PrefsStore;
 import app.game.common.ApiConfig;
 import app.net.http.ApiClient;

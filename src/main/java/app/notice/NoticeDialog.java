@@ -26,7 +26,7 @@ import com.milavia.valvilix.dialogs.binner.AddialogAdapter;
 import com.milavia.valvilix.mine.activity.MineSetActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
-import app.live.base.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import app.game.common.IntentLauncher;
 
 import java.util.List;

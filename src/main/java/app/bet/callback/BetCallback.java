@@ -2,7 +2,7 @@ package app.bet.callback;
 
 import com.milavia.valvilix.games.bean.BetLotteryBean;
 
-import base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 
 import java.util.List;
 

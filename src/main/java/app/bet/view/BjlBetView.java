@@ -16,7 +16,7 @@ import com.milavia.valvilix.games.bean.BJLLimit;
 import com.milavia.valvilix.games.bean.BetBJLList;
 import com.milavia.valvilix.games.bean.BetBean;
 
-import base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import base.util.AmountFormatter;
 import app.game.common.GameLabels;
 import app.game.common.ToastUtil;

@@ -12,7 +12,7 @@ import com.milavia.valvilix.mine.activity.MineSetActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
 import app.home.entry.BannerItem;
-import app.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.game.common.IntentLauncher;
 import app.game.common.StringUtils;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.milavia.baselibrary.R;
 import com.milavia.baselibrary.dialog.AnimatorType;
 
-import app.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 
 /**
  * Inflates dialog_layout once, in the constructor. Setters return this for chaining, and every

@@ -18,7 +18,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.beans.GameHallBean;
 import com.milavia.valvilix.game.adapter.GameHallAdpter;
 
-import base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;

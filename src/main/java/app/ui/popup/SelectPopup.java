@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dc6.live.R;
-import base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.mine.adapter.BaseRecycleAdapter;
 import com.milavia.valvilix.widget.popupWindow.PopupGridAdapter;
 
-import app.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ import com.milavia.valvilix.utils.ApplicationUtils;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.opensource.svgaplayer.SVGAParser;
 
-import app.game.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.ApiConfig;
 import app.game.common.DialogUtil;
 import app.game.common.IntentLauncher;

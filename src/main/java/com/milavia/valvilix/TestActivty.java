@@ -14,9 +14,9 @@ import com.milavia.valvilix.dialogs.dialogfragment.LiveCheckDialogFragment;
 import com.milavia.valvilix.mine.activity.SharedPromotionActivity;
 
 import app.ui.dialog.helper.DialogUtils;
-import app.main.base.ui.dialog.ResultCallback;
+import app.ui.dialog.helper.ResultCallback;
 import app.game.common.ToastUtil;
-import app.main.live.home.popup.SettingsPopup;
+import lib.core.app.popup.settings.SettingsPopup;
 import ui.popup.InputPopup;
 import app.ui.popup2.TopUpPopupWindow;
 

@@ -22,7 +22,7 @@ import com.milavia.valvilix.video.VideoPlayerActivity;
 import com.milavia.valvilix.widget.LoadMoreRecyclerView;
 
 import app.ui.dialog.CustomDialog;
-import app.core.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import model.AppConfig;
 import app.banner.BannerClickHandler;
 import app.game.common.ToastUtil;

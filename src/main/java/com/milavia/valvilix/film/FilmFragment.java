@@ -20,7 +20,7 @@ import com.milavia.valvilix.widget.LoadMoreRecyclerView;
 
 import model.AppConfig;
 import model.SelectOption;
-import app.core.common.home.item.BannerItem;
+import app.home.entry.BannerItem;
 import app.game.common.ToastUtil;
 import app.net.request.RequestBuilder;
 import app.net.http.ApiClient;

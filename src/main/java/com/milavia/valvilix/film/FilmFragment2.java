@@ -22,7 +22,7 @@ import com.milavia.valvilix.login.LoginAndRegisterActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import app.core.common.home.item.BannerItem;
+import app.home.entry.BannerItem;
 import app.game.common.ApiConfig;
 import app.game.common.ResponseParser;
 import app.net.request.RequestBuilder;

@@ -29,7 +29,7 @@ import app.net.http.ApiClient;
 import app.game.common.WalletRequests;
 import app.game.common.ResponseParser;
 import app.ui.alert.AlertDialogBuilder;
-import app.lib.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -27,8 +27,8 @@ import com.milavia.valvilix.home.CarouselImageAdapter;
 import com.milavia.valvilix.mine.activity.MineSetActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
-import shared.core.base.util.ScreenUtils;
-import shared.core.app.model.banner.BannerItem;
+import app.core.base.util.ScreenUtils;
+import app.home.entry.BannerItem;
 import app.game.common.ApiConfig;
 import app.game.common.IntentLauncher;
 import app.game.common.PrefsStore;

@@ -10,7 +10,7 @@ import com.milavia.baselibrary.banner.adapter.BannerAdapter;
 import com.milavia.valvilix.dialogs.binner.ImageHolder;
 
 import f.a.a.b_2;
-import app.game.home.banner.BannerItem;
+import app.home.entry.BannerItem;
 
 import java.util.List;
 

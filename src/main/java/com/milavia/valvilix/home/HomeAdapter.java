@@ -24,8 +24,8 @@ import com.jaren.lib.view.LikeView;
 
 import app.home.DrawableTextViewTarget;
 import app.home.HomeViewState;
-import app.home.model.BannerItem;
-import app.home.model.HomeEntry;
+import app.home.entry.BannerItem;
+import app.home.entry.HomeEntry;
 import f.a.a.b_2;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
 import app.notice.NoticeDialog;
 import app.home.HomeViewState;
-import app.game.core.home.banner.BannerItem;
+import app.home.entry.BannerItem;
 import ui.popup.ViewSizer;
 
 import java.util.ArrayList;

@@ -62,8 +62,8 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import lib.core.base.callback.ResultCallback;
-import lib.core.base.filter.SensitiveWordFilter;
+import app.core.base.callback.ResultCallback;
+import app.common.base.util.SensitiveWordFilter;
 import app.bet.callback.GameCallback;
 import lib.core.app.popup.settings.SettingsPopup;
 import app.gift.animation.GiftMessage;

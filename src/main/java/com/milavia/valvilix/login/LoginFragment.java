@@ -42,7 +42,7 @@ import app.game.common.ToastUtil;
 import app.game.common.Validator;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
-import app.game.support.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.image.loader.ImageLoader;
 
 import java.util.ArrayList;

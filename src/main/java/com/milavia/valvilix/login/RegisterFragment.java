@@ -41,7 +41,7 @@ import app.game.common.ApiConfig;
 import app.net.request.JsonRequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
-import app.lib.image.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.stats.AnalyticsTracker;
 
 import okhttp3.ResponseBody;

@@ -25,7 +25,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.widget.LollipopFixedWebView;
 
-import app.game.base.utils.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 
 /**
  * Bottom-anchored dialog whose web view loads ConstantsUtil.siteUrl with JavaScript and DOM

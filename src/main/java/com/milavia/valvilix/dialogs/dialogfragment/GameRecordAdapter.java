@@ -7,7 +7,7 @@ import com.milavia.valvilix.beans.GameRecordBean;
 import com.milavia.valvilix.mine.adapter.BaseRecycleAdapter;
 import com.milavia.valvilix.viewHolder.BaseRecycleViewHolder;
 
-import app.game.base.utils.NumberUtils;
+import app.core.base.util.NumberUtils;
 import app.game.common.TimeUtil;
 
 import java.util.List;

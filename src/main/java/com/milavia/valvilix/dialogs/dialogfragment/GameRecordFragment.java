@@ -19,7 +19,7 @@ import com.milavia.valvilix.MyApplication;
 import com.milavia.valvilix.beans.GameRecordBean;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
-import app.game.base.utils.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import app.game.common.ResponseParser;
 import app.game.common.TimeUtil;
 import app.net.http.ApiClient;

@@ -17,7 +17,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.core.common.dialog.sign.SignDayItem;
+import app.home.sign.SignDayItem;
 import app.core.common.dialog.sign.SignDialog;
 import app.game.common.ToastUtil;
 import app.net.request.JsonRequestBuilder;

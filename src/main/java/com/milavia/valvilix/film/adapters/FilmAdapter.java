@@ -25,7 +25,7 @@ import com.milavia.valvilix.widget.CircleImageView;
 import com.milavia.valvilix.widget.FooterLoading;
 
 import app.home.DrawableTextViewTarget;
-import app.common.base.home.banner.BannerItem;
+import app.home.entry.BannerItem;
 import model.AppConfig;
 import model.SelectOption;
 

@@ -20,7 +20,7 @@ import com.milavia.valvilix.viewHolder.BaseRecycleViewHolder;
 import com.milavia.valvilix.widget.CircleImageView;
 
 import model.AppConfig;
-import app.core.base.home.banner.BannerItem;
+import app.home.entry.BannerItem;
 import app.home.banner.BannerClickListener;
 import app.game.common.StringUtils;
 

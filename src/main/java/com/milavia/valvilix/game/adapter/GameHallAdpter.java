@@ -15,7 +15,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.viewHolder.BaseRecycleViewHolder;
 import com.jaren.lib.view.LikeView;
 
-import com.app.common.ui.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;

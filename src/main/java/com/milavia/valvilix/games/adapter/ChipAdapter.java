@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 import com.milavia.valvilix.games.bean.ChipBean;
 
-import frame.core.app.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 
 import java.util.List;
 

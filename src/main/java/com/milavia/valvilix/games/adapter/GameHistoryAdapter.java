@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
 
-import frame.core.app.util.DataFormatUtil;
+import app.core.base.utils.DataFormatUtil;
 import app.game.common.RandomIntEvaluator;
 
 import java.util.ArrayList;

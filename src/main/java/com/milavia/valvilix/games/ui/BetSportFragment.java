@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.core.base.callback.ResultCallback;
-import app.core.base.format.DataFormatUtil;
+import app.core.base.utils.DataFormatUtil;
 import app.game.common.PrefsStore;
 import app.game.common.ToastUtil;
 import app.net.http.ApiClient;

@@ -16,7 +16,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.games.adapter.PopupBetConfirmAdapter;
 import com.milavia.valvilix.games.bean.Chips;
 
-import app.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.GameLabels;
 
 import java.util.ArrayList;

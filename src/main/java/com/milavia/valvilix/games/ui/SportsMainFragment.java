@@ -45,7 +45,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valvilix.player.SportVideoPlayer;
 
-import app.common.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.bet.callback.OddsCallback;
 import app.game.common.BetHelper;
 import app.game.common.PrefsStore;

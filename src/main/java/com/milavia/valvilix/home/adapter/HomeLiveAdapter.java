@@ -39,7 +39,7 @@ import app.core.base.util.NumberUtils;
 import app.core.base.util.ScreenUtils;
 import app.home.HomeViewState;
 import app.home.banner.BannerClickListener;
-import app.core.main.home.bean.BannerItem;
+import app.home.entry.BannerItem;
 import app.ui.dialog.CustomDialog;
 
 import java.util.List;

@@ -45,7 +45,7 @@ import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
 import app.home.HomeViewState;
 import app.ui.alert.AlertDialogBuilder;
-import app.core.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 
 import io.reactivex.Observer;

@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.dc6.live.R;
 
-import app.shared.common.util.DataFormatUtil;
-import app.shared.common.util.NumberUtils;
+import app.core.base.utils.DataFormatUtil;
+import app.core.base.util.NumberUtils;
 
 public class FloatView extends FrameLayout {
 

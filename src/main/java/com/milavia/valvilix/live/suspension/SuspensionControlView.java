@@ -19,7 +19,7 @@ import com.milavia.valvilix.live.LiveActivity;
 
 import app.live.player.FloatPlayerManager;
 import app.live.player.NodePlayerCache;
-import app.core.ui.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 
 import java.util.ArrayList;
 

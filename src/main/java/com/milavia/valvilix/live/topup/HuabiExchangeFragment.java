@@ -24,7 +24,7 @@ import app.game.common.PrefsStore;
 import app.game.common.StringUtils;
 import app.game.common.ToastUtil;
 import app.game.common.WalletRequests;
-import app.core.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.game.common.PrefsStore;
 import app.game.common.StringUtils;
-import app.core.ui.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 
 import app.game.common.IntentLauncher;
 import app.game.common.WalletRequests;
-import app.core.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 
 import java.util.ArrayList;

@@ -27,9 +27,9 @@ import app.game.common.ResponseParser;
 import app.game.common.WalletRequests;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
-import app.core.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
-import app.core.ui.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import f.a.a.b_2;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
-import app.image.load.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.lang.reflect.Field;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 import com.milavia.valvilix.beans.MobileUniversalGameConfigs;
 
-import app.image.load.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.util.List;
 

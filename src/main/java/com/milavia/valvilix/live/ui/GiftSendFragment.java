@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.CustomDialog;
-import app.game.base.util.NumberUtils;
+import app.core.base.util.NumberUtils;
 import app.game.common.ApiConfig;
 import app.game.common.IntentLauncher;
 import app.game.common.PrefsStore;

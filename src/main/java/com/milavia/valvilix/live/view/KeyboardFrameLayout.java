@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.base.live.popup.KeyboardUtils;
+import app.common.live.util.KeyboardUtil;
 
 /**
  * Infers soft-keyboard visibility from height changes and hides the keyboard when this layout is
@@ -36,7 +36,7 @@ public class KeyboardFrameLayout extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // A tap while the keyboard is hidden does nothing.
-                if(keyboardShown) KeyboardUtils.hideKeyboard(context, KeyboardFrameLayout.this);
+                if(keyboardShown) KeyboardUtil.hideKeyboard(context, KeyboardFrameLayout.this);
             }
         });
     }

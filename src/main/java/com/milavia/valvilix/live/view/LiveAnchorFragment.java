@@ -50,10 +50,10 @@ import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import f.a.a.k.a.b.m;
-import app.common.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.common.base.util.SensitiveWordFilter;
-import app.common.base.util.StringResolver;
+import app.core.base.util.StringResolver;
 import app.im.ChatRoomManager;
 import app.gift.animation.DefaultGiftAnimator;
 import app.gift.animation.GiftQueue;

@@ -19,7 +19,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.utils.gson.NullStringEmptyTypeAdapterFactory;
 import com.google.gson.GsonBuilder;
 
-import app.game.base.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import app.game.common.ToastUtil;
 import app.net.request.RequestBuilder;
 import app.net.http.ResponseCallback;

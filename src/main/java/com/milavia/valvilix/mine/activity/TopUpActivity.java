@@ -21,7 +21,7 @@ import com.milavia.valvilix.mine.fragments.TopUpYinlianFragment;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.google.android.material.tabs.TabLayout;
 
-import app.image.load.ImageLoader;
+import app.image.loader.ImageLoader;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;

@@ -40,9 +40,9 @@ import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
-import app.game.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
-import app.game.ui.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import f.a.a.b_2;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.milavia.valvilix.utils.ApplicationUtils;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.viewHolder.SimpleIconTextViewHolder;
 
-import lib.core.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.signin.SignInDialog;
 import app.game.common.PrefsStore;
 import app.game.common.ToastUtil;

@@ -32,7 +32,7 @@ import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
 import app.ui.popup2.GridPopupWindow;
 import app.ui.popup2.SearchPopupWindow;
-import app.core.common.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.stats.AnalyticsTracker;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
 import app.ui.popup2.GridPopupWindow;
-import app.core.common.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.stats.AnalyticsTracker;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.widget.LoadMoreRecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import app.common.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.ResponseParser;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;

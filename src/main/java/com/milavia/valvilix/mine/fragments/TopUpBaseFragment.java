@@ -14,7 +14,7 @@ import com.milavia.valvilix.beans.PayBusinesses;
 import com.milavia.valvilix.beans.TopUpBean;
 import com.milavia.valvilix.mine.adapter.TopUpBankAdapter;
 
-import app.core.common.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.game.common.WalletRequests;
 import ui.popup.InputPopup;

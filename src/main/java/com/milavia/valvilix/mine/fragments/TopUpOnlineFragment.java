@@ -20,7 +20,7 @@ import com.milavia.valvilix.mine.adapter.TopUpRightAdapter;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
 import app.ui.dialog.CustomDialog;
-import app.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.topup.TopUpMenuAdapter;
 import app.game.common.PrefsStore;
 import app.net.request.RequestBuilder;

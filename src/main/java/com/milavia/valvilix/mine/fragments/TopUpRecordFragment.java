@@ -29,7 +29,7 @@ import app.game.common.TimeUtil;
 import app.game.common.IntentLauncher;
 import app.game.common.ResponseParser;
 import app.analytics.AnalyticsTracker;
-import app.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.popup2.SearchPopupWindow;
 import app.ui.popup2.GridPopupWindow;
 

@@ -25,7 +25,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import app.analytics.AnalyticsTracker;
 import app.bank.BankPickerDialog;
 import app.ui.topup.TopUpMenuAdapter;
-import app.game.main.common.KeyboardUtil;
+import app.common.live.util.KeyboardUtil;
 import app.game.common.PrefsStore;
 import app.game.common.ToastUtil;
 import app.net.http.ApiClient;

@@ -20,7 +20,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.widget.LoadMoreRecyclerView;
 
 import app.analytics.AnalyticsTracker;
-import app.game.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.ApiConfig;
 import app.game.common.IntentLauncher;
 import app.game.common.PrefsStore;
