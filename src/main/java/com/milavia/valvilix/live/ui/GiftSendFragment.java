@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.dialog.CustomDialog;
-import app.game.base.util.NumberUtils;
+import app.core.base.util.NumberUtils;
 import app.game.common.ApiConfig;
 import app.game.common.IntentLauncher;
 import app.game.common.PrefsStore;
@@ -349,7 +349,7 @@ public class GiftSendFragment extends DialogFragment implements View.OnClickList
         rotateAnimator = ObjectAnimator.ofFloat(refreshImage, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        String json = PrefsStore.getGiftListJson(context);
+        String json = PrefsStore.getGiftData(context);
         Type type = new TypeToken<List<GiftModel>>() {
         }.getType();
         // Gson returns null for null or empty JSON. In that case no dots are added and no gift is
