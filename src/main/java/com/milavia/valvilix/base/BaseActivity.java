@@ -103,10 +103,10 @@ public abstract class BaseActivity<VM extends AndroidViewModel> extends AppCompa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getAuthToken() must not return null here, since isEmpty is called on it. With an empty
+        // getAuthKey() must not return null here, since isEmpty is called on it. With an empty
         // token the page sets no layout and never calls initViews; it opens MainActivity and
         // finishes.
-        if(MyApplication.getAuthToken().isEmpty()){
+        if(MyApplication.getAuthKey().isEmpty()){
             startMainActivity();
         }
         else{

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dc6.live.R;
-import com.milavia.valvilix.R$styleable;
 
 /**
  * Places an empty, error or loading overlay over a content child. Status codes are 0 empty, 1
@@ -132,7 +131,7 @@ public class StatusControlLayout extends FrameLayout {
     public StatusControlLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.StatusControlLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StatusControlLayout);
         // A value of -1 means no content id was given. The overlay layouts fall back to the
         // bundled defaults.
         contentId = typedArray.getResourceId(0, -1);

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dc6.live.R;
-import com.milavia.valvilix.R$styleable;
 
 /**
  * A top-up option showing a price and the matching amount of live currency.
@@ -33,7 +32,7 @@ public class TopUpLiveTextView extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         // Attribute 0 holds the initial amount as a whole-number string.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.CustomTextView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView, defStyleAttr, 0);
         String text = a.getString(0);
         LayoutInflater mInflater = LayoutInflater.from(context);
 

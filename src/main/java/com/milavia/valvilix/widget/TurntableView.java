@@ -23,7 +23,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dc6.live.R;
 
-import common.utils.ui.ContextUtil;
+import app.game.common.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,10 +146,10 @@ public class TurntableView extends RelativeLayout {
         float hOffset = textPaint.measureText(desc);
         // The horizontal offset centers the text in half of one segment's arc length,
         // π·d/itemCount/2 with d = wheelSize·230/280. wheelSize/4 is integer division.
-        canvas.drawTextOnPath(desc, arcPath, (float) (wheelSize * (arcSpan / arcBase) * Math.PI / itemCount / 2 - hOffset / 2), wheelSize / 4 * ((arcSpan - arcGap) / 2) / arcBase + ContextUtil.dp2px(getContext(), 25), textPaint);
+        canvas.drawTextOnPath(desc, arcPath, (float) (wheelSize * (arcSpan / arcBase) * Math.PI / itemCount / 2 - hOffset / 2), wheelSize / 4 * ((arcSpan - arcGap) / 2) / arcBase + DensityUtil.dipToPx(getContext(), 25), textPaint);
         if (!TextUtils.isEmpty(text)) {
             float secondOffset = subTextPaint.measureText(text);
-            canvas.drawTextOnPath(text, arcPath, (float) (wheelSize * (arcSpan / arcBase) * Math.PI / itemCount / 2 - secondOffset / 2), wheelSize / 4 * ((arcSpan - arcGap) / 2) / arcBase + ContextUtil.dp2px(getContext(), 43), subTextPaint);
+            canvas.drawTextOnPath(text, arcPath, (float) (wheelSize * (arcSpan / arcBase) * Math.PI / itemCount / 2 - secondOffset / 2), wheelSize / 4 * ((arcSpan - arcGap) / 2) / arcBase + DensityUtil.dipToPx(getContext(), 43), subTextPaint);
         }
     }
 
@@ -237,8 +237,8 @@ public class TurntableView extends RelativeLayout {
     public final void initRects() {
         // A square centered horizontally on the wheel and shifted down by 20dp, along which labels
         // are drawn.
-        arcRect.set(wheelSize * (1 - arcSpan / arcBase) / 2, wheelSize * (1 - arcSpan / arcBase) / 2 + ContextUtil.dp2px(context, 20),
-                wheelSize * (1 + arcSpan / arcBase) / 2, wheelSize * (1 + arcSpan / arcBase) / 2 + ContextUtil.dp2px(context, 20));
+        arcRect.set(wheelSize * (1 - arcSpan / arcBase) / 2, wheelSize * (1 - arcSpan / arcBase) / 2 + DensityUtil.dipToPx(context, 20),
+                wheelSize * (1 + arcSpan / arcBase) / 2, wheelSize * (1 + arcSpan / arcBase) / 2 + DensityUtil.dipToPx(context, 20));
         innerRect.set(wheelSize / 2 * (rectOffset / arcBase) + wheelSize / 2 * (radiusOffset / arcBase) / 2,
                 wheelSize / 2 * (rectOffset / arcBase) + wheelSize / 2 * (radiusOffset / arcBase)  / 2,
                 wheelSize - wheelSize / 2 * (rectOffset / arcBase) - wheelSize / 2 * (radiusOffset / arcBase) / 2,
@@ -265,11 +265,11 @@ public class TurntableView extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // The wheel is always sized at 280dp, whatever size was measured.
-        wheelSize = ContextUtil.dp2px(getContext(), 280);
+        wheelSize = DensityUtil.dipToPx(getContext(), 280);
 
         int textWidth = wheelSize / 2;
         int textHeight = wheelSize / 2;
-        ContextUtil.dp2px(getContext(), 20);
+        DensityUtil.dipToPx(getContext(), 20);
 
         initRects();
     }

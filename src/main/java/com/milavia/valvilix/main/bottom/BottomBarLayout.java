@@ -82,12 +82,12 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
       view.setId(i);
       view.setOnClickListener(this);
       TextView textView = view.findViewById(R.id.tv_title);
-      ImageView imageView = view.findViewById(R.id.iv_icon);
+      ImageView imageView = view.findViewById(R.id.iv_icon_);
       AdItem item = tabList.get(i);
-      textView.setText(item.getStart());
+      textView.setText(item.getText());
       // 改变字体颜色
       textView.setTextColor(ContextCompat.getColor(getContext(), normalTextColor));
-      imageView.setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), item.getText()));
+      imageView.setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), item.getStart()));
       tabContainer.addView(view);
     }
   }
@@ -118,7 +118,7 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
     TextView textView = itemView.findViewById(R.id.tv_title);
     textView.setTextColor(ContextCompat.getColor(getContext(), selectTextColor));
     // 改变图片
-    ImageView imageView = itemView.findViewById(R.id.iv_icon);
+    ImageView imageView = itemView.findViewById(R.id.iv_icon_);
     imageView.setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), tabList.get(pos).getEnd()));
   }
 
@@ -129,10 +129,10 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
   private void refreshTabs() {
     for (int i = 0; i < tabContainer.getChildCount(); i++) {
       View item = tabContainer.getChildAt(i);
-      ImageView imageView = item.findViewById(R.id.iv_icon);
+      ImageView imageView = item.findViewById(R.id.iv_icon_);
       TextView textView = item.findViewById(R.id.tv_title);
       textView.setTextColor(ContextCompat.getColor(getContext(), normalTextColor));
-      imageView.setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), tabList.get(i).getText()));
+      imageView.setImageDrawable(AnimatedVectorDrawableCompat.create(getContext(), tabList.get(i).getStart()));
     }
   }
 

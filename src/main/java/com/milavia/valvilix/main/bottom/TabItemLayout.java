@@ -41,7 +41,7 @@ public class TabItemLayout extends LinearLayout {
     View view = LayoutInflater.from(context).inflate(R.layout.item_tab_layout, this, true);
     iconView = view.findViewById(R.id.iv_icon_);
     titleView = view.findViewById(R.id.tv_title);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, com.milavia.valvilix.R.styleable.TabItemLayout);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItemLayout);
     iconResId = typedArray.getResourceId(1, 0);
     ImageLoader.with(context)
         .load(iconResId)
