@@ -170,7 +170,7 @@ public class MyApplication extends Application {
 
     public static String getImei() {
         if (TextUtils.isEmpty(imei)) {
-            ApplicationUtils.getImei(instance);
+            ApplicationUtils.getSavedLocale(instance);
         }
         return imei;
     }

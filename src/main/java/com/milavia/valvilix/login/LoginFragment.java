@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             // language in both lists. They are built once and reused.
             languageNames = new ArrayList<>();
             languageCodes = new ArrayList<>();
-            for (Map.Entry<String, Integer> item : ApplicationUtils.languageMap.entrySet()) {
+            for (Map.Entry<String, Integer> item : ApplicationUtils.languageNames.entrySet()) {
                 languageCodes.add(item.getKey());
                 languageNames.add(getString(item.getValue()));
             }
