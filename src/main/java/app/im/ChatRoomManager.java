@@ -109,7 +109,7 @@ public class ChatRoomManager {
                     });
                     return;
                 }
-                if (e == RongIMClient.ErrorCode.IPC_DISCONNECT) {
+                if (e == RongIMClient.ErrorCode.IPC_DISCONNECT || e == RongIMClient.ErrorCode.FORBIDDEN_IN_CHATROOM) {
                     return;
                 }
                 if (ChatRoomManager.getRetryCount() <= 5) {
@@ -142,7 +142,7 @@ public class ChatRoomManager {
                 String errorText = "onError--" + e;
                 if (e == RongIMClient.ErrorCode.FORBIDDEN_IN_CHATROOM
                         || e != RongIMClient.ErrorCode.NOT_IN_CHATROOM) {
-                    if (e == RongIMClient.ErrorCode.IPC_DISCONNECT) {
+                    if (e == RongIMClient.ErrorCode.IPC_DISCONNECT || e == RongIMClient.ErrorCode.FORBIDDEN_IN_CHATROOM) {
                         return;
                     }
                     sendWithRetry(errorMessage);

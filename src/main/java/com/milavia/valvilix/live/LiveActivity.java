@@ -74,7 +74,7 @@ import app.live.player.PlayerStateListener;
 import app.live.player.RoomEventListener;
 import app.live.popup.SettingPopup;
 import app.im.ChatRoomManager;
-import lib.core.app.util.AppInfo;
+import app.game.common.ApiConfig;
 import app.game.common.BetHelper;
 import app.game.common.IntentLauncher;
 import app.game.common.PlayerTimeUtils;
@@ -111,7 +111,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         SwitchAnchorAdapter.SwitchItemClickListener, SendMessageFragment.SendMessageListener, ResultCallback<Integer>,
         GameLabFragment.GameLabClickListener, GiftSendFragment.OnGiftItemClickListener,
         NodePlayerDelegate, OfflineAnchorDialogFragment.Callback, BetGameFragment.BetGameClickListener, RongIMClient.OnReceiveMessageListener, RoomTypeFragment.RoomTypeListener
-        , BetFragment.BetListener, SportsMainFragment.OnSportsVisibilityListener, LiveCheckDialogFragment.CheckListener {
+        , BetFragment.OnBetFragmentListener, SportsMainFragment.OnSportsVisibilityListener, LiveCheckDialogFragment.CheckListener {
 
     public List<AnchorHomeBean> anchorList;
     public LivePlayerAdapter playerAdapter;
@@ -273,22 +273,20 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         }
         // The app-wide nickname wins, with the IM user's name as fallback. nickName stays null
         // when neither is set.
-        if (!TextUtils.isEmpty(MyApplication.getNickName())) {
-            nickName = MyApplication.getNickName();
-        } else if (ChatRoomManager.getUserInfo() != null) {
-            nickName = ChatRoomManager.getUserInfo().getName();
+        if (!TextUtils.isEmpty(MyApplication.getToken())) {
+            nickName = MyApplication.getToken();
+        } else if (ChatRoomManager.getCurrentUser() != null) {
+            nickName = ChatRoomManager.getCurrentUser().getName();
         }
 
         // The guide is shown only on the first visit, recorded with the "isfirstInAnchor"
-        // preference. The keyboard listener is registered only on later visits, so on the first
-        // visit isForeground stays false.
+        // preference.
         if ((int)PrefsStore.getPreference(activity, "isfirstInAnchor",0)==0) {
             GuideFragment fragment = new GuideFragment();
             fragment.show(getSupportFragmentManager(), "");
             PrefsStore.putPreference(activity, "isfirstInAnchor", 1);
-        } else {
-            setupKeyboardListener();
         }
+        setupKeyboardListener();
 
         ChatRoomManager.setOnReceiveMessageListener(this);
 
@@ -401,7 +399,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                     chatRoomHelper.editNickname(MyApplication.getToken(), nickname, (success, result) -> {
                         if (success == true) {
                             nickName = (String) result;
-                            MyApplication.setNickName(nickName);
+                            MyApplication.setToken(nickName);
                         }
                     });
                 }
@@ -470,9 +468,9 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         showLoading();
 
         RequestBuilder request = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
-                MyApplication.getLanguage() + "/" + ConstantsUtil.streamerByIdApi);
+                MyApplication.getImei() + "/" + ConstantsUtil.streamerByIdApi);
         request.addParam("tk", MyApplication.getToken());
-        request.addParam("username", MyApplication.getUserName());
+        request.addParam("username", PrefsStore.getUserName(LiveActivity.this));
         request.addParam("aid", currentAnchor.getId());
         request.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -617,17 +615,18 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
 
     /**
      * Announces this viewer in the anchor room and echoes the entry locally. It needs
-     * ChatRoomManager.getUserInfo() to be non-null. A VIP above 999 gives the echo message type 1.
+     * ChatRoomManager.getCurrentUser() to be non-null. A VIP above 999 gives the echo message type 1.
      */
     public final void sendWelcomeChatMessage() {
+        if (ChatRoomManager.getCurrentUser() == null) return;
 
         ChatRoomWelcome message = new ChatRoomWelcome();
         message.setMsgId(0);
         message.setHeadId(0);
-        message.setUid(ChatRoomManager.getUserInfo().getUserId());
-        message.setNick(ChatRoomManager.getUserInfo().getName());
+        message.setUid(ChatRoomManager.getCurrentUser().getUserId());
+        message.setNick(ChatRoomManager.getCurrentUser().getName());
         message.setVip(PrefsStore.getLiveLevel(LiveActivity.this));
-        message.setUserName(MyApplication.getAccountName());
+        message.setUserName(PrefsStore.getUserName(LiveActivity.this));
 
         ChatRoomManager.sendText(message.encode().toString());
 
@@ -801,7 +800,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
             object.put("num", giftModel.getGiftCount());
             object.put("user_id", PrefsStore.getUserId(this));
             object.put("session_id", PrefsStore.getSessionId(this));
-            object.put("web_id", AppInfo.webId);
+            object.put("web_id", ApiConfig.webId);
             object.put("timestamp", System.currentTimeMillis());
             JSONObject roomValue = new JSONObject(currentAnchor.getRoom().getValue());
             if (!roomValue.isNull("roomId")) {
@@ -813,9 +812,9 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         }
         String log = "gift >> obj >> " + object.toString();
         showLoading();
-        JsonRequestBuilder request = ApiClient.getInstance().getJsonRequest(ConstantsUtil.outApiUrl,
-                "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.sendGiftApi);
-        request.setBody(object.toString());
+        JsonRequestBuilder request = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.outApiUrl,
+                "/" + MyApplication.getImei() + "/" + ConstantsUtil.giveGiftApi);
+        request.setJsonBody(object.toString());
         request.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody data) {
@@ -837,7 +836,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
     }
 
     @Override
-    public void onGiftItemClick(GiftModel giftModel, int count) {
+    public void onGiftSend(GiftModel giftModel, int count) {
         giftModel.setGiftCount(count);
         // Local pre-check only; the server still decides. Balance 100 with price 30 and count 4
         // gives 100 - 120 = -20, so the error dialog opens and nothing is sent.
@@ -1035,7 +1034,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
 
         String log = "send >>>>> " + msg;
 
-        if (TextUtils.isEmpty(MyApplication.getNickName())){
+        if (TextUtils.isEmpty(MyApplication.getToken())){
             return;
         }
 
@@ -1044,9 +1043,9 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
             message.setMsgId(0);
             message.setHeadId(0);
 
-            if (ChatRoomManager.getUserInfo() != null) {
+            if (ChatRoomManager.getCurrentUser() != null) {
                 message.setUid(PrefsStore.getUserId(LiveActivity.this));
-                message.setNick(MyApplication.getNickName());
+                message.setNick(MyApplication.getToken());
             }
 
             message.setVip(PrefsStore.getLiveLevel(LiveActivity.this));
@@ -1055,7 +1054,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                 msg = SensitiveWordFilter.replaceSensitiveWord(msg, SensitiveWordFilter.minMatchType, "*");
             }
             message.setMsg(msg);
-            message.setUserName(MyApplication.getAccountName());
+            message.setUserName(PrefsStore.getUserName(LiveActivity.this));
 
             ChatRoomManager.sendText(message.encode().toString());
 
@@ -1086,7 +1085,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
     }
 
     @Override
-    public void onRoomPasswordSubmit(String password) {
+    public void onSubmit(String password) {
 
         showLoading();
 
@@ -1118,7 +1117,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         if (roomType == 2 || roomType == 3 || roomType == 4) {
             isLive = false;
             showRoomTypeDialog();
-        } else if (roomType == 5) {
+        } else if (roomType == 5 && gamesBeans != null) {
 
             String roomS = room.getValue();
             try {
@@ -1152,7 +1151,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
      */
     public final void fetchGameRoomInfo() {
         RequestBuilder builder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.gameApiUrl, "api/gameRoomInfo");
-        builder.addHeader("Locale", MyApplication.getLanguage());
+        builder.addHeader("Locale", MyApplication.getImei());
         builder.addParam("gameType", currentGame.getGameType());
         builder.addParam("roomId", currentGame.getRoomId());
         builder.execute(new ResponseCallback<ResponseBody>() {
@@ -1330,7 +1329,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
     }
 
     @Override
-    public void onBetFinished() {
+    public void dismissLoading() {
         hideLoading();
     }
 
@@ -1413,7 +1412,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
     }
 
     @Override
-    public void onBetDialogDismissed() {
+    public void onClosed() {
         if (chatListener != null) {
             chatListener.onAudienceChanged(0, true);
         }
@@ -1456,7 +1455,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                         switch (mType) {
                             case 12:
 
-                                ChatMessage chatMessage2 = BetHelper.parseGameMessage(content, 12);
+                                ChatMessage chatMessage2 = BetHelper.buildGameResultMessage(content, 12);
                                 if (chatListener != null) {
                                     chatListener.onChatMessage(chatMessage2);
                                 }
@@ -1468,7 +1467,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
 
                                 GameBetInfo<Object> gameBetInfo = new Gson().<GameRoomBean<GameBetInfo<Object>>>fromJson(content, type).getData();
                                 if (gameBetInfo.getUserId().equals(PrefsStore.getUserId(LiveActivity.this))) {
-                                    chatMessage2 = BetHelper.parseGameMessage(content, 1);
+                                    chatMessage2 = BetHelper.buildGameResultMessage(content, 1);
                                     ToastUtil.showMessage(chatMessage2.getMessage());
                                     if (chatListener != null) {
                                         chatListener.onChatMessage(chatMessage2);
@@ -1477,7 +1476,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                                 break;
                             case 10:
 
-                                ChatMessage chatMessage = BetHelper.parseChatMessage(content);
+                                ChatMessage chatMessage = BetHelper.buildBetResultMessage(content);
                                 if (chatListener != null) {
                                     chatListener.onChatMessage(chatMessage);
                                 }
@@ -1523,9 +1522,9 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
      */
     private void onGameJumpConfirm(int payType, MobileUniversalGameConfigs gameConfig, View v) {
         if (payType == 2) {
-            MyApplication.setTabIndex(2);
+            MyApplication.setPushType(2);
         } else {
-            if (!MyApplication.isLogin()) {
+            if (!MyApplication.getLoggedIn()) {
                 showLoginDialog();
                 alertDialog.dismiss();
                 return;
@@ -1593,7 +1592,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
             message.setRoomState(2);
             message.setVipLevel(PrefsStore.getLiveLevel(LiveActivity.this));
             message.setUserName(PrefsStore.getUserName(LiveActivity.this));
-            message.setOtherName(MyApplication.getNickName());
+            message.setOtherName(MyApplication.getToken());
             if (chatListener != null)
                 chatListener.onChatMessage(message);
 
@@ -1721,7 +1720,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
      * loadAnchorDetail, since applyAnchorInfo indexes by it.
      */
     @Override
-    public void onPageSelected(int position, boolean isBottom) {
+    public void onProgress(int position, boolean isBottom) {
         if (currentPosition == position) {
             return;
         }
@@ -1781,6 +1780,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
     public void onDestroy() {
 
         NodePlayerCache.getInstance().setDelegate(null);
+        ChatRoomManager.setOnReceiveMessageListener(null);
 
         if (isLive) {
             stopPlaybackOnDestroy();
@@ -1802,7 +1802,6 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
     /**
      * Releases the shared player before closing, as onCancel does.
      */
-    @Override
     public void onRoomClosed() {
         isLive = false;
         player.release();

@@ -132,6 +132,8 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             bundle.putParcelable("anchor", bean);
             // The anchor fragment reads the bean from its arguments under the key "anchor".
             anchorFragment.setArguments(bundle);
+            // A rebound row replaces the listener of its previous anchor.
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public int selectedPosition = -1;
                 public int scrollState = -1;

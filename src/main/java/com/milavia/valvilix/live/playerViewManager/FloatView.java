@@ -149,5 +149,8 @@ public class FloatView extends FrameLayout {
       layoutParams.height = (int) NumberUtils.applyRatio(layoutParams.width, videoHeight);
     }
     setLayoutParams(layoutParams);
+    if (isAttachedToWindow()) {
+      windowManager.updateViewLayout(this, layoutParams);
+    }
   }
 }

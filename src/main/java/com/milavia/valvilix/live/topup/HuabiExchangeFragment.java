@@ -107,7 +107,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_server:
-                IntentLauncher.openUrl(getLifecycleActivity(), ConstantsUtil.liveStreamUrl);
+                IntentLauncher.openUrl(getActivity(), ConstantsUtil.liveStreamUrl);
                 break;
             case R.id.bt_submit:
                 // The || short-circuits, so empty text is never parsed. Values below 1 are
@@ -140,16 +140,16 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
                             // data 1.
                             if (1 == (int) data) {
 
-                                // The amount sent comes from the adapter's selected option, not
-                                // from the text typed into moneyInput.
-                                double amount = Double.parseDouble((String) getAmountList(HuabiExchangeFragment.this).get(getAdapter(HuabiExchangeFragment.this).getSelectedPosition()));
+                                // The amount sent is the one checked above: the text in moneyInput,
+                                // which picking an option also fills.
+                                double amount = Double.parseDouble(moneyInput.getText().toString());
 
                                 WalletRequests.transferToWallet(getHostActivity(HuabiExchangeFragment.this), amount, progressDialog, new ResultCallback() {
                                     @Override
                                     public void onResult(boolean hasCancel, Object data) {
                                         if (hasCancel) {
                                             //刷新金额
-                                            ((TopUpFromLiveActivity2)getLifecycleActivity()).showBalanceTip();
+                                            ((TopUpFromLiveActivity2)getActivity()).showBalanceTip();
 
                                         }
                                     }

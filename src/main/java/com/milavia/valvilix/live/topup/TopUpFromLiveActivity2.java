@@ -176,7 +176,7 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
      * @param position 存到fragments的次序
      */
     public final void showFragmentAt(int position){
-        if (position > fragments.size()) {
+        if (position >= fragments.size()) {
             return;
         }
         Fragment targetFragment = fragments.get(position);

@@ -118,7 +118,7 @@ public class TopUpLiveFragment extends BaseFragment<NoViewModel> implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_server:
-                IntentLauncher.openUrl(getLifecycleActivity(), ConstantsUtil.liveStreamUrl);
+                IntentLauncher.openUrl(getActivity(), ConstantsUtil.liveStreamUrl);
                 break;
             case R.id.bt_submit:
                 // The dialog is created on the first tap and reused after that.

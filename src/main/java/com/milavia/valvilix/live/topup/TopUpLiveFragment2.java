@@ -56,9 +56,12 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
     public List<TopUpHuaBiBean> tabBeans = new ArrayList<>();
     /**
      * Maps deposit pay-type ids to display names: the 2xx ids are transfer types and the 1xx ids
-     * the others. Ids missing here fall back to the bean's own title in createTab.
+     * the others. Ids missing here fall back to the bean's own title in createTab. Filled once the
+     * fragment is attached, since the names are string resources.
      */
-    public HashMap<Integer, String> payTypeNames = new HashMap<Integer, String>() {{
+    public HashMap<Integer, String> payTypeNames;
+
+    public final void fillPayTypeNames() { payTypeNames = new HashMap<Integer, String>() {{
         put(201, getString(R.string.bank_transfer));
         put(202, getString(R.string.wechat_transfer));
         put(203, getString(R.string.zfb_transfer));
@@ -75,7 +78,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         put(106, getString(R.string.jingdong_scan));
         put(107, getString(R.string.wangyin_zhifu));
         put(108, getString(R.string.proxy_chongzhi));
-    }};
+    }}; }
 
     /**
      * All field initializers run before this body, including quickAmounts = null declared further
@@ -210,6 +213,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        fillPayTypeNames();
         showServerText();
         // Registered before loadTabs so that the automatic selection of the first tab is caught.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -267,7 +271,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_server:
-                IntentLauncher.openUrl(getLifecycleActivity(), ConstantsUtil.liveStreamUrl);
+                IntentLauncher.openUrl(getActivity(), ConstantsUtil.liveStreamUrl);
                 break;
             case R.id.bt_submit:
                 if (payDialog == null) {

@@ -181,8 +181,8 @@ public class AnchorFriendFragment extends DialogFragment {
         loadingView.setVisibility(View.GONE);
         nameText = (TextView) rootView.findViewById(R.id.fgm_friend_tv_name);
         focusButton = (TextView) rootView.findViewById(R.id.fgm_friend_tv_focus);
-        // The request's action is chosen from the anchor's current isIsatte flag at click time.
-        focusButton.setOnClickListener(v -> sendFollowRequest(anchor.isIsatte()));
+        // The request asks for the opposite of the anchor's current isIsatte flag at click time.
+        focusButton.setOnClickListener(v -> sendFollowRequest(!anchor.isIsatte()));
         carteText.setOnClickListener(v -> {
 
         });
@@ -225,7 +225,7 @@ public class AnchorFriendFragment extends DialogFragment {
             public void onSuccess(ResponseBody body) {
                 // The callback can arrive after the host activity has gone. The UI is then left
                 // untouched, and the button also stays unclickable.
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class AnchorFriendFragment extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);

@@ -349,7 +349,7 @@ public class GiftSendFragment extends DialogFragment implements View.OnClickList
         rotateAnimator = ObjectAnimator.ofFloat(refreshImage, "rotation", 0f, 360f);
         rotateAnimator.setDuration(1000);
         rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        String json = PrefsStore.getGiftListJson(context);
+        String json = PrefsStore.getGiftData(context);
         Type type = new TypeToken<List<GiftModel>>() {
         }.getType();
         // Gson returns null for null or empty JSON. In that case no dots are added and no gift is
@@ -378,9 +378,9 @@ public class GiftSendFragment extends DialogFragment implements View.OnClickList
     }
 
     public final void initDots() {
-        // Adds gifts.size() / 8 + 1 dots, so 10 gifts give 2 dots and 0 gifts give 1. The first
-        // dot starts selected.
-        int pages = gifts.size() / 8;
+        // Adds one dot per page of 8 gifts, at least one: 10 gifts give 2 dots, 8 give 1 and 0
+        // give 1. The first dot starts selected.
+        int pages = (gifts.size() - 1) / 8;
         // Sizes and margins are raw pixels, not dp.
         LinearLayout.LayoutParams contentLayout = new LinearLayout.LayoutParams(16, 16);
         contentLayout.setMargins(10, 0, 10, 0);

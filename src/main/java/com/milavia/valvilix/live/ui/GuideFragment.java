@@ -97,7 +97,7 @@ public class GuideFragment extends DialogFragment {
                 verticalHandImage.setTranslationY(0);
                 rowAnimator.removeAllListeners();
                 verticalAnimator.removeAllListeners();
-                if (!getLifecycleActivity().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     dismiss();
                 }
             }
@@ -124,7 +124,7 @@ public class GuideFragment extends DialogFragment {
                 rowImage.setVisibility(View.GONE);
                 verticalHandImage.setVisibility(View.VISIBLE);
                 verticalImage.setVisibility(View.VISIBLE);
-                if (!getLifecycleActivity().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     verticalAnimator.start();
                 }
             }

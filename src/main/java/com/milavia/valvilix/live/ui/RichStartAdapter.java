@@ -19,9 +19,9 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.widget.CircleImageView;
 
 import app.bet.BetItem;
-import app.core.common.util.ToastUtils;
+import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
-import app.core.common.util.http.client.HttpCallback;
+import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
 
 import java.util.List;
@@ -260,7 +260,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             JsonRequestBuilder jrb = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.outApiUrl, "/" + MyApplication.getImei() + "/" + ConstantsUtil.subscribeApi);
             // The body is the JSON string built above.
             jrb.setJsonBody(username);
-            jrb.execute(new HttpCallback<ResponseBody>() {
+            jrb.execute(new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody response) {
                     try {
@@ -271,9 +271,9 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // and errors reading or parsing the body are only printed.
                         if (code == 20000) {
                             String focusText = "focus >>" + result;
-                            ToastUtils.showSuccess(context.getString(R.string.request_success));
+                            ToastUtil.showSuccess(context.getString(R.string.request_success));
                         } else {
-                            ToastUtils.showError(root.optString("ms"));
+                            ToastUtil.showError(root.optString("ms"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -282,7 +282,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.showMessage(context, e.getMessage());
+                    ToastUtil.showToast(context, e.getMessage());
                 }
             });
         }

@@ -23,9 +23,9 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.google.android.material.tabs.TabLayout;
 
 import app.bet.BetItem;
-import app.core.common.util.ToastUtils;
+import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
-import app.core.common.util.http.client.HttpCallback;
+import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
     public final void loadBalance() {
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.livePayBalanceApi + "/" + userId);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
-        requestBuilder.execute(new HttpCallback<ResponseBody>() {
+        requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 try {
@@ -282,7 +282,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(getString(R.string.toast_request_error));
                 loadTabData();
             }
         });
@@ -303,7 +303,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         // rangeType is sent both as the last path segment and as the "type" parameter.
         requestBuilder.addParam("type", rangeType);
         requestBuilder.addParam("api-version", "2.0");
-        requestBuilder.execute(new HttpCallback<ResponseBody>() {
+        requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 // Stopped before parsing, so the spinner also stops when parsing fails.
@@ -334,10 +334,10 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
                         String lengthText = "数据长度>> " + dataList.size();
                         richAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtils.showError(getString(R.string.toast_request_error));
+                        ToastUtil.showError(getString(R.string.toast_request_error));
                     }
                 } catch (Exception e) {
-                    ToastUtils.showError(getString(R.string.toast_request_error));
+                    ToastUtil.showError(getString(R.string.toast_request_error));
                     e.printStackTrace();
                 }
             }
@@ -345,7 +345,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                ToastUtils.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(getString(R.string.toast_request_error));
             }
         });
     }
@@ -361,7 +361,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         requestBuilder.addParam("type", rangeType);
         requestBuilder.addParam("api-version", "2.0");
-        requestBuilder.execute(new HttpCallback<ResponseBody>() {
+        requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
                 // Stopped before parsing, so the spinner also stops when parsing fails.
@@ -372,7 +372,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
                     // below.
                     parseStarList(result);
                 } catch (Exception e) {
-                    ToastUtils.showError(getString(R.string.toast_request_error));
+                    ToastUtil.showError(getString(R.string.toast_request_error));
                     e.printStackTrace();
                 }
             }
@@ -380,7 +380,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                ToastUtils.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(getString(R.string.toast_request_error));
             }
         });
     }
@@ -393,7 +393,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             JSONArray array = root.getJSONArray("et");
             addRichItems(array);
         } else {
-            ToastUtils.showError(getString(R.string.toast_request_error));
+            ToastUtil.showError(getString(R.string.toast_request_error));
         }
     }
 

@@ -90,7 +90,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fgm_send_msg_layout, container, false);
         context = getContext();
-        activity = getLifecycleActivity();
+        activity = getActivity();
         initViews();
         loadHistory();
         return rootView;
@@ -268,7 +268,16 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     public final void addLayoutListener() {
         // The listener watches the activity's decor view, not the dialog's window.
         final View activityRootView = activity.getWindow().getDecorView();
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(activityRootView, inputContainer));
+        layoutListener = createLayoutListener(activityRootView, inputContainer);
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
     public final ViewTreeObserver.OnGlobalLayoutListener createLayoutListener(final View decorView,

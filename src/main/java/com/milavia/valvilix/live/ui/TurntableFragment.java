@@ -264,11 +264,11 @@ public class TurntableFragment extends DialogFragment {
             if (turntableView != null) turntableView.startSpin();
         } else {
             int code = jsonObject.optInt("code");
-            // Code 10003 shows the balance message. Only other failure codes set "pay_fail".
+            // Code 10003 shows the balance message; other failure codes show the server's text.
+            payState = "pay_fail";
             if (code == 10003) {
                 ToastUtil.show(getString(R.string.tv_balance_finish));
             } else {
-                payState = "pay_fail";
                 ToastUtil.show(jsonObject.optString("ms"));
             }
         }

@@ -172,7 +172,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Reads the stored SVGA file names as a JSON list. Gson returns null for a null input, so
         // with nothing stored the list stays null.
         String value = PrefsStore.getSvgData(context);
@@ -183,7 +183,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void initView(Object dataBinding, View mRootView) {
+    public void bindRootView(Object dataBinding, View mRootView) {
         this.chatMessages = new ArrayList<>();
         this.pendingMessages = new ArrayList<>();
         presenter = new BetApi(this);
@@ -315,7 +315,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         });
 
 
-        // Must run during view setup, because onGameInfo calls scrollAnimator.start() with no null
+        // Must run during view setup, because onGameSelected calls scrollAnimator.start() with no null
         // check.
         startScrollAnimation();
     }
@@ -455,7 +455,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Tears down what setupAnchor and the message handlers built. Every view is null-checked
-     * because the fields stay null until initView runs. The shared MyApplication scale is reset to
+     * because the fields stay null until bindRootView runs. The shared MyApplication scale is reset to
      * 0.
      */
     public void clearState() {
@@ -518,6 +518,8 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         if (isConfirm && 1 == index) {
             Intent intent = new Intent(context, LiveActivity.class);
             intent.putExtra("aid", aid);
+            // The room on screen takes the anchor id in onNewIntent.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);
         }
     }
@@ -533,7 +535,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Runs when the bet confirmation popup answers. It refuses while periodOpen (set by
-     * onCountdown) is false. It shows the recharge tip when the stored balance is below totalBet.
+     * onRoomStatus) is false. It shows the recharge tip when the stored balance is below totalBet.
      * The bet is sent only when gameListener is set.
      */
     private void onBetConfirmed(long totalBet, ChatMessage bean, BetBean<BetLotteryList> params, BetBean<BetBJLList> paramsBjl, boolean isConfirm, Integer index) {
@@ -644,7 +646,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * keys that handleRongMessage reads back.
      */
     @Override
-    public void onTurntableResult(double scal, int role, String nickName) {
+    public void onSpinResult(double scal, int role, String nickName) {
         if (getArguments() != null) {
             anchorBean = getArguments().getParcelable("anchor");
         }
@@ -721,7 +723,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
 
     @Override
-    public void refreshMemberCount() {
+    public void onClose() {
         fetchMemberCount();
     }
 
@@ -831,7 +833,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * isReset also applies the visibility to the bet icon and the timer.
      */
     @Override
-    public void setBottomVisibility(int visibility, boolean isReset) {
+    public void onAudienceChanged(int visibility, boolean isReset) {
         if (bottomView != null)
             bottomView.setVisibility(visibility);
         if (isReset) {
@@ -851,7 +853,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Appends without touching the unread badge.
      */
     @Override
-    public void addChatMessage(ChatMessage chatMessage) {
+    public void onChatMessage(ChatMessage chatMessage) {
         int oldSize = chatMessages.size();
         chatMessages.add(chatMessage);
         chatAdapter.notifyItemInserted(oldSize);
@@ -888,7 +890,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void onReceiveMessage(Message msg, int left) {
+    public void onRongMessage(Message msg, int left) {
         String lestCount = left + "";
         try {
             // Any parse, cast or lookup failure is swallowed here, so one bad payload does not
@@ -903,7 +905,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * A null game hides the bet icon, timer and game button.
      */
     @Override
-    public void onGameChanged(GamesBean gamesBean) {
+    public void onGameListUpdated(GamesBean gamesBean) {
         if (gamesBean == null) {
             betImage.setVisibility(View.GONE);
             timeBgImage.setVisibility(View.GONE);
@@ -1004,7 +1006,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * every other game type.
      */
     @Override
-    public void onGameInfo(GamesBean gamesBean, GameInfo info, boolean playAnimite) {
+    public void onGameSelected(GamesBean gamesBean, GameInfo info, boolean playAnimite) {
         currentGameId = gamesBean.getGameId();
         boolean isBjl = gamesBean.getGameType().equals("61");
         if (isBjl) {
@@ -1044,7 +1046,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             showLotteryResult(gamesBean, info.getData());
         }
 
-        // The room name follows the same "zh" / "vi" / other rule as initView.
+        // The room name follows the same "zh" / "vi" / other rule as bindRootView.
         String firstLetter = MyApplication.getImei();
         String gameName = firstLetter.contains("zh") ? info.getRoomName() : firstLetter.contains("vi") ? info.getRoomNameVn() : info.getRoomNameEn();
         gameNameText.setText(gameName);
@@ -1235,7 +1237,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * periodOpen and currentGameId set here are what the bet check and the popup use.
      */
     @Override
-    public void onCountdown(String remainTime, int colorId, boolean isOpen, String gameId) {
+    public void onRoomStatus(String remainTime, int colorId, boolean isOpen, String gameId) {
         if (timeText != null) {
             timeText.setText(remainTime);
             timeText.setTextColor(colorId);
@@ -1250,7 +1252,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * 160.
      */
     @Override
-    public void onFollowBet(ChatMessage message) {
+    public void onMessageClick(ChatMessage message) {
         BetBean<BetLotteryList> params = null;
         BetBean<BetBJLList> paramsBjl = null;
         List<Chips> chips = null;
@@ -1297,7 +1299,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void onAnchorClick(int aid) {
+    public void onAidClick(int aid) {
         CustomDialog dialog = CustomDialog.getInstance(context);
         dialog.showMessage(context.getString(R.string.jump_live_room), (isConfirm, integer) ->
                 openLiveRoom(aid, isConfirm, integer));
@@ -1308,7 +1310,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Type 1 goes to the entry animation and type 2 to the chat list; other types are ignored.
      */
     @Override
-    public void onLocalMessage(ChatMessage chatMessage, int messageType) {
+    public void onMessageSent(ChatMessage chatMessage, int messageType) {
         pendingMessages.clear();
         switch (messageType) {
             case 1:
@@ -1327,7 +1329,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void onGiftMessage(JSONObject jsonObject) {
+    public void onJsonEvent(JSONObject jsonObject) {
         try {
             showGift(jsonObject);
         } catch (Exception e) {
@@ -1373,7 +1375,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Parses one chat-room message and routes it by actionId. The content must be a TextMessage.
-     * Actions 1, 7 and 13, and any unknown actionId, return before the shared append at the end,
+     * Actions 1, 7, 10, 11 and 13, and any unknown actionId, return before the shared append at the end,
      * so they never reach the chat list or the unread badge.
      */
     public void handleRongMessage(Message message) throws Exception {
@@ -1383,7 +1385,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         String extra = messageContent.getContent();
         // Payloads that are not plain JSON are decoded first
         if (!StringUtils.isJsonText(messageContent.getContent())) {
-            String decoded = StringResolver.resolve("YOUR_CHAT_MESSAGE_KEY", messageContent.getContent());
+            String decoded = StringResolver.resolve("f6abde50", messageContent.getContent());
             if (TextUtils.isEmpty(decoded)) return;
             messageContent.setContent(decoded);
         }
@@ -1443,15 +1445,15 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                 return;
             case 10:
             case 11:
-                // No fields are set; the message is appended as it is
-                break;
+                // Carry no chat row of their own: dropped like unknown actions
+                return;
             case 13:
                 JSONObject roomJson = dataJson.optJSONObject("room");
-                // Requires anchorBean, which only setupAnchor, onTurntableResult or
+                // Requires anchorBean, which only setupAnchor, onSpinResult or
                 // refreshAttention load.
                 RoomBean room = anchorBean.getRoom();
                 // A missing room object throws here, before anything is changed. The exception
-                // ends in onReceiveMessage.
+                // ends in onRongMessage.
                 Objects.requireNonNull(roomJson);
                 room.setRoomtype(roomJson.optInt("roomtype"));
                 anchorBean.getRoom().setValue(roomJson.optString("value"));
@@ -1466,7 +1468,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             case 17:
                 // Drops the first apiPrefix.length() - 1 characters of nick; for example, a
                 // 4-character prefix removes 3. A shorter nick makes substring throw, which
-                // onReceiveMessage catches, and the message is lost.
+                // onRongMessage catches, and the message is lost.
                 String otherName = dataJson.optString("nick").substring(ApiConfig.apiPrefix.length() - 1);
                 chatMessage.setRoomState(6);
                 chatMessage.setHeadImageUrl("");
