@@ -17,7 +17,7 @@ import com.milavia.valvilix.beans.AnchorHomeBean;
 import com.milavia.valvilix.widget.CircleImageView;
 
 import f.a.a.b_2;
-import f.e.a.e.c_2;
+import app.game.common.DensityUtil;
 
 import java.util.List;
 
@@ -142,7 +142,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
         Drawable drawable = context.getDrawable(drawableResource);
         // setCompoundDrawables draws with the drawable's own bounds, unlike the
         // WithIntrinsicBounds variant, so the bounds must be set here or the icon has no size.
-        drawable.setBounds(c_2.b(6f), 0, c_2.b(18f), c_2.b(12f));
+        drawable.setBounds(DensityUtil.dipToPx(context, 6f), 0, DensityUtil.dipToPx(context, 18f), DensityUtil.dipToPx(context, 12f));
         // The padding is in raw pixels.
         textView.setCompoundDrawablePadding(10);
         textView.setCompoundDrawables(drawable, null, null, null);
