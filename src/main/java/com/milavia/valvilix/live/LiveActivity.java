@@ -381,6 +381,12 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                     richStartDialogFragment.show(getSupportFragmentManager(), "richStartDialogFragment");
                 }
                 break;
+            case R.id.iv_card_intro:
+                // The room's games entry: the game list with recharge and the game centre.
+                GameLabFragment gameLabFragment = new GameLabFragment();
+                gameLabFragment.setOnGameLabClickListener(this);
+                gameLabFragment.show(getSupportFragmentManager(), "gameLabFragment");
+                break;
             case R.id.iv_customer:
 
                 IntentLauncher.openUrl(activity, ConstantsUtil.liveStreamUrl);
