@@ -8,19 +8,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The emoji the chat input offers, in picker order, each with the image the picker shows.
+ * The emoji the chat input offers, in picker order. Each is a "[name]" token of its image, the
+ * form in which chat rows (RichTextView) draw pictures.
  */
 public class EmojiRepository {
 
     private static final Map<String, Integer> EMOJIS = new LinkedHashMap<>();
 
     static {
-        EMOJIS.put("\uD83D\uDE00", R.drawable.ic_emoji_1);
-        EMOJIS.put("\uD83D\uDE02", R.drawable.ic_emoji_2);
-        EMOJIS.put("\uD83D\uDE0D", R.drawable.ic_emoji_3);
-        EMOJIS.put("\uD83D\uDE0E", R.drawable.ic_emoji_4);
-        EMOJIS.put("\uD83D\uDC4D", R.drawable.ic_emoji_5);
-        EMOJIS.put("\uD83C\uDF39", R.drawable.ic_emoji_6);
+        EMOJIS.put("[emoji_smile]", R.drawable.emoji_smile);
+        EMOJIS.put("[emoji_laugh]", R.drawable.emoji_laugh);
+        EMOJIS.put("[emoji_love]", R.drawable.emoji_love);
+        EMOJIS.put("[emoji_cool]", R.drawable.emoji_cool);
+        EMOJIS.put("[emoji_good]", R.drawable.emoji_good);
+        EMOJIS.put("[emoji_rose]", R.drawable.emoji_rose);
     }
 
     public static List<String> getEmojis() {
