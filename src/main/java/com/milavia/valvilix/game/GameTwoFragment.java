@@ -27,8 +27,8 @@ import com.milavia.valvilix.home.CarouselImageAdapter;
 import com.milavia.valvilix.mine.activity.MineSetActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
-import shared.core.base.util.ScreenUtils;
-import shared.core.app.model.banner.BannerItem;
+import app.core.base.util.ScreenUtils;
+import app.home.entry.BannerItem;
 import app.game.common.ApiConfig;
 import app.game.common.IntentLauncher;
 import app.game.common.PrefsStore;
@@ -38,7 +38,7 @@ import app.net.request.RequestBuilder;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import ui.popup.ViewSizer;
-import shared.stats.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -346,8 +346,8 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         JSONObject object = new JSONObject();
         try {
             object.put("sessionId", PrefsStore.getSessionId(context));
-            object.put("currency", PrefsStore.getCurrency(context));
-            object.put("username", PrefsStore.getUsername(context));
+            object.put("currency", PrefsStore.getIdModCurrency(context));
+            object.put("username", PrefsStore.getUserName(context));
             object.put("userId", PrefsStore.getUserId(context));
             object.put("webId", ApiConfig.webId);
             object.put("lang", configCulture);
@@ -401,8 +401,8 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         JSONObject object = new JSONObject();
         try {
             object.put("sessionId", PrefsStore.getSessionId(context));
-            object.put("currency", PrefsStore.getCurrency(context));
-            object.put("username", PrefsStore.getUsername(context));
+            object.put("currency", PrefsStore.getIdModCurrency(context));
+            object.put("username", PrefsStore.getUserName(context));
             object.put("userId", PrefsStore.getUserId(context));
             object.put("webId", ApiConfig.webId);
             object.put("lang", configCulture);

@@ -42,7 +42,7 @@ import app.game.common.ToastUtil;
 import app.game.common.Validator;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
-import app.game.support.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.image.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             // language in both lists. They are built once and reused.
             languageNames = new ArrayList<>();
             languageCodes = new ArrayList<>();
-            for (Map.Entry<String, Integer> item : ApplicationUtils.languageMap.entrySet()) {
+            for (Map.Entry<String, Integer> item : ApplicationUtils.languageNames.entrySet()) {
                 languageCodes.add(item.getKey());
                 languageNames.add(getString(item.getValue()));
             }

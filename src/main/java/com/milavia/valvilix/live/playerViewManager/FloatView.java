@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.dc6.live.R;
 
-import app.shared.common.util.DataFormatUtil;
-import app.shared.common.util.NumberUtils;
+import app.core.base.utils.DataFormatUtil;
+import app.core.base.util.NumberUtils;
 
 public class FloatView extends FrameLayout {
 
@@ -149,5 +149,8 @@ public class FloatView extends FrameLayout {
       layoutParams.height = (int) NumberUtils.applyRatio(layoutParams.width, videoHeight);
     }
     setLayoutParams(layoutParams);
+    if (isAttachedToWindow()) {
+      windowManager.updateViewLayout(this, layoutParams);
+    }
   }
 }

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.game.common.PrefsStore;
 import app.game.common.StringUtils;
-import app.core.ui.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -176,7 +176,7 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
      * @param position 存到fragments的次序
      */
     public final void showFragmentAt(int position){
-        if (position > fragments.size()) {
+        if (position >= fragments.size()) {
             return;
         }
         Fragment targetFragment = fragments.get(position);

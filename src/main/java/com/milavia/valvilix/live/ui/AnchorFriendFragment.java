@@ -26,7 +26,7 @@ import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
-import app.image.load.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.lang.reflect.Field;
 
@@ -181,8 +181,8 @@ public class AnchorFriendFragment extends DialogFragment {
         loadingView.setVisibility(View.GONE);
         nameText = (TextView) rootView.findViewById(R.id.fgm_friend_tv_name);
         focusButton = (TextView) rootView.findViewById(R.id.fgm_friend_tv_focus);
-        // The request's action is chosen from the anchor's current isIsatte flag at click time.
-        focusButton.setOnClickListener(v -> sendFollowRequest(anchor.isIsatte()));
+        // The request asks for the opposite of the anchor's current isIsatte flag at click time.
+        focusButton.setOnClickListener(v -> sendFollowRequest(!anchor.isIsatte()));
         carteText.setOnClickListener(v -> {
 
         });
@@ -198,7 +198,7 @@ public class AnchorFriendFragment extends DialogFragment {
         // request or UI change.
         String jsonString = "";
         try {
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getStreamToken());
             jsonObject.put("aid", anchor.getId());
             jsonObject.put("action", hasFocus ? "sub" : "usub");
             jsonString = jsonObject.toString();
@@ -225,7 +225,7 @@ public class AnchorFriendFragment extends DialogFragment {
             public void onSuccess(ResponseBody body) {
                 // The callback can arrive after the host activity has gone. The UI is then left
                 // untouched, and the button also stays unclickable.
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class AnchorFriendFragment extends DialogFragment {
 
             @Override
             public void onError(Throwable e) {
-                if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
