@@ -39,6 +39,8 @@ def text_of(name, drop=('toast', 'tv', 'str', 'string', 'txt', 'text', 'tip', 't
             break
     while len(w) > 1 and w[0] in drop:
         w = w[1:]
+    if len(w) > 1 and w[-1] == 's':  # the _s suffix marks a short label
+        w = w[:-1]
     t = ' '.join(w)
     return t[:1].upper() + t[1:]
 
@@ -139,7 +141,11 @@ def main():
     srcs = [Src(p) for p in sorted(glob.glob(SRC + '/**/*.java', recursive=True)) if os.path.basename(p) not in SKIP]
     refs = {}
     for src in srcs:
-        for m in re.finditer(r'(?<!android\.)\bR(?:\.|\$)(\w+)\.(\w+)', src.s):
+        for m in re.finditer(r'(?:(?<![\w.])|(?<=com\.dc6\.live\.)|(?<=com\.milavia\.valvilix\.)|(?<=baselibrary\.))'
+                             r'R(?:\.|\$)(\w+)\.(\w+)', src.s):
+            refs.setdefault(m.group(1), set()).add(m.group(2))
+    for p in glob.glob(RES + '/*/*.xml'):  # values that other resources name
+        for m in re.finditer(r'@(string|color|drawable|mipmap)/(?!(?:abc|mtrl|design|material)_)(\w+)', open(p).read()):
             refs.setdefault(m.group(1), set()).add(m.group(2))
     # holders built right after an inflate: per file, and across files where the name is unique
     holder_layout, holders_any = {}, {}
@@ -282,7 +288,7 @@ def write_layouts(layouts, roots):
 def write_values(kind, entries):
     path = '%s/values/%s.xml' % (RES, kind)
     old = open(path).read() if os.path.exists(path) else '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n</resources>\n'
-    have = set(re.findall(r'name="(\w+)"', old))
+    have = set(n for p in glob.glob(RES + '/values*/*.xml') for n in re.findall(r'name="(\w+)"', open(p).read()))
     add = ''.join('    <%s>\n' % e for e, n in entries if n not in have)
     open(path, 'w').write(old.replace('</resources>', add + '</resources>'))
 
