@@ -288,7 +288,7 @@ def write_layouts(layouts, roots):
 def write_values(kind, entries):
     path = '%s/values/%s.xml' % (RES, kind)
     old = open(path).read() if os.path.exists(path) else '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n</resources>\n'
-    have = set(n for p in glob.glob(RES + '/values*/*.xml') for n in re.findall(r'name="(\w+)"', open(p).read()))
+    have = set(n for p in glob.glob(RES + '/values*/*.xml') for n in re.findall(r'<(?:string|color|item type="id") name="(\w+)"', open(p).read()))
     add = ''.join('    <%s>\n' % e for e, n in entries if n not in have)
     open(path, 'w').write(old.replace('</resources>', add + '</resources>'))
 
