@@ -4,11 +4,11 @@ import com.milavia.valvilix.beans.MatchBean;
 import com.milavia.valvilix.beans.OddBean;
 
 /**
- * Receives match updates, per-odd add, remove and update events, and full resets.
+ * Receives a match's video request, per-odd add, remove and update events, and full resets.
  */
 public interface OddsCallback {
 
-    void onMatchUpdated(MatchBean bean);
+    void onWatchVideo(MatchBean bean);
 
     void onOddAdded(int groupIndex, int typeIndex, MatchBean bean, OddBean oddBean);
 

@@ -36,6 +36,6 @@ public final class SportBetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Forwards to the odd/even handler. SportOddClickListener passes the same arguments to the
         // first-half handler.
-        this.fragment.dispatchAhHomeOrOddEvenClick(this.odd, this.index, this.oddsMap, this.rate, this.groupIndex, this.typeIndex, this.match, view);
+        this.fragment.onAhHomeOrOddEvenClick(this.odd, this.index, this.oddsMap, this.rate, this.groupIndex, this.typeIndex, this.match, view);
     }
 }

@@ -37,6 +37,6 @@ public final class SportBetClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        this.fragment.dispatchPhHomeClick(odd, oddsMap, key, index, type, match, v);
+        this.fragment.onPhHomeClick(odd, oddsMap, key, index, type, match, v);
     }
 }

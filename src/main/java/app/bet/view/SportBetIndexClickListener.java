@@ -39,6 +39,6 @@ public final class SportBetIndexClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        this.fragment.dispatchHdpHomeOrOverClick(odd, group, oddsMap, key, index, type, match, v);
+        this.fragment.onHdpHomeOrOverClick(odd, group, oddsMap, key, index, type, match, v);
     }
 }

@@ -37,6 +37,6 @@ public final class SportBetOddClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        this.fragment.dispatchAhHomeClick(odd, oddsMap, key, index, type, match, v);
+        this.fragment.onAhHomeClick(odd, oddsMap, key, index, type, match, v);
     }
 }

@@ -34,6 +34,6 @@ public final class SportOddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Forwards to the first-half handler with the arguments captured at bind time.
-        this.fragment.dispatchAhHomeOrFirstHalfClick(this.odd, this.index, this.oddsMap, this.rate, this.groupIndex, this.typeIndex, this.match, view);
+        this.fragment.onAhHomeOrFirstHalfClick(this.odd, this.index, this.oddsMap, this.rate, this.groupIndex, this.typeIndex, this.match, view);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.dc6.live.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import com.bumptech.glide.Glide;

@@ -15,7 +15,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.games.bean.FSCSelect;
 
 import app.game.common.GameLabels;
-import app.game.listener.ItemClickListener;
+import app.game.ui.listener.OnFSCItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class BetFSCValueOneAdapter extends RecyclerView.Adapter<BetFSCValueOneAd
 
     public final Context context;
     public final String gameId;
-    public ItemClickListener clickListener;
+    public OnFSCItemClickListener clickListener;
 
     public BetFSCValueOneAdapter(Context context, String gameId) {
         this.context = context;
@@ -65,7 +65,7 @@ public class BetFSCValueOneAdapter extends RecyclerView.Adapter<BetFSCValueOneAd
         return selects == null ? 0 : selects.size();
     }
 
-    public void setOnFSCItemClickListener(ItemClickListener clickListener) {
+    public void setOnFSCItemClickListener(OnFSCItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -86,7 +86,7 @@ public class BetFSCValueOneAdapter extends RecyclerView.Adapter<BetFSCValueOneAd
             if (clickListener != null) {
                 // During a pending layout this position can be RecyclerView.NO_POSITION (-1), so
                 // the listener must check it before indexing.
-                clickListener.onItemClick(view, 1, getBindingAdapterPosition());
+                clickListener.onFSCItemClick(view, 1, getBindingAdapterPosition());
             }
         }
 

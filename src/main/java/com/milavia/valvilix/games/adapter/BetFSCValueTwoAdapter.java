@@ -15,7 +15,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.games.bean.FSCSelect;
 
 import app.game.common.GameLabels;
-import app.game.listener.ItemClickListener;
+import app.game.ui.listener.OnFSCItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class BetFSCValueTwoAdapter extends RecyclerView.Adapter<BetFSCValueTwoAd
 
     public final Context context;
     public final String gameId;
-    public ItemClickListener clickListener;
+    public OnFSCItemClickListener clickListener;
 
     public BetFSCValueTwoAdapter(Context context, String gameId, int playType) {
         this.context = context;
@@ -78,7 +78,7 @@ public class BetFSCValueTwoAdapter extends RecyclerView.Adapter<BetFSCValueTwoAd
         return selects == null ? 0 : selects.size();
     }
 
-    public void setOnFSCItemClickListener(ItemClickListener clickListener) {
+    public void setOnFSCItemClickListener(OnFSCItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -101,7 +101,7 @@ public class BetFSCValueTwoAdapter extends RecyclerView.Adapter<BetFSCValueTwoAd
             if (clickListener != null) {
                 // Game "130000" reports playType + 1, so play type 1 reports 2. Every other game
                 // always reports 2.
-                clickListener.onItemClick(view, gameId.equals("130000") ? playType + 1 : 2, getBindingAdapterPosition());
+                clickListener.onFSCItemClick(view, gameId.equals("130000") ? playType + 1 : 2, getBindingAdapterPosition());
             }
         }
 

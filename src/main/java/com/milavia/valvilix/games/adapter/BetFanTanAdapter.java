@@ -16,7 +16,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.games.bean.FanTan;
 
 import app.game.common.PlayerTimeUtils;
-import app.game.listener.ItemClickListener;
+import app.game.ui.listener.OnFSCItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
     public List<FanTan> items;
 
     public final Context context;
-    public ItemClickListener clickListener;
+    public OnFSCItemClickListener clickListener;
 
     public BetFanTanAdapter(Context context, int playType) {
         this.context = context;
@@ -66,7 +66,7 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
         return items == null ? 0 : items.size();
     }
 
-    public void setOnFSCItemClickListener(ItemClickListener clickListener) {
+    public void setOnFSCItemClickListener(OnFSCItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -116,7 +116,7 @@ public class BetFanTanAdapter extends RecyclerView.Adapter<BetFanTanAdapter.View
         private void onItemClicked(View view) {
             if (clickListener != null) {
                 // The reported type is playType + 1, so play type 0 reports 1.
-                clickListener.onItemClick(view, playType + 1, getBindingAdapterPosition());
+                clickListener.onFSCItemClick(view, playType + 1, getBindingAdapterPosition());
             }
         }
 

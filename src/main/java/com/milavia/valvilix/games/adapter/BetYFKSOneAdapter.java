@@ -14,7 +14,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.games.bean.FSCSelect;
 
 import app.game.common.GameLabels;
-import frame.core.app.listener.OnFSCItemClickListener;
+import app.game.ui.listener.OnFSCItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

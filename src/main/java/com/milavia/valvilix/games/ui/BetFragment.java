@@ -565,7 +565,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         if (gameType.equals("1062") && bet62Bean == null) return;
         if (gameType.equals("1063") && bet63Bean == null) return;
         if (chips == null || chips.size() == 0) return;
-        ChipPopup chipPopup = new ChipPopup(getLifecycleActivity(), chips);
+        ChipPopup chipPopup = new ChipPopup(getActivity(), chips);
         chipPopup.show(tvBetMoney);
         chipPopup.setConfirmListener(amount -> {
             // The custom option is recognised by its display string. The entered amount is stored
@@ -611,7 +611,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
             case R.id.pop_bet_tv_recharge:
                 // Dismisses first, so the recharge screen is not covered by this dialog.
                 dismiss();
-                IntentLauncher.startRecharge(getLifecycleActivity());
+                IntentLauncher.startRecharge(getActivity());
                 break;
             case R.id.tv_how_to_play:
                 if (mGamePlayFragment == null) {
@@ -1420,7 +1420,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                     }
                 }
                 if (listener != null) {
-                    // isHasOpenGame starts false and is set only by onCountdown. Bets are
+                    // isHasOpenGame starts false and is set only by onBetPlaced. Bets are
                     // therefore refused until the first countdown reports the period as open.
                     if (!isHasOpenGame) {
                         ToastUtil.showToast(getString(R.string.period_closing_s));
@@ -1596,7 +1596,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
      * period, so a pending confirmation is not labelled with the old one.
      */
     @Override
-    public void onPeriodStart(String periodId) {
+    public void onBetTypeChanged(String periodId) {
         if (gameType.equals("61")) {
             startAnimators();
         } else if (historyAdapter != null) {
@@ -1632,7 +1632,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     }
 
     @Override
-    public void onCountdown(String time, int color, boolean isOpen, int state) {
+    public void onBetPlaced(String time, int color, boolean isOpen, int state) {
         if (popBetTvStateTime != null) {
             popBetTvStateTime.setText(time);
             popBetTvStateTime.setTextColor(color);

@@ -91,7 +91,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.tv_recharge:{
                 dismiss();
-                IntentLauncher.startRecharge(getLifecycleActivity());
+                IntentLauncher.startRecharge(getActivity());
                 break;
             }
             case R.id.img_refresh:{

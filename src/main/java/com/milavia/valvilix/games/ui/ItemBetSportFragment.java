@@ -663,7 +663,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
     /**
      * Tap handler for slot 1-1 of sport "3". It toggles sh_h on page 0 and tgou_o otherwise.
      */
-    private void onHdpHomeOrOverClick(OddBean odd, int page, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
+    public void onHdpHomeOrOverClick(OddBean odd, int page, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
         // Status 1 marks the odd as selected, the same value the bind methods use to pick the
         // selected background. A second tap on a selected odd turns it off.
         if (odd.getStatus() == 1) { // deselected
@@ -1035,7 +1035,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
     /**
      * Slot 1-1 of sports "2" and "7". It toggles ah_h.
      */
-    private void onAhHomeClick(OddBean odd, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
+    public void onAhHomeClick(OddBean odd, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
         if (odd.getStatus() == 1) { // deselected
             odd.setStatus(0);
             oddsMap.setAh_h(odd);
@@ -1052,7 +1052,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
     /**
      * Slot 1-1 of sport "100". It toggles ah_h on page 0 and oe_o otherwise.
      */
-    private void onAhHomeOrOddEvenClick(OddBean odd, int page, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
+    public void onAhHomeOrOddEvenClick(OddBean odd, int page, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
         if (odd.getStatus() == 1) { // deselected
             odd.setStatus(0);
             if (page == 0) {
@@ -1102,7 +1102,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
     /**
      * Slot 1-1 of sport "1". It toggles ah_h on page 0 and ah1st_h otherwise.
      */
-    private void onAhHomeOrFirstHalfClick(OddBean odd, int page, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
+    public void onAhHomeOrFirstHalfClick(OddBean odd, int page, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
         if (odd.getStatus() == 1) {
             odd.setStatus(0);
             if (page == 0) {
@@ -1169,7 +1169,7 @@ public class ItemBetSportFragment extends BaseFragment<NoViewModel> {
     /**
      * Slot 1-1 of sports "4", "5" and "6". It toggles ph_h.
      */
-    private void onPhHomeClick(OddBean odd, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
+    public void onPhHomeClick(OddBean odd, OddsMap oddsMap, String menuId, int positionOne, int positionTwo, MatchBean match, View v) {
         if (odd.getStatus() == 1) { // deselected
             odd.setStatus(0);
             oddsMap.setPh_h(odd);

@@ -167,7 +167,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
-                        openBetsAdapter.setData(orders);
+                        openBetsAdapter.setOrders(orders);
                     } else {
                         if (page == 1) {
                             statusLayout.showError();
@@ -198,7 +198,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
      */
     public final void showSportPicker(View view) {
         if (sportPicker == null) {
-            sportPicker = new WheelPopup<>(getLifecycleActivity(), "", sportCategoryNames, 0);
+            sportPicker = new WheelPopup<>(getActivity(), "", sportCategoryNames, 0);
         }
 
         sportPicker.setSelectListener((isConfirmed, data) -> {

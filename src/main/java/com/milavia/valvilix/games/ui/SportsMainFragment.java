@@ -145,7 +145,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         if (betSuccessFragment == null) {
             betSuccessFragment = BetSportSuccess.newInstance(betSelections, slips);
         } else {
-            betSuccessFragment.updateData(betSelections, slips);
+            betSuccessFragment.setBetInfo(betSelections, slips);
         }
         betSuccessFragment.setListener(this);
         // Showing an already added fragment throws, so the same instance is reused and shown only
@@ -190,7 +190,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         if (betSportFragment == null) {
             betSportFragment = BetSportFragment.newInstance(slips, periodId, balance);
         } else {
-            betSportFragment.updateSlips(slips, periodId, balance);
+            betSportFragment.setBetInfo(slips, periodId, balance);
         }
         betSportFragment.setListener(this);
         if (!betSportFragment.isAdded()) {
@@ -214,7 +214,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         if (betSportFragment == null) {
             betSportFragment = BetSportFragment.newInstance(slips, periodId, balance);
         } else {
-            betSportFragment.updateSlips(slips, periodId, balance);
+            betSportFragment.setBetInfo(slips, periodId, balance);
         }
         betSportFragment.setListener(this);
         if (!betSportFragment.isAdded()) {
@@ -228,7 +228,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onBetSlipClosed() {
+    public void onDismissed() {
         // Closing the slip drops all slips, the same as clearing them.
         onBetCleared();
     }
@@ -413,9 +413,9 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPlayVideo(MatchBean matchBean) {
+    public void onWatchVideo(MatchBean matchBean) {
         videoPlayer.setVisibility(View.VISIBLE);
-        videoPlayer.playUrls(matchBean.getUrlOne(), matchBean.getUrlTwo(), matchBean.getUrlThree());
+        videoPlayer.setLineUrls(matchBean.getUrlOne(), matchBean.getUrlTwo(), matchBean.getUrlThree());
         // The listener is told false while the player shows and true again when it closes.
         if (visibilityListener != null) visibilityListener.onVisibilityChanged(false);
     }
