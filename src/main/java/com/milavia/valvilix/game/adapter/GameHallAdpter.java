@@ -69,7 +69,7 @@ public class GameHallAdpter  extends RecyclerView.Adapter<BaseRecycleViewHolder>
     public final void postFavorite(GameHallBean game,LikeView likeView){
         JsonRequestBuilder builder = ApiClient.getInstance().postRequest(ConstantsUtil.markFavoriteApi);
         builder.addParam("gameId",game.getId());
-        builder.addParam("isFavorite",!likeView.isChecked()?1:0);
+        builder.addParam("isFavorite",likeView.isChecked()?1:0);
         builder.setBasicAuth();
         builder.execute(new ResponseCallback<ResponseBody>() {
             @Override

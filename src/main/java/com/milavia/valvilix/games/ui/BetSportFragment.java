@@ -72,6 +72,8 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
      */
     public int betAmount;
     public double balance;
+    /** The slips' combined odds rounded to two decimals; the stake watcher reads it. */
+    public double roundedOdds;
     public String menuId;
     public List<SlipSport> slipList;
     public BetListener listener;
@@ -157,9 +159,8 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
             }
             totalOddsView.setText(DataFormatUtil.format(totalOdds));
             adapter.setSports(slipList);
-            // Rounded once here. The watcher below keeps using this value even after onSlipDelete
-            // changes the slips.
-            double roundedOdds = DataFormatUtil.round(totalOdds);
+            // Rounded here and again when onSlipDelete changes a parlay's slips.
+            roundedOdds = DataFormatUtil.round(totalOdds);
             moneyInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -169,8 +170,9 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Clearing the field returns here, so betAmount keeps its last non-zero value.
+                    // Clearing the field sets the stake back to 0.
                     if (TextUtils.isEmpty(s)) {
+                        betAmount = 0;
                         return;
                     }
                     // parseInt throws NumberFormatException for text that is not a plain integer
@@ -231,6 +233,7 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
                     totalOdds *= slipList.get(i).getOdds();
                 }
                 totalOddsView.setText(DataFormatUtil.format(totalOdds));
+                roundedOdds = DataFormatUtil.round(totalOdds);
                 if (totalOdds <= 1) {
                     winMoneyView.setText(DataFormatUtil.format(betAmount * DataFormatUtil.round(totalOdds)));
                 } else {

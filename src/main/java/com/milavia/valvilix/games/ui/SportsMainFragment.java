@@ -962,10 +962,9 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onShowDetails(int position) {
-        // In PARLAY the open flag is set on the sport at selectedIndex, only the row at position
-        // is notified, and the refresh timer is left alone.
+        // In PARLAY the tapped sport opens beside the others, and the refresh timer is left alone.
         if (periodId.equals("PARLAY")) {
-            SportBean value = sports.get(selectedIndex);
+            SportBean value = sports.get(position);
             value.setOpenCheck(true);
             betAdapter.notifyItemChanged(position, "isOpenCheck");
         } else {
