@@ -25,6 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -59,6 +61,7 @@ public final class BackendServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, String> savedProps = new LinkedHashMap<>();
     private HttpServer http;
+    private ScheduledExecutorService ticker;
     private State state;
 
     private BackendServer() {
@@ -91,6 +94,7 @@ public final class BackendServer {
         s.listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         instance = s;
         System.out.println("backend on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
+        Thread.currentThread().join();
     }
 
     public int port() {
@@ -110,6 +114,7 @@ public final class BackendServer {
     public void stop() {
         synchronized (BackendServer.class) {
             http.stop(0);
+            ticker.shutdownNow();
             for (Map.Entry<String, String> e : savedProps.entrySet()) {
                 if (e.getValue() == null) System.clearProperty(e.getKey());
                 else System.setProperty(e.getKey(), e.getValue());
@@ -144,7 +149,30 @@ public final class BackendServer {
             return t;
         }));
         http.createContext("/", this::serve);
-        http.start();
+        // The dispatcher thread takes its daemon flag from the thread that starts it: started
+        // from a daemon thread, the server never keeps the JVM alive.
+        Thread starter = new Thread(http::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "backend-rounds");
+            t.setDaemon(true);
+            return t;
+        });
+        ticker.scheduleAtFixedRate(() -> {
+            try {
+                synchronized (this) {
+                    GameRoutes.tick(this);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }, 1, 1, TimeUnit.SECONDS);
     }
 
     private void setProxy() {
@@ -181,6 +209,7 @@ public final class BackendServer {
             try {
                 if (h != null) {
                     synchronized (this) {
+                        GameRoutes.settle(state);
                         out = h.handle(r);
                     }
                 } else if (r.path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {

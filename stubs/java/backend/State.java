@@ -26,6 +26,10 @@ public final class State {
     public final List<JsonObject> chatLog = new ArrayList<>();
     /** Gifts sent: {userId, userNick, level, anchorId, amount, time}; ranks and anchor income add them up. */
     public final List<JsonObject> giftLog = new ArrayList<>();
+    /** Last round state posted per game room (GameRoutes.tick). */
+    final Map<String, String> posted = new java.util.HashMap<>();
+    /** Added to the wall clock: tests move the game rounds on with advance(). */
+    private long offset;
     private int nextId = 100001;
     private int nextOrder = 1;
 
@@ -55,6 +59,15 @@ public final class State {
     public JsonObject object(String key) {
         JsonElement e = seed.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
+    }
+
+    /** The server's clock in ms (wall clock plus what advance() added). */
+    public long time() {
+        return System.currentTimeMillis() + offset;
+    }
+
+    public void advance(long ms) {
+        offset += ms;
     }
 
     public User byName(String username) {
