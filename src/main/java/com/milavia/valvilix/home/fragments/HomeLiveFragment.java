@@ -45,7 +45,7 @@ import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
 import app.home.HomeViewState;
 import app.ui.alert.AlertDialogBuilder;
-import app.core.ui.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 
 import io.reactivex.Observer;
@@ -682,7 +682,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
         final JSONObject jsonObject = new JSONObject();
         String jsonStr = "";
         try {
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getStreamToken());
             jsonObject.put("aid", aid);
             // follow 0 maps to "sub" and any other value maps to "usub".
             jsonObject.put("action", follow == 0 ? "sub" : "usub");
