@@ -215,11 +215,12 @@ final class GameRoutes {
         }
         if (u.huaBalance < total) return dErr(403, "Balance insufficient");
         u.huaBalance -= total;
+        u.bet(s, total, "live");
         JsonObject now = info(s, g, 0);
         long period = now.get("gameId").getAsLong() + (now.get("state").getAsInt() == 1 ? 0 : 1);
         u.bets.add(0, obj("gameName", g.get("roomName"), "gamePeriod", String.valueOf(period), "betAmount", String.valueOf(total),
                 "betPoint", points.toString(), "winAmount", "0", "settled", false, "gameType", g.get("gameType"),
-                "roomId", g.get("roomId"), "items", items, "endTime", (period + 1) * roundMs(s)));
+                "roomId", g.get("roomId"), "items", items, "ts", s.time(), "endTime", (period + 1) * roundMs(s)));
         return d(200, "ok");
     }
 

@@ -93,8 +93,7 @@ final class LiveRoutes {
         if (u.huaBalance < cost) return cErr(10003, "Balance insufficient");
         u.huaBalance -= cost;
         u.exp += cost;
-        u.level = 1 + (int) (u.exp / 1000);
-        u.walletLog.add(0, walletRow(r.state, u, 2, -cost, "Gift " + Json.str(gift, "codeName") + " x" + num));
+        u.level = MineRoutes.liveLevel(r.state, u.exp);
         r.state.giftLog.add(obj("userId", u.userId, "userNick", u.nick, "level", u.level, "anchorId", r.i("id", 0),
                 "amount", cost, "time", System.currentTimeMillis()));
         return c(obj("balance", u.huaBalance, "level", u.level));
@@ -115,15 +114,9 @@ final class LiveRoutes {
                 if (u.huaBalance < price) return cErr(10003, "Balance insufficient");
                 u.huaBalance -= price;
                 u.claims.add("room" + a.get("id"));
-                u.walletLog.add(0, walletRow(r.state, u, 2, -price, "Room " + Json.str(a, "nickName")));
             }
         }
         return c(obj("balance", u.huaBalance, "level", u.level));
-    }
-
-    static JsonObject walletRow(State s, State.User u, int balanceType, double value, String what) {
-        return obj("orderId", s.orderNo(), "balanceType", balanceType, "numberValue", value,
-                "newBalance", balanceType == 2 ? u.huaBalance : u.balance, "description", what, "updateTime", State.now());
     }
 
     static double income(State s, int anchorId) {

@@ -150,8 +150,9 @@ final class SportRoutes {
         if (subs.size() == 0) return d(0, obj("code", 400, "message", "No selection", "betAmount", amount));
         if (amount <= 0 || u.balance < amount) return d(0, obj("code", 402, "message", "Balance insufficient", "betAmount", amount));
         u.balance -= amount;
+        u.bet(r.state, amount, "sport");
         String orderNo = r.state.orderNo();
-        u.sportOrders.add(0, obj("orderNo", orderNo, "betAmount", (int) amount, "betTime", State.now(), "betType", subs.size(),
+        u.sportOrders.add(0, obj("orderNo", orderNo, "betAmount", (int) amount, "betTime", State.now(), "ts", r.state.time(), "betType", subs.size(),
                 "currency", Json.str(r.state.object("currency"), "name"), "estimatedRebateAmount", amount * odds, "isOpen", true,
                 "status", "0", "sportCategoryId", category, "sportCategoryName", name, "subOrderList", subs, "userName", u.username,
                 "merchantUserId", u.userId, "ipAddress", "127.0.0.1", "payoutTime", "", "rebateAmount", "0", "rebateTime", ""));

@@ -56,6 +56,7 @@ final class StartRoutes {
             u.tel = r.s("phoneNumber");
             u.realName = r.s("realName");
             u.withdrawPass = r.s("transactionPassword");
+            u.parentCode = r.s("invitationCode");
             return a(obj("accessToken", u.tk, "userName", u.username));
         }, "api/v2/Register", "api/MPRegister");
         s.route(r -> a(obj("message", "Code sent to " + r.s("newPhoneNumber"), "result", 0)),

@@ -42,6 +42,9 @@ public final class State {
             if (u.has("nick")) user.nick = Json.str(u, "nick");
             user.balance = Json.num(u, "balance");
             user.huaBalance = (long) Json.num(u, "huaBalance");
+            user.parentCode = Json.str(u, "parent");
+            user.created = 0;
+            if (u.has("pastBets")) user.betLog.add(Json.obj("ts", 0, "amount", u.get("pastBets"), "kind", "live"));
         }
         for (JsonElement e : list("giftLog")) {
             JsonObject g = e.getAsJsonObject().deepCopy();
@@ -83,6 +86,7 @@ public final class State {
         u.username = username;
         u.password = password;
         u.nick = username;
+        u.created = time();
         u.sessionId = "S" + u.userId;
         u.tk = "tk" + u.userId;
         JsonObject start = object("newUser");
@@ -117,7 +121,11 @@ public final class State {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return now(System.currentTimeMillis());
+    }
+
+    static String now(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
     }
 
     public static final class User {
@@ -131,6 +139,7 @@ public final class State {
         public int level = 1;
         public long exp;
         public boolean locked;
+        public long created;
         public final Set<Integer> follows = new HashSet<>();
         /** One-time claims already taken (sign-in days, tasks, bonuses, rewards). */
         public final Set<String> claims = new HashSet<>();
@@ -146,13 +155,45 @@ public final class State {
         public final List<JsonObject> cash = new ArrayList<>();
         public final List<JsonObject> deposits = new ArrayList<>();
         public final List<JsonObject> withdrawals = new ArrayList<>();
-        /** Live-coin / wallet movements (GetVipUserLiveMovieWalletTransfer). */
+        /** Live-minute (balanceType 0) and film-count (1) movements (GetVipUserLiveMovieWalletTransfer). */
         public final List<JsonObject> walletLog = new ArrayList<>();
+        /** Every bet's stake: {ts, amount, kind "live"|"sport"}; VIP level, rebates, tasks and commission add it up. */
+        public final List<JsonObject> betLog = new ArrayList<>();
+        /** Running sums (rebated stakes, claimed commission, live minutes, film count, sign-ins...). */
+        public final Map<String, Double> counters = new java.util.HashMap<>();
+        /** Invitation code of the user who invited this one. */
+        public String parentCode = "";
+
+        public String inviteCode() {
+            return "A" + userId.substring(userId.length() - 5);
+        }
+
+        public double count(String key) {
+            return counters.getOrDefault(key, 0.0);
+        }
+
+        public void add(String key, double v) {
+            counters.merge(key, v, Double::sum);
+        }
+
+        public void bet(State s, double amount, String kind) {
+            betLog.add(Json.obj("ts", s.time(), "amount", amount, "kind", kind));
+        }
+
+        /** Sum of stakes of one kind (null: all) placed in [from, to). */
+        public double betSum(String kind, long from, long to) {
+            double sum = 0;
+            for (JsonObject b : betLog) {
+                long ts = b.get("ts").getAsLong();
+                if ((kind == null || kind.equals(Json.str(b, "kind"))) && ts >= from && ts < to) sum += Json.num(b, "amount");
+            }
+            return sum;
+        }
 
         /** Adds a statement row: orderType 1 deposit, 2 withdrawal, 3 discount, 4 gift. */
         public void statement(String orderNo, int orderType, double amount, double bonus) {
             cash.add(0, Json.obj("orderId", orderNo, "orderType", String.valueOf(orderType),
-                    "actionMoney", String.valueOf(amount), "bonusMoney", String.valueOf(bonus), "processingTime", now()));
+                    "actionMoney", String.valueOf(amount), "bonusMoney", String.valueOf(bonus), "processingTime", now(), "ts", System.currentTimeMillis()));
         }
 
         /** Credits a payout to the main wallet as a discount row; false when already claimed. */
