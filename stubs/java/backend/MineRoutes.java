@@ -456,6 +456,10 @@ final class MineRoutes {
         return level;
     }
 
+    static int vipLevel(State s, State.User u) {
+        return s.list("vipLevels").get(vipIndex(s, u)).getAsJsonObject().get("vipUserLevel").getAsInt();
+    }
+
     private static int vipIndex(State s, State.User u) {
         double total = u.betSum(null, 0, Long.MAX_VALUE);
         int idx = 0;
