@@ -38,6 +38,11 @@ public final class BackendServer {
         Object handle(Req r) throws Exception;
     }
 
+    /** A route handler for a logged-in user. */
+    public interface UserHandler {
+        Object handle(Req r, State.User u) throws Exception;
+    }
+
     /** A non-JSON answer (page, image). */
     public static final class Raw {
         final String type;
@@ -134,6 +139,16 @@ public final class BackendServer {
     /** Routes a path pattern (case-insensitive; "*" matches one segment; extra segments go to Req.tail). */
     void route(Handler h, String... patterns) {
         for (String p : patterns) routes.put(p.toLowerCase(), h);
+    }
+
+    /** A route that needs a user: with nobody logged in it answers 401 in its envelope (A, B, C or D). */
+    void user(char env, UserHandler h, String... patterns) {
+        route(r -> {
+            State.User u = r.user();
+            if (u != null) return h.handle(r, u);
+            String no = "not logged in";
+            return env == 'A' ? Json.aErr(no, 401) : env == 'B' ? Json.bErr(401, no) : env == 'C' ? Json.cErr(401, no) : Json.dErr(401, no);
+        }, patterns);
     }
 
     private void listen(int port) {

@@ -67,15 +67,10 @@ final class FilmRoutes {
             });
             return a(obj("list", r.paged(list, 100), "total", list.size()));
         }, "api/Jyb/GetCGMovieList");
-        s.route(r -> {
-            State.User u = r.user();
-            return u == null ? aErr("not logged in", 401) : a(obj("liveDuration", (int) u.count("liveDuration"), "movieCount", (int) u.count("movieCount")));
-        }, "api/Front/GetLiveMovieBalance");
+        s.user('A', (r, u) -> a(obj("liveDuration", (int) u.count("liveDuration"), "movieCount", (int) u.count("movieCount"))), "api/Front/GetLiveMovieBalance");
         // Play check: free films and films within the user's VIP level play; others spend one film pass.
-        s.route(r -> {
-            State.User u = r.user();
+        s.user('A', (r, u) -> {
             JsonArray hit = films(r, f -> Json.str(f, "id").equals(r.s("id", "videoId", "movieId")));
-            if (u == null) return aErr("not logged in", 401);
             if (hit.size() == 0) return aErr("No such film", 1);
             JsonObject f = hit.get(0).getAsJsonObject();
             JsonObject play = obj("id", f.get("id"), "name", f.get("name"), "playUrl", "http://203.0.113.10:9017/video/" + Json.str(f, "id") + ".m3u8");

@@ -17,7 +17,6 @@ import java.util.Random;
 
 import static backend.Json.a;
 import static backend.Json.b;
-import static backend.Json.bErr;
 import static backend.Json.c;
 import static backend.Json.d;
 import static backend.Json.dErr;
@@ -57,7 +56,7 @@ final class GameRoutes {
             lim.addProperty("gameType", r.s("gameType"));
             return d(200, lim);
         }, "api/gameSetting");
-        s.route(GameRoutes::bet, "api/memberBet", "api/memberLotteryGameBet");
+        s.user('D', GameRoutes::bet, "api/memberBet", "api/memberLotteryGameBet");
         s.route(r -> {
             State.User u = r.user();
             return d(200, page(r, u == null ? new JsonArray() : Json.arr(u.bets)));
@@ -97,9 +96,7 @@ final class GameRoutes {
                 e.getAsJsonObject().addProperty("isCollect", u != null && u.favourites.contains(Json.str(e.getAsJsonObject(), "id")));
             return a(obj("data", slots));
         }, "api/lm/gameList");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return Json.aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             if (r.i("isFavorite", 1) == 1) u.favourites.add(r.s("gameId"));
             else u.favourites.remove(r.s("gameId"));
             return a(true);
@@ -190,11 +187,9 @@ final class GameRoutes {
         return obj("betType", betType, "winNumList", Json.arr(List.of(n, n > smallMax ? 11 : 12, n % 2 == 1 ? 13 : 14)));
     }
 
-    private static Object bet(Req r) {
+    private static Object bet(Req r, State.User u) {
         State s = r.state;
-        State.User u = r.user();
         JsonObject g = game(r);
-        if (u == null) return dErr(401, "not logged in");
         if (g == null) return dErr(404, "No such game room");
         JsonArray items = r.e("betList") != null && r.e("betList").isJsonArray() ? r.e("betList").getAsJsonArray() : new JsonArray();
         double total = 0;

@@ -22,10 +22,8 @@ final class LiveRoutes {
             JsonObject a = anchor(r, r.i("aid", 0));
             return c(a == null ? null : StartRoutes.decorate(a.deepCopy(), r.user()));
         }, "streamerapi/Values/callStreamerById");
-        s.route(r -> {
-            State.User u = r.user();
+        s.user('C', (r, u) -> {
             int aid = r.i("aid", 0);
-            if (u == null) return cErr(401, "not logged in");
             if (anchor(r, aid) == null) return cErr(404, "No such anchor");
             if (r.s("action").equals("usub")) u.follows.remove(aid);
             else u.follows.add(aid);
@@ -36,8 +34,8 @@ final class LiveRoutes {
             res.addProperty("newID", Json.str(r.state.seed, "giftBase"));
             return res;
         }, "streamerapi/Values/callGift");
-        s.route(LiveRoutes::giveGift, "streamerapi/Values/callGiveGift");
-        s.route(LiveRoutes::checkin, "streamerapi/Values/checkin");
+        s.user('C', LiveRoutes::giveGift, "streamerapi/Values/callGiveGift");
+        s.user('C', LiveRoutes::checkin, "streamerapi/Values/checkin");
         s.route(r -> c(obj("balance", income(r.state, Integer.parseInt(r.tail("0"))))),
                 "streamerapi/Values/callLivePayBalance");
         // Ranks over the gift log: anchors by gifts received, users by gifts given, one anchor's givers.
@@ -54,9 +52,7 @@ final class LiveRoutes {
         s.route(r -> c(givers(r, r.tail("0"))), "callLivePayRank");
         s.route(r -> c(r.state.list("chatConfig")), "api/live/chat/config");
         s.route(r -> c(r.state.object("turntable")), "streamerapi/Values/TaskConfig");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return cErr(401, "not logged in");
+        s.user('C', (r, u) -> {
             JsonObject t = r.state.object("turntable");
             long price = (long) Json.num(t, "rouletteAmount");
             if (Json.num(t, "rouletteSwtich") != 1) return cErr(10004, "Turntable is closed");
@@ -64,9 +60,7 @@ final class LiveRoutes {
             u.huaBalance -= price;
             return c(obj("balance", u.huaBalance));
         }, "streamerapi/Values/Tasks");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return cErr(401, "not logged in");
+        s.user('C', (r, u) -> {
             String nick = r.s("nnc").trim();
             if (nick.isEmpty()) return cErr(10005, "Nickname required");
             u.nick = nick;
@@ -81,9 +75,7 @@ final class LiveRoutes {
         return null;
     }
 
-    private static Object giveGift(Req r) {
-        State.User u = r.user();
-        if (u == null) return cErr(401, "not logged in");
+    private static Object giveGift(Req r, State.User u) {
         JsonObject gift = null;
         for (JsonElement e : r.state.list("gifts"))
             if (Json.str(e.getAsJsonObject(), "code").equals(r.s("code"))) gift = e.getAsJsonObject();
@@ -100,10 +92,8 @@ final class LiveRoutes {
     }
 
     /** Password room (type 2), ticket room (3) or pay-per-minute room (4): check or charge once. */
-    private static Object checkin(Req r) {
-        State.User u = r.user();
+    private static Object checkin(Req r, State.User u) {
         JsonObject a = anchor(r, r.i("id", 0));
-        if (u == null) return cErr(401, "not logged in");
         if (a == null) return cErr(404, "No such anchor");
         JsonObject room = a.getAsJsonObject("room");
         int type = r.i("type", room.get("roomtype").getAsInt());

@@ -19,7 +19,6 @@ import static backend.Json.aErr;
 import static backend.Json.b;
 import static backend.Json.bErr;
 import static backend.Json.c;
-import static backend.Json.cErr;
 import static backend.Json.obj;
 
 final class MineRoutes {
@@ -33,9 +32,7 @@ final class MineRoutes {
         records(s);
         vip(s);
         promote(s);
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return cErr(401, "not logged in");
+        s.user('C', (r, u) -> {
             JsonArray levels = r.state.list("liveLevels");
             int level = liveLevel(r.state, u.exp);
             boolean max = level >= levels.size();
@@ -51,42 +48,34 @@ final class MineRoutes {
                 e.getAsJsonObject().addProperty("isRead", u != null && u.readLetters.contains(Json.str(e.getAsJsonObject(), "id")) ? 1 : 0);
             return a(r.paged(out, 20));
         }, "api/Front/GetSiteLetterList");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             for (JsonElement e : r.state.list("letters")) u.readLetters.add(Json.str(e.getAsJsonObject(), "id"));
             return a(true);
         }, "api/Front/SetSiteLetterAll");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             u.readLetters.add(r.s("id"));
             return a(true);
         }, "api/Front/SetSiteLetterSingle");
     }
 
     private static void wallet(BackendServer s) {
-        s.route(r -> r.user() == null ? aErr("not logged in", 401) : a(r.user().balance), "api/vip/getbalance");
+        s.user('A', (r, u) -> a(u.balance), "api/vip/getbalance");
         s.route(r -> a(r.state.list("payTypes")), "api/pay/GetPayTypes");
         s.route(r -> a(r.state.list("livePayTypes")), "api/pay/GetLivePayTypes");
-        s.route(r -> {
-            State.User u = r.user();
+        s.user('A', (r, u) -> {
             JsonObject bank = find(r.state, "payTypes", "bankPayConfigs", r.s("bankDepositConfigurationId"));
             double amount = r.d("actionMoney", 0);
-            if (u == null) return aErr("not logged in", 401);
             if (bank == null) return aErr("No such bank account", 1);
             if (amount < Json.num(bank, "minMoney") || amount > Json.num(bank, "maxMoney")) return aErr("Amount outside the limits", 2);
             String no = deposit(r.state, u, amount, Json.str(bank, "bankName"), r.s("depositor") + " " + r.s("depositorRemark"), false);
             return a(obj("message", "Order " + no + " submitted, awaiting review", "orderNo", no));
         }, "api/vip/SubmitBankTransferOrder");
-        s.route(r -> {
-            State.User u = r.user();
+        s.user('A', (r, u) -> {
             String id = r.s("payId");
             JsonObject pay = find(r.state, "payTypes", "payBusinesses", id);
             boolean live = pay == null;
             if (live) pay = find(r.state, "livePayTypes", "payBusinesses", id);
             double amount = r.d("amount", 0);
-            if (u == null) return aErr("not logged in", 401);
             if (pay == null) return aErr("No such payment channel", 1);
             if (amount < Json.num(pay, "minMoney") || amount > Json.num(pay, "maxMoney")) return aErr("Amount outside the limits", 2);
             String no = deposit(r.state, u, amount, "Online " + id, "", live);
@@ -106,9 +95,7 @@ final class MineRoutes {
                     + ")</p><a id=\"confirm\" href=\"/api/page/deposit/confirm?orderNo=" + r.s("orderNo") + "\">Pay</a>";
             return BackendServer.html("Deposit", body);
         }, "api/page/deposit");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray plates = r.state.list("plates").deepCopy(), results = new JsonArray();
             for (JsonElement e : plates) {
                 JsonObject p = e.getAsJsonObject();
@@ -118,17 +105,11 @@ final class MineRoutes {
             }
             return a(obj("balance", u.balance, "plateMaintains", plates, "balanceResults", results));
         }, "api/Transfer/InitData");
-        s.route(r -> {
-            State.User u = r.user();
-            String plate = r.tail("");
-            return u == null ? aErr("not logged in", 401) : a(obj("plateId", plate, "amount", u.plates.getOrDefault(plate, 0.0)));
-        }, "api/Transfer/*/getbalance");
-        s.route(r -> transfer(r, true), "api/Transfer/Deposit");
-        s.route(r -> transfer(r, false), "api/Transfer/Withdrwal");
-        s.route(r -> {
-            State.User u = r.user();
+        s.user('A', (r, u) -> a(obj("plateId", r.tail(""), "amount", u.plates.getOrDefault(r.tail(""), 0.0))), "api/Transfer/*/getbalance");
+        s.user('A', (r, u) -> transfer(r, u, true), "api/Transfer/Deposit");
+        s.user('A', (r, u) -> transfer(r, u, false), "api/Transfer/Withdrwal");
+        s.user('A', (r, u) -> {
             double amount = r.d("amount", 0);
-            if (u == null) return aErr("not logged in", 401);
             if (amount <= 0 || amount > u.balance) return aErr("Balance insufficient", 1);
             u.balance -= amount;
             u.huaBalance += (long) (amount * Json.num(r.state.seed, "huaRate"));
@@ -139,9 +120,7 @@ final class MineRoutes {
 
         // ---- bank cards, real name, withdrawal
         s.route(r -> b(r.state.list("banks")), "api/pay/GetBankList");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return bErr(401, "not logged in");
+        s.user('B', (r, u) -> {
             if (!r.has("bankAccNo")) return b(Json.arr(u.cards));
             JsonObject bank = bank(r.state, r.has("bankId") ? r.s("bankId") : u.bankId);
             if (bank == null) return bErr(9, "Choose a bank");
@@ -154,18 +133,14 @@ final class MineRoutes {
             u.bankAccNo = r.s("bankAccNo");
             return b(true);
         }, "api/Transfer/Accounts");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             if (!u.realName.isEmpty()) return aErr("Real name already set", 1);
             if (r.s("realName").trim().isEmpty()) return aErr("Real name required", 2);
             u.realName = r.s("realName").trim();
             return a(true);
         }, "api/vip/UpVipRealName");
-        s.route(r -> {
-            State.User u = r.user();
+        s.user('B', (r, u) -> {
             double amount = r.d("amount", 0);
-            if (u == null) return bErr(401, "not logged in");
             if (u.withdrawPass.isEmpty()) return bErr(11, "Set a withdrawal password first");
             if (!u.withdrawPass.equals(r.s("withdrawPass"))) return bErr(12, "Wrong withdrawal password");
             JsonObject bank = bank(r.state, r.s("bankId"));
@@ -183,15 +158,11 @@ final class MineRoutes {
     }
 
     private static void records(BackendServer s) {
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return bErr(401, "not logged in");
+        s.user('B', (r, u) -> {
             int type = r.i("orderType", 0);
             return b(r.paged(filter(r, u.cash, x -> type == 0 || Json.str(x, "orderType").equals(String.valueOf(type)), "orderId"), 10));
         }, "api/Record/GetCashRecord");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return bErr(401, "not logged in");
+        s.user('B', (r, u) -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject bet : u.bets) {
                 double amt = Json.num(bet, "betAmount"), won = Json.num(bet, "winAmount");
@@ -212,15 +183,10 @@ final class MineRoutes {
             }
             return b(obj("total", obj("validBetAmount", valid, "netLoss", net), "data", r.paged(list, 10)));
         }, "api/game/report");
-        s.route(r -> depositRecords(r, false), "api/Record/GetDepositRecord");
-        s.route(r -> depositRecords(r, true), "api/Records/GetLiveDepositRecord");
-        s.route(r -> {
-            State.User u = r.user();
-            return u == null ? bErr(401, "not logged in") : b(r.paged(filter(r, u.withdrawals, x -> true, "orderNo"), 10));
-        }, "api/Record/GetWithdrawRecord");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('B', (r, u) -> deposits(r, u, false), "api/Record/GetDepositRecord");
+        s.user('B', (r, u) -> deposits(r, u, true), "api/Records/GetLiveDepositRecord");
+        s.user('B', (r, u) -> b(r.paged(filter(r, u.withdrawals, x -> true, "orderNo"), 10)), "api/Record/GetWithdrawRecord");
+        s.user('A', (r, u) -> {
             int[] days = {1, 2, 7, 15, 30};
             int range = days[Math.min(Math.max(r.i("updateTime", 5), 1), 5) - 1];
             long from = startOfDay(r.state.time()) - (range - 1) * DAY, to = r.i("updateTime", 5) == 2 ? startOfDay(r.state.time()) : Long.MAX_VALUE;
@@ -235,9 +201,7 @@ final class MineRoutes {
     }
 
     private static void vip(BackendServer s) {
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : r.state.list("rebates")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
@@ -252,9 +216,7 @@ final class MineRoutes {
             }
             return a(out);
         }, "api/vip/GetOffer");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             double paid = 0;
             for (JsonElement e : r.state.list("rebates")) {
                 JsonObject t = e.getAsJsonObject();
@@ -270,9 +232,7 @@ final class MineRoutes {
             u.statement(r.state.orderNo(), 3, 0, paid);
             return a(paid);
         }, "api/vip/ReceivingOffer");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray levels = r.state.list("vipLevels");
             int idx = vipIndex(r.state, u);
             JsonObject cur = levels.get(idx).getAsJsonObject();
@@ -284,25 +244,19 @@ final class MineRoutes {
                     "nextLevelExp", (int) Math.max(target - total, 0), "nextTargetExp", (int) target,
                     "todayIsSign", u.claims.contains("sign:" + day(r.state.time())), "unRead", unread), "vipUserLevelSettings", levels));
         }, "api/vip/GetVipLevelInfo");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonObject lv = r.state.list("vipLevels").get(vipIndex(r.state, u)).getAsJsonObject();
             return a(obj("bonusWeek", u.claims.contains(bonusKey(r.state, 0)) ? 0 : Json.num(lv, "weekBonus"),
                     "bonusMonth", u.claims.contains(bonusKey(r.state, 1)) ? 0 : Json.num(lv, "monthBonus")));
         }, "api/vip/GetLevelBonus");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             int type = Integer.parseInt(r.tail("0").matches("\\d") ? r.tail("0") : "0");
             double amount = Json.num(r.state.list("vipLevels").get(vipIndex(r.state, u)).getAsJsonObject(), type == 1 ? "monthBonus" : "weekBonus");
             if (amount <= 0) return aErr("No bonus at this level", 1);
             return u.claim(r.state, bonusKey(r.state, type), amount) ? a(amount) : aErr("Already received", 2);
         }, "api/vip/ReceiveBonus");
         // Sign-in over the current week (Monday first): entry i is day i of the week.
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray out = new JsonArray();
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(r.state.time());
@@ -313,9 +267,7 @@ final class MineRoutes {
             }
             return a(out);
         }, "api/vip/GetLevelAttends");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray rewards = r.state.list("signRewards");
             if (rewards.size() == 0) return aErr("Sign-in is not open", 4008);
             Calendar cal = Calendar.getInstance();
@@ -326,9 +278,7 @@ final class MineRoutes {
             return a(String.valueOf(amount));
         }, "api/vip/ReceiveAttend");
         s.route(r -> a(r.state.list("missionTypes")), "api/Mission/GetMissionTypes");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : r.state.list("missions")) {
                 JsonObject m = e.getAsJsonObject();
@@ -341,9 +291,7 @@ final class MineRoutes {
             }
             return a(out);
         }, "api/Mission/GetMissionDetails");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             for (JsonElement e : r.state.list("missions")) {
                 JsonObject m = e.getAsJsonObject();
                 if (!Json.str(m, "id").equals(r.tail(""))) continue;
@@ -355,9 +303,7 @@ final class MineRoutes {
     }
 
     private static void promote(BackendServer s) {
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             State st = r.state;
             double rate = Json.num(st.seed, "commissionRate");
             long today = startOfDay(st.time());
@@ -373,9 +319,7 @@ final class MineRoutes {
                     "yesterdayCosion", (int) (perf(team, today - DAY, today) * rate), "historyBouns", (int) u.count("commission"),
                     "invitationCode", u.inviteCode(), "parentInvitationCode", u.parentCode, "invitationUrl", link, "invitationUrlH5", link + "&h5=1"));
         }, "api/promote/GetVipPromote");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             List<State.User> team = invited(r.state, List.of(u));
             team.addAll(invited(r.state, team));
             double open = perf(team, 0, Long.MAX_VALUE) * Json.num(r.state.seed, "commissionRate") - u.count("commission");
@@ -385,18 +329,14 @@ final class MineRoutes {
             u.statement(r.state.orderNo(), 3, 0, open);
             return a(open);
         }, "api/Promote/ReceiveVipPro");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             long to = startOfDay(r.state.time()) + DAY - ("1".equals(r.tail("0")) ? DAY : 0), from = to - DAY;
             List<State.User> team = invited(r.state, List.of(u));
             team.addAll(invited(r.state, team));
             double self = u.betSum(null, from, to), agent = perf(team, from, to);
             return a(obj("totalPerformance", self + agent, "selfPerformance", self, "agentPerformance", agent));
         }, "api/Promote/GetVipPerformance");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             JsonArray rows = new JsonArray();
             double sales = 0;
             for (State.User x : invited(r.state, List.of(u))) {
@@ -416,9 +356,7 @@ final class MineRoutes {
             return a(obj("vipLevel", lv == null ? 1 : lv.get("vipUserLevel"),
                     "settings", Json.filter(r.state.list("proSettings"), x -> Json.str(x, "promoteType").equals(type))));
         }, "api/Promote/GetVipProSettings");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             int people = invited(r.state, List.of(u)).size();
             JsonArray settings = r.state.list("promoteRewards").deepCopy();
             for (JsonElement e : settings) {
@@ -429,9 +367,7 @@ final class MineRoutes {
                     "promotionLink", "http://api1.service.example/page/register?code=" + u.inviteCode(),
                     "textpass", "Join me on Valvilix, code " + u.inviteCode(), "settings", settings));
         }, "api/Promote/GetVipPromoteInfo");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             for (JsonElement e : r.state.list("promoteRewards")) {
                 JsonObject x = e.getAsJsonObject();
                 if (!Json.str(x, "id").equals(r.s("id"))) continue;
@@ -535,11 +471,9 @@ final class MineRoutes {
         return false;
     }
 
-    private static Object transfer(Req r, boolean toPlate) {
-        State.User u = r.user();
+    private static Object transfer(Req r, State.User u, boolean toPlate) {
         String plate = r.s("plate");
-        double amount = r.d("amount", 0), held = u == null ? 0 : u.plates.getOrDefault(plate, 0.0);
-        if (u == null) return aErr("not logged in", 401);
+        double amount = r.d("amount", 0), held = u.plates.getOrDefault(plate, 0.0);
         if (Json.filter(r.state.list("plates"), p -> Json.str(p, "maintainPlateTypeStr").equals(plate)).size() == 0) return aErr("No such platform", 1);
         if (amount <= 0 || amount > (toPlate ? u.balance : held)) return aErr("Balance insufficient", 2);
         u.balance += toPlate ? -amount : amount;
@@ -547,10 +481,8 @@ final class MineRoutes {
         return a(obj("balance", u.balance, "amount", u.plates.get(plate)));
     }
 
-    private static Object depositRecords(Req r, boolean live) {
-        State.User u = r.user();
-        return u == null ? bErr(401, "not logged in")
-                : b(r.paged(filter(r, u.deposits, x -> x.get("live").getAsBoolean() == live, "depositId"), 20));
+    private static Object deposits(Req r, State.User u, boolean live) {
+        return b(r.paged(filter(r, u.deposits, x -> x.get("live").getAsBoolean() == live, "depositId"), 20));
     }
 
     /** Rows that pass the test, the request's orderId (when given) and its startDate/endDate (ms, when given). */

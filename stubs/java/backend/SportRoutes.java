@@ -11,9 +11,7 @@ import java.util.Date;
 import java.util.Map;
 
 import static backend.Json.c;
-import static backend.Json.cErr;
 import static backend.Json.d;
-import static backend.Json.dErr;
 import static backend.Json.obj;
 
 final class SportRoutes {
@@ -23,15 +21,9 @@ final class SportRoutes {
     }
 
     static void register(BackendServer s) {
-        s.route(r -> {
-            State.User u = r.user();
-            return u == null ? dErr(401, "not logged in")
-                    : d(0, obj("code", "sport-" + u.tk, "url", "http://api3.service.example/page/sports"));
-        }, "sportsapi/Values/registerOrLogin");
-        s.route(r -> {
-            State.User u = r.user();
-            return u == null ? cErr(401, "not logged in") : c(obj("balance", u.balance));
-        }, "sportsapi/Values/moneyIn", "sportsapi/Values/moneyOut");
+        s.user('D', (r, u) -> d(0, obj("code", "sport-" + u.tk, "url", "http://api3.service.example/page/sports")),
+                "sportsapi/Values/registerOrLogin");
+        s.user('C', (r, u) -> c(obj("balance", u.balance)), "sportsapi/Values/moneyIn", "sportsapi/Values/moneyOut");
         s.route(r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : r.state.list("sports")) {
@@ -66,10 +58,8 @@ final class SportRoutes {
             }
             return d(0, out);
         }, "h5/sportByPeriod");
-        s.route(SportRoutes::submit, "h5/mobileSubmit");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return cErr(401, "not logged in");
+        s.user('D', SportRoutes::submit, "h5/mobileSubmit");
+        s.user('C', (r, u) -> {
             JsonArray mine = new JsonArray();
             for (JsonObject o : u.sportOrders)
                 if (!r.has("sportCategoryId") || Json.str(o, "sportCategoryId").equals(r.s("sportCategoryId"))) mine.add(o);
@@ -122,9 +112,7 @@ final class SportRoutes {
         return m;
     }
 
-    private static Object submit(Req r) {
-        State.User u = r.user();
-        if (u == null) return dErr(401, "not logged in");
+    private static Object submit(Req r, State.User u) {
         double amount = r.d("betAmount", 0), odds = 1;
         JsonObject sels = new JsonObject();
         JsonArray subs = new JsonArray();

@@ -11,7 +11,6 @@ import static backend.Json.aErr;
 import static backend.Json.b;
 import static backend.Json.bErr;
 import static backend.Json.c;
-import static backend.Json.cErr;
 import static backend.Json.obj;
 
 final class StartRoutes {
@@ -32,9 +31,7 @@ final class StartRoutes {
         s.route(r -> BackendServer.html(r.tail("page"), "<p>" + r.path + "</p>"), "page");
         s.route(r -> a(r.state.object("enterprise")), "api/Front/GetEnterpriseInfo");
         s.route(r -> a(r.state.list("notices")), "api/Front/GetSiteNoticeList");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return aErr("not logged in", 401);
+        s.user('A', (r, u) -> {
             u.locked = true;
             return a(true);
         }, "api/Jyb/LockVipUser");
@@ -80,9 +77,7 @@ final class StartRoutes {
         }, "api/user/change-password/otp-verification");
 
         // ---- the user's profile, IM token, balances
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return cErr(401, "not logged in");
+        s.user('C', (r, u) -> {
             return c(obj("id", Integer.parseInt(u.userId), "nick", u.nick, "key", u.tk, "curLogogram", r.lang,
                     "exp", u.exp, "level", u.level, "wordsUrl", "", "isModifyNick", u.claims.contains("nick")));
         }, "api/Service/callProfile");
@@ -91,23 +86,16 @@ final class StartRoutes {
             return u == null ? obj("code", 401, "token", "") : obj("code", 200, "token", "rong-" + u.tk);
         }, "imapi/Values/callUserToken", "imapi/Values/callReUserToken");
         s.route(r -> c(r.state.list("sysMessages")), "streamerapi/Values/callSysMsg");
-        s.route(r -> {
-            State.User u = r.user();
-            return u == null ? bErr(401, "not logged in")
-                    : b(obj("balance", u.balance, "huaBalance", u.huaBalance, "availableBalance", u.balance));
-        }, "api/live/getBalance");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return bErr(401, "not logged in");
+        s.user('B', (r, u) -> b(obj("balance", u.balance, "huaBalance", u.huaBalance, "availableBalance", u.balance)),
+                "api/live/getBalance");
+        s.user('B', (r, u) -> {
             JsonObject d = loginData(r.state, u);
             d.addProperty("huaBalance", u.huaBalance);
             d.addProperty("email", u.email);
             d.addProperty("tel", u.tel);
             return b(d);
         }, "api/user/GetUserInfo");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return bErr(401, "not logged in");
+        s.user('B', (r, u) -> {
             if (r.e("email") != null) u.email = r.s("email");
             if (r.e("tel") != null) u.tel = r.s("tel");
             if (r.e("bankAccNo") != null) u.bankAccNo = r.s("bankAccNo");
@@ -115,9 +103,7 @@ final class StartRoutes {
             if (r.has("withdrawPass")) u.withdrawPass = r.s("withdrawPass");
             return b(true);
         }, "api/user/UpdateUserInfo");
-        s.route(r -> {
-            State.User u = r.user();
-            if (u == null) return bErr(401, "not logged in");
+        s.user('B', (r, u) -> {
             if (!u.password.equals(r.s("oldPassword"))) return bErr(8, "Old password is wrong");
             if (r.s("newPassword").isEmpty()) return bErr(2, "Password required");
             u.password = r.s("newPassword");
