@@ -44,7 +44,7 @@ import com.milavia.valvilix.utils.ApplicationUtils;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.opensource.svgaplayer.SVGAParser;
 
-import app.game.base.callback.ResultCallback;
+import app.core.base.callback.ResultCallback;
 import app.game.common.ApiConfig;
 import app.game.common.DialogUtil;
 import app.game.common.IntentLauncher;
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                     startActivity(new Intent(this, MessageActivity.class));
                     break;
                 case R.id.dialog_more_ll_quick_in://快速入款
-                    IntentLauncher.openRecharge(this);
+                    IntentLauncher.startRecharge(this);
                     break;
                 case R.id.dialog_more_ll_quick_out://快速出款
                     startActivity(IntentLauncher.createWithdrawIntent(this));
