@@ -41,6 +41,8 @@ public class SettingsPopup extends PopupWindow {
         View view = getContentView();
         TextView levelView = view.findViewById(R.id.pop_up_set_tv_level);
         levelView.setText(activity.getString(R.string.live_vip_level) + PrefsStore.getLiveLevel(activity));
+        ((TextView) view.findViewById(R.id.pop_up_set_tv_modify)).setText(R.string.tv_modify_name);
+        ((TextView) view.findViewById(R.id.pop_up_set_tv_set)).setText(R.string.tv_set);
         view.findViewById(R.id.pop_up_set_img_cancel).setOnClickListener(v -> dismiss());
         view.findViewById(R.id.ll_modify).setOnClickListener(this::onModifyClick);
         view.findViewById(R.id.ll_set).setOnClickListener(v -> {
