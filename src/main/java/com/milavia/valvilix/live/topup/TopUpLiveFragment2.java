@@ -30,7 +30,7 @@ import app.net.http.ResponseCallback;
 import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.core.base.util.ScreenUtils;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,9 +56,12 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
     public List<TopUpHuaBiBean> tabBeans = new ArrayList<>();
     /**
      * Maps deposit pay-type ids to display names: the 2xx ids are transfer types and the 1xx ids
-     * the others. Ids missing here fall back to the bean's own title in createTab.
+     * the others. Ids missing here fall back to the bean's own title in createTab. Filled once the
+     * fragment is attached, since the names are string resources.
      */
-    public HashMap<Integer, String> payTypeNames = new HashMap<Integer, String>() {{
+    public HashMap<Integer, String> payTypeNames;
+
+    public final void fillPayTypeNames() { payTypeNames = new HashMap<Integer, String>() {{
         put(201, getString(R.string.bank_transfer));
         put(202, getString(R.string.wechat_transfer));
         put(203, getString(R.string.zfb_transfer));
@@ -75,7 +78,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         put(106, getString(R.string.jingdong_scan));
         put(107, getString(R.string.wangyin_zhifu));
         put(108, getString(R.string.proxy_chongzhi));
-    }};
+    }}; }
 
     /**
      * All field initializers run before this body, including quickAmounts = null declared further
@@ -112,7 +115,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
         ivIcon.setLayoutParams(lp);
         ivIcon.setPadding(0, px16, 0, 0);
         if (ConstantsUtil.payChannelIconMap.get(bean.getDepositPayTypeId()) != null) {
-            b_2.u(context).p(ConstantsUtil.payChannelRoundIconMap.get(bean.getDepositPayTypeId())).u0(ivIcon);
+            Glide.with(context).load(ConstantsUtil.payChannelRoundIconMap.get(bean.getDepositPayTypeId())).into(ivIcon);
         }
         tab.setCustomView(v);
         // Only index 0 is selected on add. That selection fires the listener registered in
@@ -210,6 +213,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
 
     @Override
     public void initViews(Bundle savedInstanceState) {
+        fillPayTypeNames();
         showServerText();
         // Registered before loadTabs so that the automatic selection of the first tab is caught.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -267,7 +271,7 @@ public class TopUpLiveFragment2 extends BaseFragment<NoViewModel> implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_server:
-                IntentLauncher.openUrl(getLifecycleActivity(), ConstantsUtil.liveStreamUrl);
+                IntentLauncher.openUrl(getActivity(), ConstantsUtil.liveStreamUrl);
                 break;
             case R.id.bt_submit:
                 if (payDialog == null) {
