@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dc6.live.R;
-import com.milavia.valvilix.mine.adapter.MineRecyclerAdapter;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
 import org.json.JSONArray;
@@ -31,8 +30,13 @@ public class WalletRequests {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** Told when a collection has finished (MineRecyclerAdapter.OnCollectionClickListener is one). */
+    public interface CollectionListener {
+        void onCollectionClick();
+    }
+
     /** Same as collectAllBalances (the mine tab's "collect" link). */
-    public static void collect(Context context, LoadingDialog dialog, MineRecyclerAdapter.OnCollectionClickListener listener) {
+    public static void collect(Context context, LoadingDialog dialog, CollectionListener listener) {
         collectAllBalances(context, dialog, listener);
     }
 
@@ -41,7 +45,7 @@ public class WalletRequests {
      * main wallet (api/Transfer/Withdrwal, one request per platform), then tells the listener so
      * it can reload the balance. The listener is told after a failure too.
      */
-    public static void collectAllBalances(Context context, LoadingDialog dialog, MineRecyclerAdapter.OnCollectionClickListener listener) {
+    public static void collectAllBalances(Context context, LoadingDialog dialog, CollectionListener listener) {
         show(dialog);
         Runnable done = () -> {
             dismiss(dialog);

@@ -184,7 +184,7 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public interface OnCollectionClickListener {
+    public interface OnCollectionClickListener extends WalletRequests.CollectionListener {
         void onCollectionClick();
     }
 
