@@ -98,12 +98,12 @@ public class TopUpPopupWindow {
     }
 
     /**
-     * icon is a key into PAY_LOGOS. A null business keeps the previous quick amounts, badge and
+     * icon is a key into payChannelIconMap. A null business keeps the previous quick amounts, badge and
      * limit text.
      */
     public final void bindData(int icon, String title, PayBusinesses business) {
         titleView.setText(title);
-        payLogo.setImageResource(ConstantsUtil.PAY_LOGOS.get(icon));
+        payLogo.setImageResource(ConstantsUtil.payChannelIconMap.get(icon));
         if (business != null) {
             setStatusStyle(business.getPayStatus());
             setLimitText(business);
