@@ -9,6 +9,10 @@ public class NamedCount {
 
     public int count;
 
+    public int id;
+
+    public String sort;
+
     public int getCount() {
         return count;
     }
@@ -30,5 +34,17 @@ public class NamedCount {
      */
     public void reserved(String a) {
 
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 }

@@ -89,11 +89,11 @@ public class BannerClickHandler implements OnBannerListener {
                         if (gameType.equals("slot") && TextUtils.isEmpty(gameCode)) {
                             context.startActivity(IntentLauncher.createGameHallIntent(context, 0, gameCode, pid));
                         } else {
-                            CustomDialog customDialog = CustomDialog.create(context);
+                            CustomDialog customDialog = CustomDialog.getInstance(context);
                             String finalGameCode = gameCode;
                             String finalGameType = gameType;
                             String finalPid = pid;
-                            customDialog.setMessage(context.getString(R.string.join_game_tip), new ResultCallback() {
+                            customDialog.showMessage(context.getString(R.string.join_game_tip), new ResultCallback() {
                                 @Override
                                 public void onResult(boolean isSuccess, Object msg) {
                                     if (isSuccess && 1 == (int) msg) {

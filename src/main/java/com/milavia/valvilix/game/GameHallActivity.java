@@ -138,12 +138,12 @@ public class GameHallActivity extends BaseActivity<NoViewModel> implements View.
                         gameList.addAll(ResponseParser.parseGameHallList(jsonArray,plateNames, typeNames));
                         // Builds the filter helper over the loaded games and wires it to the header views
                         hallHelper = new GameHallFilter<>(activity, gameList, plateNames, typeNames, paylineNames, paylineBegin);
-                        hallHelper.setPlatformIndex(allView, hotView,bonusPoolView, updateTimeView, collectionView);
-                        hallHelper.setTypeFilter(allPlatformView, typeView, paylineView, nextButton);
-                        hallHelper.setKeyword(searchEdit, clearImage);
+                        hallHelper.setTabViews(allView, hotView,bonusPoolView, updateTimeView, collectionView);
+                        hallHelper.setDropdownViews(allPlatformView, typeView, paylineView, nextButton);
+                        hallHelper.setSearchViews(searchEdit, clearImage);
                         hallHelper.setCountView(gameCountView);
                         hallHelper.bindData(adapter, filteredList, plate);
-                        hallHelper.refresh();
+                        hallHelper.bindListeners();
 
                     }
                 } catch (Exception e) {
@@ -195,7 +195,7 @@ public class GameHallActivity extends BaseActivity<NoViewModel> implements View.
         }
 
         // Created once and reused for every later item click.
-        if(tipDialog==null) tipDialog=CustomDialog.newInstance(this.activity);
+        if(tipDialog==null) tipDialog=CustomDialog.getInstance(this.activity);
 
         CustomDialog alertDialog = tipDialog;
         alertDialog.showMessage(getString(R.string.join_game_tip), new ResultCallback() {

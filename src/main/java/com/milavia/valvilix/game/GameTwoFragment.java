@@ -363,7 +363,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             public void onSuccess(ResponseBody response) {
                 // This dismisses the loading shown by requestFeatured. If reading the body fails,
                 // neither list reaches its adapter.
-                progressDialog.dismiss();
+                progressDialog.dismissDialog();
                 try {
                     String string = response.string();
                     parseBigGames(string);
@@ -376,7 +376,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             public void onError(Throwable t) {
                 String message = "t >>>" + t.getMessage();
                 ToastUtil.showError(getString(R.string.toast_request_error));
-                progressDialog.dismiss();
+                progressDialog.dismissDialog();
             }
         });
     }
@@ -432,7 +432,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                 // On error the game list is never requested.
                 String message = "t >>>" + t.getMessage();
                 ToastUtil.showError(getString(R.string.toast_request_error));
-                progressDialog.dismiss();
+                progressDialog.dismissDialog();
             }
         });
     }
