@@ -30,7 +30,7 @@ public class StringUtils {
         return format.format(value);
     }
 
-    public static boolean isEmpty(String text) {
+    public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
 
