@@ -26,7 +26,7 @@ import com.milavia.valvilix.server.SportsServer;
 import com.milavia.valvilix.widget.LollipopFixedWebView;
 import com.umeng.analytics.MobclickAgent;
 
-import app.main.base.callback.StateCallback;
+import app.core.base.callback.ResultCallback;
 import app.main.base.js.JsInterface;
 import app.web.AppWebViewClient;
 import app.game.common.NetworkUtil;
@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
             titleBar.setVisibility(View.GONE);
             if (isShowDragView) {
                 dragViewHelper = new FloatingMenu(this, this);
-                dragViewHelper.setCallback(new StateCallback() {
+                dragViewHelper.attach(new ResultCallback() {
                     @Override
                     public void onResult(boolean success, Object obj) {
                         if (success && (Integer) obj == 3) {
