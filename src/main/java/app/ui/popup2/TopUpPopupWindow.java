@@ -103,7 +103,7 @@ public class TopUpPopupWindow {
      */
     public final void bindData(int icon, String title, PayBusinesses business) {
         titleView.setText(title);
-        payLogo.setImageResource(ConstantsUtil.PAY_LOGOS.get(icon));
+        payLogo.setImageResource(ConstantsUtil.payChannelIconMap.get(icon));
         if (business != null) {
             setStatusStyle(business.getPayStatus());
             setLimitText(business);

@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == ConstantsUtil.mineRefreshRequestCode) {
+        if (requestCode == ConstantsUtil.messageRequestCode) {
             if (currentFragment != null) {
                 mineFragment.refreshVipItem();
             }
@@ -588,8 +588,8 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
      * Get announcements
      */
     public final void fetchNotices() {
-        String publicStr = "公告 url >>> " + ConstantsUtil.noticeApi;
-        RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.receptionUrlSecondary, MyApplication.getImei() + "/" + ConstantsUtil.noticeApi);
+        String publicStr = "公告 url >>> " + ConstantsUtil.siteNoticeListApi;
+        RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.receptionUrlSecondary, MyApplication.getImei() + "/" + ConstantsUtil.siteNoticeListApi);
         requestBuilder.addParam("webId", ApiConfig.webId);
         requestBuilder.addParam("company", ApiConfig.companyId);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
@@ -781,13 +781,13 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                     IntentLauncher.openRecordReport(this, 2);
                     break;
                 case R.id.dialog_more_ll_service://在线客服
-                    IntentLauncher.openUrl(activity, ConstantsUtil.serviceUrl);
+                    IntentLauncher.openUrl(activity, ConstantsUtil.liveStreamUrl);
                     break;
                 case R.id.dialog_more_ll_net://最新网址
-                    IntentLauncher.openLink(this, ConstantsUtil.latestSiteUrl);
+                    IntentLauncher.openLink(this, ConstantsUtil.chatUrl);
                     break;
                 case R.id.dialog_more_ll_down://APP 下载
-                    IntentLauncher.openLink(this, ConstantsUtil.appDownloadUrl);
+                    IntentLauncher.openLink(this, ConstantsUtil.webUrl);
                     break;
                 case R.id.dialog_more_ll_bat_record://投注记录
                     IntentLauncher.openRecordReport(this, 1);

@@ -145,7 +145,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
      */
     public final void loadCategories(){
         showLoading();
-        RequestBuilder http= ApiClient.getInstance().getRequest(ConstantsUtil.FILM_LABEL_URL+"/adult");
+        RequestBuilder http= ApiClient.getInstance().getRequest(ConstantsUtil.movieTypeListApi+"/adult");
         http.setGet(true);
         http.addAuthorization();
         http.execute(new ResponseCallback<ResponseBody>() {
@@ -250,7 +250,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
             return;
         }
         showLoading();
-        JsonRequestBuilder http= ApiClient.getInstance().postRequest(ConstantsUtil.FILM_LIST_URL);
+        JsonRequestBuilder http= ApiClient.getInstance().postRequest(ConstantsUtil.cgMovieListApi);
         http.setBasicAuth();
         http.setJsonBody(param.toString());
         http.execute(new ResponseCallback<ResponseBody>() {

@@ -140,7 +140,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel> implements 
 
     public final void loadFilms(){
         showLoading();
-        RequestBuilder http= ApiClient.getInstance().getLanguageRequest(ConstantsUtil.BASE_URL, MyApplication.getImei()+"/"+ConstantsUtil.FILM_BY_LABEL_PATH);
+        RequestBuilder http= ApiClient.getInstance().getLanguageRequest(ConstantsUtil.ipServerUrl, MyApplication.getImei()+"/"+ConstantsUtil.moviePageByLabelApi);
         http.addParam("page",pageIndex);
         // selectedIndex is sent as the label id, and it stays -1 unless selectCategory was called.
         http.addParam("labelId",selectedIndex);

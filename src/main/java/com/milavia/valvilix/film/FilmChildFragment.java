@@ -346,7 +346,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
      */
     public final void loadMovieList() {
         // The request needs typeId already read from the arguments in bindRootView.
-        RequestBuilder requestBuilder = ApiClient.getInstance().createRequest(ConstantsUtil.ipServerUrl, MyApplication.getPathPrefix() + "/" + ConstantsUtil.movieListUrl);
+        RequestBuilder requestBuilder = ApiClient.getInstance().createRequest(ConstantsUtil.ipServerUrl, MyApplication.getPathPrefix() + "/" + ConstantsUtil.homePageMovieListByTypeApi);
         requestBuilder.addParam("typeId", typeId);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -388,7 +388,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
     public final void loadGroupMovies(final int position) {
         int type = items.get(position).getType();
         final String typeId = items.get(position).getBannerUrl();
-        RequestBuilder requestBuilder = ApiClient.getInstance().createRequest(ConstantsUtil.ipServerUrl, MyApplication.getPathPrefix() + "/" + ConstantsUtil.labelMovieListUrl);
+        RequestBuilder requestBuilder = ApiClient.getInstance().createRequest(ConstantsUtil.ipServerUrl, MyApplication.getPathPrefix() + "/" + ConstantsUtil.homePageMovieListByLabelApi);
         requestBuilder.addParam("labelId", typeId);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override

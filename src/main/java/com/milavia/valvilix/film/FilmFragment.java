@@ -181,7 +181,7 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
 
     public final void loadAdultMovies(){
         ApiClient apiClient = ApiClient.getInstance();
-        RequestBuilder requestBuilder = apiClient.getRequest(ConstantsUtil.movieUrl +"/adult/4");
+        RequestBuilder requestBuilder = apiClient.getRequest(ConstantsUtil.cgIndexMovieListApi +"/adult/4");
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {

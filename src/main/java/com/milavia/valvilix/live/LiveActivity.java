@@ -814,7 +814,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         String log = "gift >> obj >> " + object.toString();
         showLoading();
         JsonRequestBuilder request = ApiClient.getInstance().getJsonRequest(ConstantsUtil.outApiUrl,
-                "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.sendGiftApi);
+                "/" + MyApplication.getLanguage() + "/" + ConstantsUtil.giveGiftApi);
         request.setBody(object.toString());
         request.execute(new ResponseCallback<ResponseBody>() {
             @Override

@@ -102,7 +102,7 @@ public class CustomerService extends IntentService {
 
     public final void loadGiftList() {
         RequestBuilder requestBuilder = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.liveApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.giftListPath);
+                .getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.giftApi);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         requestBuilder.addParam("curLogogram", MyApplication.getApiHost());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {

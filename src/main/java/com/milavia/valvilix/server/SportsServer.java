@@ -47,7 +47,7 @@ public class SportsServer extends IntentService {
         object.addProperty("tk", MyApplication.getDeviceId());
 
         JsonRequestBuilder requestBuilder = ApiClient.getInstance()
-                .postLanguageRequest(ConstantsUtil.liveApiUrl,
+                .postLanguageRequest(ConstantsUtil.outApiUrl,
                         "/" + MyApplication.getImei() + "/sportsapi/Values/registerOrLogin");
         requestBuilder.setJsonBody(object.toString());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {

@@ -50,8 +50,8 @@ public class UserLiveServer extends IntentService {
 
     public final void loadUserInfo() {
         RequestBuilder requestBuilder = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.liveApiUrl, MyApplication.getImei() +
-                        "/" + ConstantsUtil.userInfoPath);
+                .getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() +
+                        "/" + ConstantsUtil.profileApi);
         requestBuilder.addParam("user_id", PrefsStore.getUserId(this));
         requestBuilder.addParam("web_id", ApiConfig.webId);
         requestBuilder.addParam("session_id", PrefsStore.getSessionId(this));
@@ -132,8 +132,8 @@ public class UserLiveServer extends IntentService {
         }
 
         RequestBuilder requestBuilder = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.liveApiUrl,
-                        MyApplication.getImei() + "/" + ConstantsUtil.rongTokenPath);
+                .getLanguageRequest(ConstantsUtil.outApiUrl,
+                        MyApplication.getImei() + "/" + ConstantsUtil.userTokenApi);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         requestBuilder.addParam("aid", 0);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
@@ -172,8 +172,8 @@ public class UserLiveServer extends IntentService {
         if (RongManager.isConnected()) return;
 
         RequestBuilder requestBuilder = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.liveApiUrl,
-                        MyApplication.getImei() + "/" + ConstantsUtil.rongTokenRefreshPath);
+                .getLanguageRequest(ConstantsUtil.outApiUrl,
+                        MyApplication.getImei() + "/" + ConstantsUtil.reUserTokenApi);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         requestBuilder.addParam("aid", 0);
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
@@ -238,7 +238,7 @@ public class UserLiveServer extends IntentService {
 
     public final void loadGiftMessages() {
         RequestBuilder requestBuilder = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.liveApiUrl,
+                .getLanguageRequest(ConstantsUtil.outApiUrl,
                         MyApplication.getImei() + "/" + ConstantsUtil.sysMessagePath);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {

@@ -19,6 +19,8 @@ public class ConstantsUtil {
     public static String webUrl;
     public static String chatUrl;
     public static String signalUrl;
+    /** The sports h5 api host, as sportsapi registerOrLogin returns it (SportsServer). */
+    public static String sportsUrl;
     public static String staticResourceUrl = baseUrl + "static/elecgame/";
     public static String streamerByIdApi = "streamerapi/Values/callStreamerById";
     public static String userTokenApi = "imapi/Values/callUserToken";
@@ -104,8 +106,11 @@ public class ConstantsUtil {
     public static String vipWalletTransferApi = "api/Promote/GetVipUserLiveMovieWalletTransfer";
     public static String lockVipUserApi = "api/Jyb/LockVipUser";
     public static String anchorImageListApi = "api/Front/GetAnchorImageList";
+    public static String sysMessagePath = "streamerapi/Values/callSysMessage";
 
     public static int pageSize = 10;
+    /** Opens the message center from the mine tab; MainActivity refreshes the tab on its result. */
+    public static int messageRequestCode = 101;
 
     public static HashMap<Integer, Integer> payChannelIconMap = new HashMap<Integer, Integer>() {{
         put(201, R.mipmap.ic_yl);

@@ -75,7 +75,7 @@ public class SignFragment extends DialogFragment implements SignDialog.OnSignCli
 
     public final void loadSignData() {
         showLoading();
-        JsonRequestBuilder http = ApiClient.getInstance().postRequest(ConstantsUtil.SIGN_LIST_URL);
+        JsonRequestBuilder http = ApiClient.getInstance().postRequest(ConstantsUtil.levelAttendsApi);
         http.setBasicAuth();
         http.setGet(true);
         http.execute(new ResponseCallback<ResponseBody>() {

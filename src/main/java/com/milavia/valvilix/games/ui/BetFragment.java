@@ -657,7 +657,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getQuickBetData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/gameQuickBet");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/gameQuickBet");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -692,7 +692,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getMarkSixData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getMarkSix");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getMarkSix");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -724,7 +724,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getFastBetData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getLotteryThree");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getLotteryThree");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -756,7 +756,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getSeDieData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getLotterySeDie");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getLotterySeDie");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -788,7 +788,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getFanTanData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getLotteryFanTan");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getLotteryFanTan");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -880,7 +880,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
 
     private void getBetLimitValue(String gameType, String roomId) {
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/gameSetting");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/gameSetting");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -933,7 +933,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
             }
         }
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getGamePreInfo");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getGamePreInfo");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);

@@ -119,7 +119,7 @@ public class BetOrderFragment extends DialogFragment implements h_2 {
      */
     public final void loadData() {
 
-        RequestBuilder builder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.c,"api/betList");
+        RequestBuilder builder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.gameApiUrl,"api/betList");
         builder.addHeader("Locale", MyApplication.getImei());
         builder.addParam("userId", PrefsStore.getUserId(context));
         builder.addParam("current", page);

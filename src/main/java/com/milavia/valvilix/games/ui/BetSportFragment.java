@@ -341,7 +341,7 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
         }
         betSport.setSelections(selections);
         String body = new Gson().toJson(betSport);
-        JsonRequestBuilder builder = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.f,"h5/mobileSubmit");
+        JsonRequestBuilder builder = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.sportsUrl,"h5/mobileSubmit");
         builder.setJsonBody(body);
         builder.addCommonHeaders(getContext());
         builder.execute(new ResponseCallback<ResponseBody>() {

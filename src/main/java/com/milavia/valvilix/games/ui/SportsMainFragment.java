@@ -277,7 +277,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         matchList.setOddsType(oddsType);
         matchList.setTournamentIds(new ArrayList<>());
         matchList.setMatchIds(sportBean.getMatchIds());
-        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.SPORTS_BASE_URL, "h5/matchList");
+        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.sportsUrl, "h5/matchList");
         builder.setBody(new Gson().toJson(matchList));
         builder.withContext(getContext());
         builder.enqueue(new ResponseCallback<ResponseBody>() {
@@ -343,7 +343,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         json.addProperty("session_id", MyApplication.getSessionId());
         json.addProperty("user_id", PrefsStore.getUserId(context));
         json.addProperty("tk", MyApplication.getToken());
-        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.API_BASE_URL, "/" + MyApplication.getPathPrefix() + "/sportsapi/Values/moneyOut");
+        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.outApiUrl, "/" + MyApplication.getPathPrefix() + "/sportsapi/Values/moneyOut");
         builder.setBody(new Gson().toJson(json));
         builder.enqueue(new ResponseCallback<ResponseBody>() {
             @Override
@@ -368,7 +368,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         jsonObject.addProperty("session_id", MyApplication.getSessionId());
         jsonObject.addProperty("user_id", PrefsStore.getUserId(context));
         jsonObject.addProperty("tk", MyApplication.getToken());
-        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.API_BASE_URL, "/" + MyApplication.getPathPrefix() + "/sportsapi/Values/moneyIn");
+        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.outApiUrl, "/" + MyApplication.getPathPrefix() + "/sportsapi/Values/moneyIn");
         builder.setBody(new Gson().toJson(jsonObject));
         builder.enqueue(new ResponseCallback<ResponseBody>() {
             @Override
@@ -631,7 +631,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         matchList.setTournamentIds(new ArrayList<>());
         matchList.setMatchIds(new ArrayList<>());
         String json = new Gson().toJson(matchList);
-        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.SPORTS_BASE_URL, "h5/matchList");
+        JsonRequestBuilder builder = ApiClient.getInstance().post(ConstantsUtil.sportsUrl, "h5/matchList");
         builder.setBody(json);
         builder.withContext(getContext());
         builder.enqueue(new ResponseCallback<ResponseBody>() {
@@ -687,7 +687,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     public final void loadBetDates() {
         days.clear();
         daysAdapter.notifyDataSetChanged();
-        RequestBuilder requestBuilder = ApiClient.getInstance().get(ConstantsUtil.SPORTS_BASE_URL, "h5/betDate");
+        RequestBuilder requestBuilder = ApiClient.getInstance().get(ConstantsUtil.sportsUrl, "h5/betDate");
         requestBuilder.addParam("period", periodId);
         requestBuilder.withContext(getContext());
         requestBuilder.enqueue(new ResponseCallback<ResponseBody>() {
@@ -727,7 +727,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         sports.clear();
         betAdapter.notifyDataSetChanged();
         statusLayout.showLoading();
-        RequestBuilder requestBuilder = ApiClient.getInstance().get(ConstantsUtil.SPORTS_BASE_URL, "h5/sportByPeriod");
+        RequestBuilder requestBuilder = ApiClient.getInstance().get(ConstantsUtil.sportsUrl, "h5/sportByPeriod");
         requestBuilder.addParam("id", periodId);
         requestBuilder.addParam("dateOffset", offset);
         requestBuilder.withContext(getContext());

@@ -118,7 +118,7 @@ public class OfflineAnchorDialogFragment extends DialogFragment implements View.
                 // jsonStr stays empty only when building the JSON threw. In that case nothing is
                 // sent, although the toggle above has already taken effect.
                 if (TextUtils.isEmpty(jsonStr)) return;
-                JsonRequestBuilder requestBuilder = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.BASE_URL, "/" + MyApplication.getImei() + "/" + ConstantsUtil.FOLLOW_PATH);
+                JsonRequestBuilder requestBuilder = ApiClient.getInstance().postLanguageRequest(ConstantsUtil.outApiUrl, "/" + MyApplication.getImei() + "/" + ConstantsUtil.subscribeApi);
                 requestBuilder.setJsonBody(jsonStr);
                 requestBuilder.execute(new ResponseCallback<ResponseBody>() {
                     @Override

@@ -124,7 +124,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
             refreshLayout.setRefreshing(true);
         }
         String anchorMessage = "主播 >>> aid == " + this.anchorId;
-        RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.BASE_URL, MyApplication.getImei() + "/" + ConstantsUtil.ANCHOR_PROFIT_PATH + "/" + anchorId);
+        RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.livePayRankApi + "/" + anchorId);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         requestBuilder.addParam("type", type);
         requestBuilder.addParam("api-version", "2.0");
@@ -151,7 +151,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
     }
 
     public final void fetchBalance() {
-        RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.BASE_URL, MyApplication.getImei() + "/" + ConstantsUtil.ANCHOR_BALANCE_PATH + "/" + anchorId);
+        RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.livePayBalanceApi + "/" + anchorId);
         requestBuilder.addParam("tk", MyApplication.getDeviceId());
         // Both callbacks call fetchProfits, so the profit list loads after the balance request
         // whatever its outcome. The two requests run one after the other.

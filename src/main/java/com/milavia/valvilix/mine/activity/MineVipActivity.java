@@ -296,7 +296,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
      * 获取奖励记录
      */
     private void getLevelBonus() {
-        RequestBuilder builder = ApiClient.getInstance().getRequest(ConstantsUtil.URL_LEVEL_BONUS);
+        RequestBuilder builder = ApiClient.getInstance().getRequest(ConstantsUtil.levelBonusApi);
         builder.setGet(true);
         builder.addAuthorization();
 
@@ -341,7 +341,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
      */
     private void signin() {
 
-        JsonRequestBuilder builder = ApiClient.getInstance().postRequest(ConstantsUtil.URL_SIGN_IN);
+        JsonRequestBuilder builder = ApiClient.getInstance().postRequest(ConstantsUtil.vipLevelInfoApi);
         builder.addHeader("Authorization", "Bearer " + PrefsStore.getPreference(activity, "token", "token"));
         builder.setGet(true);
         builder.execute(new ResponseCallback<ResponseBody>() {
@@ -379,7 +379,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
      */
     private void receiveIncome(int type) {
 
-        JsonRequestBuilder builder = ApiClient.getInstance().postRequest(ConstantsUtil.URL_RECEIVE_BONUS + type);
+        JsonRequestBuilder builder = ApiClient.getInstance().postRequest(ConstantsUtil.receiveBonusApi + type);
         builder.setGet(true);
         builder.setBasicAuth();
 

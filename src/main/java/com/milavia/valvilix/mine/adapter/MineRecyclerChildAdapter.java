@@ -125,17 +125,17 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
                 context.startActivity(new Intent(context, TaskCenterActivity.class));
                 break;
             case R.string.alternate_url:
-                IntentLauncher.openLink(context,ConstantsUtil.alternateUrl);
+                IntentLauncher.openLink(context,ConstantsUtil.chatUrl);
                 break;
             case R.string.download_app:
-                IntentLauncher.openLink(context,ConstantsUtil.downloadAppUrl);
+                IntentLauncher.openLink(context,ConstantsUtil.webUrl);
                 break;
 
             case R.string.promotions:
                 context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "tau/activity/", context.getString(R.string.promotions), true, false, true));
                 break;
             case R.string.tv_share_tuig:
-                IntentLauncher.openLink(context,ConstantsUtil.shareUrl);
+                IntentLauncher.openLink(context,ConstantsUtil.uploadUrl);
                 break;
             case R.string.tv_recharge:
                 IntentLauncher.startRecharge(context);
@@ -153,7 +153,7 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
                 IntentLauncher.openRecordReport(context,4);
                 break;
             case R.string.customer_center:
-                IntentLauncher.openUrl(context,ConstantsUtil.customerServiceUrl);
+                IntentLauncher.openUrl(context,ConstantsUtil.liveStreamUrl);
                 break;
             case R.string.recharge_record:
                 context.startActivity(new Intent(context, TopUpReportActivity.class));

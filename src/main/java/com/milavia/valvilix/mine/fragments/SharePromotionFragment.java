@@ -117,7 +117,7 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
      */
     private void loadPromotion() {
         showLoading();
-        RequestBuilder request = ApiClient.getInstance().getRequest(ConstantsUtil.SHARE_PROMOTION_URL);
+        RequestBuilder request = ApiClient.getInstance().getRequest(ConstantsUtil.vipPromoteInfoApi);
         request.build();
         request.enqueue(new ResponseCallback<ResponseBody>() {
             @Override
@@ -151,7 +151,7 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
      * and shows nothing.
      */
     private void receiveReward(String rewardId,int position){
-        RequestBuilder request = ApiClient.getInstance().getRequest(ConstantsUtil.RECEIVE_PROMOTION_REWARD_URL);
+        RequestBuilder request = ApiClient.getInstance().getRequest(ConstantsUtil.receiveAwardApi);
         request.addParam("id",rewardId);
         request.build();
         request.enqueue(new ResponseCallback<ResponseBody>() {

@@ -102,7 +102,7 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
 
     private void completeTask(TaskCenterBean taskCenterBean) {
         // The task id is appended to COMPLETE_TASK_URL as a path suffix.
-        JsonRequestBuilder request = ApiClient.getInstance().postRequest(ConstantsUtil.COMPLETE_TASK_URL + taskCenterBean.getId());
+        JsonRequestBuilder request = ApiClient.getInstance().postRequest(ConstantsUtil.completeMissionApi + taskCenterBean.getId());
         request.setGet(true);
         request.build();
         request.enqueue(new ResponseCallback<ResponseBody>() {
@@ -132,7 +132,7 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
         if (arguments!=null){
             int taskType = arguments.getInt("task_type");
             showLoading2();
-            JsonRequestBuilder request = ApiClient.getInstance().postRequest(ConstantsUtil.TASK_LIST_URL + taskType);
+            JsonRequestBuilder request = ApiClient.getInstance().postRequest(ConstantsUtil.missionDetailsApi + taskType);
             request.build();
             request.enqueue(new ResponseCallback<ResponseBody>() {
                 @Override

@@ -172,7 +172,7 @@ public class TopUpOnlineFragment extends BaseFragment<NoViewModel> implements Vi
         switch (v.getId()) {
             case R.id.ib_refresh:
                 showLoading();
-                RequestBuilder request = ApiClient.getInstance().getRequest(ConstantsUtil.userBalanceApi);
+                RequestBuilder request = ApiClient.getInstance().getRequest(ConstantsUtil.balanceApi);
                 request.addAuthorization();
                 request.execute(new ResponseCallback<okhttp3.ResponseBody>() {
                     @Override
