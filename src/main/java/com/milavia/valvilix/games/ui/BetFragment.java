@@ -570,7 +570,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         chipPopup.setConfirmListener(amount -> {
             // The custom option is recognised by its display string. The entered amount is stored
             // as a string and parsed to int for the bet view.
-            if (amount.equals(getString(R.string.customize_s))) {
+            if (amount.equals(getString(R.string.money_customize_s))) {
                 DialogUtil.showAmountDialog(getContext(), s -> {
                     LogUtils.d("");
                     betMoney = s;

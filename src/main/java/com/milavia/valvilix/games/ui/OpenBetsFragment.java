@@ -132,7 +132,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
             public void onSuccess(ResponseBody response) {
                 // Loading is stopped before parsing, so it also stops when the body fails to
                 // parse.
-                statusLayout.hideLoading();
+                statusLayout.hide();
                 refreshLayout.o();
                 refreshLayout.j();
                 try {
