@@ -36,7 +36,7 @@ import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
 import app.notice.NoticeDialog;
 import app.home.HomeViewState;
-import app.game.core.home.banner.BannerItem;
+import app.home.entry.BannerItem;
 import ui.popup.ViewSizer;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                         }
                         HashMap<String, String> params = new HashMap<>();
                         params.put("userId", PrefsStore.getUserName(context));
-                        AnalyticsTracker.trackEvent(context, "list", params);
+                        AnalyticsTracker.onEvent(context, "list", params);
                     }
                     // Also reached when success is false; the pager then holds only the two fixed
                     // tabs.

@@ -147,7 +147,7 @@ public class TurntableFragment extends DialogFragment {
         // The device IMEI is part of the request path, not a query parameter.
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.taskConfigApi);
         requestBuilder.addParam("id", anchorId);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("culture", MyApplication.getApiHost());
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
             @Override
@@ -213,7 +213,7 @@ public class TurntableFragment extends DialogFragment {
             reqJson.put("session_id", PrefsStore.getSessionId(context));
             reqJson.put("user_id", PrefsStore.getUserId(context));
             reqJson.put("web_id", ApiConfig.webId);
-            reqJson.put("tk", MyApplication.getDeviceId());
+            reqJson.put("tk", MyApplication.getStreamToken());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -264,11 +264,11 @@ public class TurntableFragment extends DialogFragment {
             if (turntableView != null) turntableView.startSpin();
         } else {
             int code = jsonObject.optInt("code");
-            // Code 10003 shows the balance message. Only other failure codes set "pay_fail".
+            // Code 10003 shows the balance message; other failure codes show the server's text.
+            payState = "pay_fail";
             if (code == 10003) {
                 ToastUtil.show(getString(R.string.tv_balance_finish));
             } else {
-                payState = "pay_fail";
                 ToastUtil.show(jsonObject.optString("ms"));
             }
         }

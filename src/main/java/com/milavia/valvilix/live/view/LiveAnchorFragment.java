@@ -49,17 +49,17 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import f.a.a.k.a.b.m;
-import app.common.base.callback.ResultCallback;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.common.base.util.SensitiveWordFilter;
-import app.common.base.util.StringResolver;
+import app.core.base.util.StringResolver;
 import app.im.ChatRoomManager;
 import app.gift.animation.DefaultGiftAnimator;
 import app.gift.animation.GiftQueue;
 import app.live.player.RoomEventListener;
 import app.bet.BetApi;
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 import app.game.common.ApiConfig;
 import app.game.common.BetHelper;
 import app.game.common.GameLabels;
@@ -68,7 +68,7 @@ import app.game.common.PlayerTimeUtils;
 import app.game.common.PrefsStore;
 import app.game.common.StringUtils;
 import app.game.common.ToastUtil;
-import f.o.a.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.ChatRoomInfo;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * Room, click and bet actions are handed to GameActionListener.
  */
 public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, ResultCallback<String>,
-        RoomEventListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.ChatClickListener, b_2 {
+        RoomEventListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.ChatClickListener, SVGACallback {
 
     public ConstraintLayout bottomView;
     public ImageView betImage;
@@ -172,7 +172,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Reads the stored SVGA file names as a JSON list. Gson returns null for a null input, so
         // with nothing stored the list stays null.
         String value = PrefsStore.getSvgData(context);
@@ -183,7 +183,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void initView(Object dataBinding, View mRootView) {
+    public void bindRootView(Object dataBinding, View mRootView) {
         this.chatMessages = new ArrayList<>();
         this.pendingMessages = new ArrayList<>();
         presenter = new BetApi(this);
@@ -257,31 +257,31 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         mRootView.findViewById(R.id.fgm_inter_img_sports).setOnClickListener(this);
         giftContentLayout = mRootView.findViewById(R.id.act_inter_ll_gift_content);
 
-        f.a.a.l.l.d.j_2 transformation = new f.a.a.l.l.d.j_2();
+        com.bumptech.glide.load.resource.bitmap.FitCenter transformation = new com.bumptech.glide.load.resource.bitmap.FitCenter();
         // The language of the customer icon and card intro image depends on whether the
         // MyApplication.getImei() string contains "zh" or "vi". Anything else uses the default
         // assets.
         if (MyApplication.getImei().contains("zh")) {
             customer.setImageResource(R.mipmap.ic_customer_zh);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro_zh)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro_zh)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         } else if (MyApplication.getImei().contains("vi")) {
             customer.setImageResource(R.mipmap.ic_customer_vi);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro_vi)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro_vi)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         } else {
             customer.setImageResource(R.mipmap.ic_customer);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         }
         chatRecycler = mRootView.findViewById(R.id.fgm_inter_rv_chat);
         // Stacking from the end keeps the newest messages at the bottom of the chat.
@@ -292,7 +292,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 2dp gap above each chat row.
-                outRect.top = DensityUtil.dpToPx(context, 2.0F);
+                outRect.top = DensityUtil.dipToPx(context, 2.0F);
             }
         });
         chatJoinLayout = mRootView.findViewById(R.id.ll_chat_join_room);
@@ -315,7 +315,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         });
 
 
-        // Must run during view setup, because onGameInfo calls scrollAnimator.start() with no null
+        // Must run during view setup, because onGameSelected calls scrollAnimator.start() with no null
         // check.
         startScrollAnimation();
     }
@@ -332,13 +332,13 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             return;
         }
         svgaView.setCallback(this);
-        heartFloatView.setStartPointX(DensityUtil.dpToPx(activity, 72.5F));
+        heartFloatView.setStartPointX(DensityUtil.dipToPx(activity, 72.5F));
         heartFloatView.setFixedHeartCanFloat(true);
 
-        f.a.a.b_2.t(activity).r(anchorBean.getHeadUrl())
-                .i(R.mipmap.avatar_default)
-                .V(R.mipmap.avatar_default)
-                .u0(userAvatar);
+        com.bumptech.glide.Glide.with(activity).load(anchorBean.getHeadUrl())
+                .error(R.mipmap.avatar_default)
+                .placeholder(R.mipmap.avatar_default)
+                .into(userAvatar);
         focusImage.setVisibility(anchorBean.isIsatte() ? View.GONE : View.VISIBLE);
         userNameText.setText(anchorBean.getNickName());
         attentionText.setText(String.valueOf(anchorBean.getAtteCount()));
@@ -402,24 +402,24 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * The flag is set before the asynchronous parse, so calls made meanwhile are dropped. It is
-     * cleared only by onError, a malformed URL or b(). After an error the queue is not advanced;
+     * cleared only by onError, a malformed URL or onFinished(). After an error the queue is not advanced;
      * waiting files start with the next addGift.
      */
     public final synchronized void playSvga(String fileName) {
         if (svgaPlaying) return;
         svgaPlaying = true;
-        SVGAParser parser = SVGAParser.e.b();
+        SVGAParser parser = SVGAParser.Companion.shareParser();
         try {
             // The file is fetched from the base returned by MyApplication.getInviteCode(), plus
             // "/" and the file name.
             String string = MyApplication.getInviteCode() + "/" + fileName;
-            parser.r(new URL(string), new SVGAParser.b_2() {
+            parser.decodeFromURL(new URL(string), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoEntity) {
+                public void onComplete(SVGAVideoEntity videoEntity) {
                     svgaView.setVisibility(View.VISIBLE);
-                    f.o.a.d_2 drawable = new f.o.a.d_2(videoEntity);
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.f();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -455,7 +455,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Tears down what setupAnchor and the message handlers built. Every view is null-checked
-     * because the fields stay null until initView runs. The shared MyApplication scale is reset to
+     * because the fields stay null until bindRootView runs. The shared MyApplication scale is reset to
      * 0.
      */
     public void clearState() {
@@ -464,7 +464,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         if (pendingMessages != null) pendingMessages.clear();
         if (svgaFileNames != null) svgaFileNames.clear();
         if (svgaView != null) {
-            svgaView.i(true);
+            svgaView.stopAnimation(true);
             // Detaches this fragment from the SVGA view so no playback callback reaches it after
             // teardown.
             svgaView.setCallback(null);
@@ -518,6 +518,8 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         if (isConfirm && 1 == index) {
             Intent intent = new Intent(context, LiveActivity.class);
             intent.putExtra("aid", aid);
+            // The room on screen takes the anchor id in onNewIntent.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             context.startActivity(intent);
         }
     }
@@ -533,7 +535,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Runs when the bet confirmation popup answers. It refuses while periodOpen (set by
-     * onCountdown) is false. It shows the recharge tip when the stored balance is below totalBet.
+     * onRoomStatus) is false. It shows the recharge tip when the stored balance is below totalBet.
      * The bet is sent only when gameListener is set.
      */
     private void onBetConfirmed(long totalBet, ChatMessage bean, BetBean<BetLotteryList> params, BetBean<BetBJLList> paramsBjl, boolean isConfirm, Integer index) {
@@ -608,7 +610,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         message6.setRoomState(6);
         message6.setHeadImageUrl("");
         message6.setMessage(getString(R.string.send_other) + " " + jsonObject.getInt("num") + " " + getString(R.string.unit_ge) + jsonObject.getString("name"));
-        message6.setUserName(MyApplication.getUserId());
+        message6.setUserName(MyApplication.getUserName());
         message6.setOtherName(jsonObject.getString("nick"));
         message6.setVipLevel(jsonObject.optInt("vip", 0));
         message6.setMessageType(0);
@@ -644,7 +646,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * keys that handleRongMessage reads back.
      */
     @Override
-    public void onTurntableResult(double scal, int role, String nickName) {
+    public void onSpinResult(double scal, int role, String nickName) {
         if (getArguments() != null) {
             anchorBean = getArguments().getParcelable("anchor");
         }
@@ -690,7 +692,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Files are queued in arrival order. Playback starts here only when nothing is playing;
-     * otherwise b() drains the queue one file at a time.
+     * otherwise onFinished() drains the queue one file at a time.
      */
     public final synchronized void addGift(String url) {
         String giftLog = "addGift >>>> " + url;
@@ -714,14 +716,14 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Clears the playing flag and starts the next queued file.
      */
     @Override
-    public void b() {
+    public void onFinished() {
         svgaPlaying = false;
         playNextGift();
     }
 
 
     @Override
-    public void refreshMemberCount() {
+    public void onClose() {
         fetchMemberCount();
     }
 
@@ -803,16 +805,16 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // (int)(Math.random() * 10) yields 0 to 9, so each placeholder avatar is one of head_0 to
         // head_9.
         int identifier1 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.u(context).p(identifier1).u0(guess1Image);
+        com.bumptech.glide.Glide.with(context).load(identifier1).into(guess1Image);
         int identifier2 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.w(this)
-                .p(identifier2).u0(guess2Image);
+        com.bumptech.glide.Glide.with(this)
+                .load(identifier2).into(guess2Image);
         int identifier3 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.u(context)
-                .p(identifier3).u0(guess3Image);
+        com.bumptech.glide.Glide.with(context)
+                .load(identifier3).into(guess3Image);
         int identifier4 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.w(this)
-                .p(identifier4).u0(guess4Image);
+        com.bumptech.glide.Glide.with(this)
+                .load(identifier4).into(guess4Image);
         // Room types 2, 3 and 4 show the real count; others show a scaled count
         if (anchorBean.getRoom().getRoomtype() == 2 || anchorBean.getRoom().getRoomtype() == 3 || anchorBean.getRoom().getRoomtype() == 4) {
             currentNumText.setText(memberCount + "");
@@ -831,7 +833,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * isReset also applies the visibility to the bet icon and the timer.
      */
     @Override
-    public void setBottomVisibility(int visibility, boolean isReset) {
+    public void onAudienceChanged(int visibility, boolean isReset) {
         if (bottomView != null)
             bottomView.setVisibility(visibility);
         if (isReset) {
@@ -851,7 +853,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Appends without touching the unread badge.
      */
     @Override
-    public void addChatMessage(ChatMessage chatMessage) {
+    public void onChatMessage(ChatMessage chatMessage) {
         int oldSize = chatMessages.size();
         chatMessages.add(chatMessage);
         chatAdapter.notifyItemInserted(oldSize);
@@ -873,12 +875,12 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void V() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void H(int count, double price) {
+    public void onStep(int count, double price) {
 
     }
 
@@ -888,7 +890,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void onReceiveMessage(Message msg, int left) {
+    public void onRongMessage(Message msg, int left) {
         String lestCount = left + "";
         try {
             // Any parse, cast or lookup failure is swallowed here, so one bad payload does not
@@ -903,7 +905,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * A null game hides the bet icon, timer and game button.
      */
     @Override
-    public void onGameChanged(GamesBean gamesBean) {
+    public void onGameListUpdated(GamesBean gamesBean) {
         if (gamesBean == null) {
             betImage.setVisibility(View.GONE);
             timeBgImage.setVisibility(View.GONE);
@@ -943,57 +945,57 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // Room ids without a case leave the previous icon in betImage.
         switch (bean.getRoomId()) {
             case "70103":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_03).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_03).into(betImage);
                 break;
             case "70105":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_05).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_05).into(betImage);
                 break;
             case "70106":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_06).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_06).into(betImage);
                 break;
             case "123456":
             case "123461":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bj_sc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bj_sc).into(betImage);
                 break;
             case "123457":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_xyft).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_xyft).into(betImage);
                 break;
             case "123458":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_js_sc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_js_sc).into(betImage);
                 break;
             case "123459":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_cq_ssc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_cq_ssc).into(betImage);
                 break;
             case "123460":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_js_ssc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_js_ssc).into(betImage);
                 break;
             case "130000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_game_yxx).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_game_yxx).into(betImage);
                 break;
             case "130001":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_yfks).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_yfks).into(betImage);
                 break;
             case "140000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_sd).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_sd).into(betImage);
                 break;
             case "150000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_ft).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_ft).into(betImage);
                 break;
             case "160000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_lhs).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_lhs).into(betImage);
                 break;
 
         }
@@ -1004,7 +1006,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * every other game type.
      */
     @Override
-    public void onGameInfo(GamesBean gamesBean, GameInfo info, boolean playAnimite) {
+    public void onGameSelected(GamesBean gamesBean, GameInfo info, boolean playAnimite) {
         currentGameId = gamesBean.getGameId();
         boolean isBjl = gamesBean.getGameType().equals("61");
         if (isBjl) {
@@ -1044,7 +1046,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             showLotteryResult(gamesBean, info.getData());
         }
 
-        // The room name follows the same "zh" / "vi" / other rule as initView.
+        // The room name follows the same "zh" / "vi" / other rule as bindRootView.
         String firstLetter = MyApplication.getImei();
         String gameName = firstLetter.contains("zh") ? info.getRoomName() : firstLetter.contains("vi") ? info.getRoomNameVn() : info.getRoomNameEn();
         gameNameText.setText(gameName);
@@ -1235,7 +1237,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * periodOpen and currentGameId set here are what the bet check and the popup use.
      */
     @Override
-    public void onCountdown(String remainTime, int colorId, boolean isOpen, String gameId) {
+    public void onRoomStatus(String remainTime, int colorId, boolean isOpen, String gameId) {
         if (timeText != null) {
             timeText.setText(remainTime);
             timeText.setTextColor(colorId);
@@ -1250,7 +1252,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * 160.
      */
     @Override
-    public void onFollowBet(ChatMessage message) {
+    public void onMessageClick(ChatMessage message) {
         BetBean<BetLotteryList> params = null;
         BetBean<BetBJLList> paramsBjl = null;
         List<Chips> chips = null;
@@ -1297,7 +1299,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void onAnchorClick(int aid) {
+    public void onAidClick(int aid) {
         CustomDialog dialog = CustomDialog.getInstance(context);
         dialog.showMessage(context.getString(R.string.jump_live_room), (isConfirm, integer) ->
                 openLiveRoom(aid, isConfirm, integer));
@@ -1308,7 +1310,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Type 1 goes to the entry animation and type 2 to the chat list; other types are ignored.
      */
     @Override
-    public void onLocalMessage(ChatMessage chatMessage, int messageType) {
+    public void onMessageSent(ChatMessage chatMessage, int messageType) {
         pendingMessages.clear();
         switch (messageType) {
             case 1:
@@ -1327,7 +1329,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void onGiftMessage(JSONObject jsonObject) {
+    public void onJsonEvent(JSONObject jsonObject) {
         try {
             showGift(jsonObject);
         } catch (Exception e) {
@@ -1373,7 +1375,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Parses one chat-room message and routes it by actionId. The content must be a TextMessage.
-     * Actions 1, 7 and 13, and any unknown actionId, return before the shared append at the end,
+     * Actions 1, 7, 10, 11 and 13, and any unknown actionId, return before the shared append at the end,
      * so they never reach the chat list or the unread badge.
      */
     public void handleRongMessage(Message message) throws Exception {
@@ -1383,7 +1385,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         String extra = messageContent.getContent();
         // Payloads that are not plain JSON are decoded first
         if (!StringUtils.isJsonText(messageContent.getContent())) {
-            String decoded = StringResolver.resolve("YOUR_CHAT_MESSAGE_KEY", messageContent.getContent());
+            String decoded = StringResolver.resolve("f6abde50", messageContent.getContent());
             if (TextUtils.isEmpty(decoded)) return;
             messageContent.setContent(decoded);
         }
@@ -1443,15 +1445,15 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                 return;
             case 10:
             case 11:
-                // No fields are set; the message is appended as it is
-                break;
+                // Carry no chat row of their own: dropped like unknown actions
+                return;
             case 13:
                 JSONObject roomJson = dataJson.optJSONObject("room");
-                // Requires anchorBean, which only setupAnchor, onTurntableResult or
+                // Requires anchorBean, which only setupAnchor, onSpinResult or
                 // refreshAttention load.
                 RoomBean room = anchorBean.getRoom();
                 // A missing room object throws here, before anything is changed. The exception
-                // ends in onReceiveMessage.
+                // ends in onRongMessage.
                 Objects.requireNonNull(roomJson);
                 room.setRoomtype(roomJson.optInt("roomtype"));
                 anchorBean.getRoom().setValue(roomJson.optString("value"));
@@ -1466,7 +1468,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             case 17:
                 // Drops the first apiPrefix.length() - 1 characters of nick; for example, a
                 // 4-character prefix removes 3. A shorter nick makes substring throw, which
-                // onReceiveMessage catches, and the message is lost.
+                // onRongMessage catches, and the message is lost.
                 String otherName = dataJson.optString("nick").substring(ApiConfig.apiPrefix.length() - 1);
                 chatMessage.setRoomState(6);
                 chatMessage.setHeadImageUrl("");

@@ -19,13 +19,13 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.utils.gson.NullStringEmptyTypeAdapterFactory;
 import com.google.gson.GsonBuilder;
 
-import app.game.base.util.ScreenUtils;
+import app.core.base.util.ScreenUtils;
 import app.game.common.ToastUtil;
 import app.net.request.RequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
 import app.game.common.ResponseParser;
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class LiveVipManifestActivity extends BaseActivity {
         showLoading();
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(
                 ConstantsUtil.outApiUrl, MyApplication.getImei() + "/" + ConstantsUtil.liveLevelApi);
-        requestBuilder.addParam("tk", MyApplication.getDeviceId());
+        requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.addParam("aid", 0);
         requestBuilder.addAuthorization();
         requestBuilder.execute(new ResponseCallback<ResponseBody>() {
@@ -145,7 +145,7 @@ public class LiveVipManifestActivity extends BaseActivity {
         // left unchanged.
         int imgResId = activity.getResources().getIdentifier("vip_" + data.getLevel(), "mipmap", activity.getPackageName());
         if (imgResId > 0)
-            b_2.t(activity).p(imgResId).u0(currentLevelImage);
+            Glide.with(activity).load(imgResId).into(currentLevelImage);
         progressBar.setMax(data.getNextTargetExp());
         differenceText.setText(getString(R.string.distance_upgrade) + data.getNextLevelExp());
         expText.setText(data.getExp() + "");
