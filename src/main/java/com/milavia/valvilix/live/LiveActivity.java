@@ -62,8 +62,8 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import lib.core.base.callback.ResultCallback;
-import lib.core.base.filter.SensitiveWordFilter;
+import app.core.base.callback.ResultCallback;
+import app.common.base.util.SensitiveWordFilter;
 import app.bet.callback.GameCallback;
 import lib.core.app.popup.settings.SettingsPopup;
 import app.gift.animation.GiftMessage;
@@ -87,7 +87,7 @@ import app.net.request.RequestBuilder;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.ui.alert.AlertDialogBuilder;
-import lib.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import lib.keyboard.visibility.KeyboardObserver;
 import lib.keyboard.visibility.listener.KeyboardListenerBuilder;
 
@@ -505,7 +505,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", PrefsStore.getUserName(LiveActivity.this));
         map.put("playid", String.valueOf(currentAnchor.getId()));
-        AnalyticsTracker.trackEvent(LiveActivity.this, "watch", map);
+        AnalyticsTracker.onEvent(LiveActivity.this, "watch", map);
 
     }
 
@@ -876,7 +876,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
         message.setAid(currentAnchor.getId());
         message.setRid(currentAnchor.getRoom().getRoomId());
         // The user id must be numeric text, or parseInt throws.
-        message.setUid(Integer.parseInt(MyApplication.getUserId()));
+        message.setUid(Integer.parseInt(MyApplication.getUserName()));
         message.setVip(PrefsStore.getLiveLevel(activity));
         message.setProp(giftModel.getIsProp());
         message.setPropCount(giftModel.getPropCount());

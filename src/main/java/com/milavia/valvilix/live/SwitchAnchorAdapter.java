@@ -16,7 +16,7 @@ import com.dc6.live.R;
 import com.milavia.valvilix.beans.AnchorHomeBean;
 import com.milavia.valvilix.widget.CircleImageView;
 
-import f.a.a.b_2;
+import com.bumptech.glide.Glide;
 import app.game.common.DensityUtil;
 
 import java.util.List;
@@ -62,7 +62,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
     @Override
     public void onBindViewHolder(@NonNull SwitchAnchorViewHolder holder, final int position) {
         final AnchorHomeBean bean = anchors.get(position);
-        b_2.u(context).r(bean.getAvatarUrl()).u0(holder.avatarImage);
+        Glide.with(context).load(bean.getAvatarUrl()).into(holder.avatarImage);
         // The listener captures position and bean at bind time. selectItem rebinds every row, so
         // each row gets a fresh position after a selection.
         holder.avatarImage.setOnClickListener(v -> {

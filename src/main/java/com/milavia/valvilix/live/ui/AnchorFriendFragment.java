@@ -26,7 +26,7 @@ import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
-import app.image.load.ImageLoader;
+import app.image.loader.ImageLoader;
 
 import java.lang.reflect.Field;
 
@@ -198,7 +198,7 @@ public class AnchorFriendFragment extends DialogFragment {
         // request or UI change.
         String jsonString = "";
         try {
-            jsonObject.put("tk", MyApplication.getDeviceId());
+            jsonObject.put("tk", MyApplication.getStreamToken());
             jsonObject.put("aid", anchor.getId());
             jsonObject.put("action", hasFocus ? "sub" : "usub");
             jsonString = jsonObject.toString();

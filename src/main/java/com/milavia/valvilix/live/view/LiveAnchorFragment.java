@@ -49,17 +49,17 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import f.a.a.k.a.b.m;
-import app.common.base.callback.ResultCallback;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 import app.common.base.util.SensitiveWordFilter;
-import app.common.base.util.StringResolver;
+import app.core.base.util.StringResolver;
 import app.im.ChatRoomManager;
 import app.gift.animation.DefaultGiftAnimator;
 import app.gift.animation.GiftQueue;
 import app.live.player.RoomEventListener;
 import app.bet.BetApi;
-import app.ui.anim.DensityUtil;
+import app.game.common.DensityUtil;
 import app.game.common.ApiConfig;
 import app.game.common.BetHelper;
 import app.game.common.GameLabels;
@@ -68,7 +68,7 @@ import app.game.common.PlayerTimeUtils;
 import app.game.common.PrefsStore;
 import app.game.common.StringUtils;
 import app.game.common.ToastUtil;
-import f.o.a.b_2;
+import com.opensource.svgaplayer.SVGACallback;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.ChatRoomInfo;
@@ -92,7 +92,7 @@ import org.json.JSONObject;
  * Room, click and bet actions are handed to GameActionListener.
  */
 public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements View.OnClickListener, ResultCallback<String>,
-        RoomEventListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.ChatClickListener, b_2 {
+        RoomEventListener, TurntableFragment.OnLoopListener, RecyclerViewChatAdapter.ChatClickListener, SVGACallback {
 
     public ConstraintLayout bottomView;
     public ImageView betImage;
@@ -257,31 +257,31 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         mRootView.findViewById(R.id.fgm_inter_img_sports).setOnClickListener(this);
         giftContentLayout = mRootView.findViewById(R.id.act_inter_ll_gift_content);
 
-        f.a.a.l.l.d.j_2 transformation = new f.a.a.l.l.d.j_2();
+        com.bumptech.glide.load.resource.bitmap.FitCenter transformation = new com.bumptech.glide.load.resource.bitmap.FitCenter();
         // The language of the customer icon and card intro image depends on whether the
         // MyApplication.getImei() string contains "zh" or "vi". Anything else uses the default
         // assets.
         if (MyApplication.getImei().contains("zh")) {
             customer.setImageResource(R.mipmap.ic_customer_zh);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro_zh)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro_zh)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         } else if (MyApplication.getImei().contains("vi")) {
             customer.setImageResource(R.mipmap.ic_customer_vi);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro_vi)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro_vi)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         } else {
             customer.setImageResource(R.mipmap.ic_customer);
-            f.a.a.b_2.u(context)
-                    .p(R.mipmap.get_card_intro)
-                    .R(transformation)
-                    .T(WebpDrawable.class, new m(transformation))
-                    .u0(cardIntro);
+            com.bumptech.glide.Glide.with(context)
+                    .load(R.mipmap.get_card_intro)
+                    .optionalTransform(transformation)
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
+                    .into(cardIntro);
         }
         chatRecycler = mRootView.findViewById(R.id.fgm_inter_rv_chat);
         // Stacking from the end keeps the newest messages at the bottom of the chat.
@@ -292,7 +292,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Adds a 2dp gap above each chat row.
-                outRect.top = DensityUtil.dpToPx(context, 2.0F);
+                outRect.top = DensityUtil.dipToPx(context, 2.0F);
             }
         });
         chatJoinLayout = mRootView.findViewById(R.id.ll_chat_join_room);
@@ -332,13 +332,13 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             return;
         }
         svgaView.setCallback(this);
-        heartFloatView.setStartPointX(DensityUtil.dpToPx(activity, 72.5F));
+        heartFloatView.setStartPointX(DensityUtil.dipToPx(activity, 72.5F));
         heartFloatView.setFixedHeartCanFloat(true);
 
-        f.a.a.b_2.t(activity).r(anchorBean.getHeadUrl())
-                .i(R.mipmap.avatar_default)
-                .V(R.mipmap.avatar_default)
-                .u0(userAvatar);
+        com.bumptech.glide.Glide.with(activity).load(anchorBean.getHeadUrl())
+                .error(R.mipmap.avatar_default)
+                .placeholder(R.mipmap.avatar_default)
+                .into(userAvatar);
         focusImage.setVisibility(anchorBean.isIsatte() ? View.GONE : View.VISIBLE);
         userNameText.setText(anchorBean.getNickName());
         attentionText.setText(String.valueOf(anchorBean.getAtteCount()));
@@ -402,24 +402,24 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * The flag is set before the asynchronous parse, so calls made meanwhile are dropped. It is
-     * cleared only by onError, a malformed URL or b(). After an error the queue is not advanced;
+     * cleared only by onError, a malformed URL or onFinished(). After an error the queue is not advanced;
      * waiting files start with the next addGift.
      */
     public final synchronized void playSvga(String fileName) {
         if (svgaPlaying) return;
         svgaPlaying = true;
-        SVGAParser parser = SVGAParser.e.b();
+        SVGAParser parser = SVGAParser.Companion.shareParser();
         try {
             // The file is fetched from the base returned by MyApplication.getInviteCode(), plus
             // "/" and the file name.
             String string = MyApplication.getInviteCode() + "/" + fileName;
-            parser.r(new URL(string), new SVGAParser.b_2() {
+            parser.decodeFromURL(new URL(string), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(SVGAVideoEntity videoEntity) {
+                public void onComplete(SVGAVideoEntity videoEntity) {
                     svgaView.setVisibility(View.VISIBLE);
-                    f.o.a.d_2 drawable = new f.o.a.d_2(videoEntity);
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(videoEntity);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.f();
+                    svgaView.startAnimation();
                 }
 
                 @Override
@@ -464,7 +464,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         if (pendingMessages != null) pendingMessages.clear();
         if (svgaFileNames != null) svgaFileNames.clear();
         if (svgaView != null) {
-            svgaView.i(true);
+            svgaView.stopAnimation(true);
             // Detaches this fragment from the SVGA view so no playback callback reaches it after
             // teardown.
             svgaView.setCallback(null);
@@ -610,7 +610,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         message6.setRoomState(6);
         message6.setHeadImageUrl("");
         message6.setMessage(getString(R.string.send_other) + " " + jsonObject.getInt("num") + " " + getString(R.string.unit_ge) + jsonObject.getString("name"));
-        message6.setUserName(MyApplication.getUserId());
+        message6.setUserName(MyApplication.getUserName());
         message6.setOtherName(jsonObject.getString("nick"));
         message6.setVipLevel(jsonObject.optInt("vip", 0));
         message6.setMessageType(0);
@@ -692,7 +692,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
 
     /**
      * Files are queued in arrival order. Playback starts here only when nothing is playing;
-     * otherwise b() drains the queue one file at a time.
+     * otherwise onFinished() drains the queue one file at a time.
      */
     public final synchronized void addGift(String url) {
         String giftLog = "addGift >>>> " + url;
@@ -716,7 +716,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      * Clears the playing flag and starts the next queued file.
      */
     @Override
-    public void b() {
+    public void onFinished() {
         svgaPlaying = false;
         playNextGift();
     }
@@ -805,16 +805,16 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // (int)(Math.random() * 10) yields 0 to 9, so each placeholder avatar is one of head_0 to
         // head_9.
         int identifier1 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.u(context).p(identifier1).u0(guess1Image);
+        com.bumptech.glide.Glide.with(context).load(identifier1).into(guess1Image);
         int identifier2 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.w(this)
-                .p(identifier2).u0(guess2Image);
+        com.bumptech.glide.Glide.with(this)
+                .load(identifier2).into(guess2Image);
         int identifier3 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.u(context)
-                .p(identifier3).u0(guess3Image);
+        com.bumptech.glide.Glide.with(context)
+                .load(identifier3).into(guess3Image);
         int identifier4 = getResources().getIdentifier("head_" + (int) (Math.random() * 10), "drawable", activity.getPackageName());
-        f.a.a.b_2.w(this)
-                .p(identifier4).u0(guess4Image);
+        com.bumptech.glide.Glide.with(this)
+                .load(identifier4).into(guess4Image);
         // Room types 2, 3 and 4 show the real count; others show a scaled count
         if (anchorBean.getRoom().getRoomtype() == 2 || anchorBean.getRoom().getRoomtype() == 3 || anchorBean.getRoom().getRoomtype() == 4) {
             currentNumText.setText(memberCount + "");
@@ -875,12 +875,12 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
     }
 
     @Override
-    public void V() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void H(int count, double price) {
+    public void onStep(int count, double price) {
 
     }
 
@@ -945,57 +945,57 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         // Room ids without a case leave the previous icon in betImage.
         switch (bean.getRoomId()) {
             case "70103":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_03).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_03).into(betImage);
                 break;
             case "70105":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_05).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_05).into(betImage);
                 break;
             case "70106":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bjl_06).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bjl_06).into(betImage);
                 break;
             case "123456":
             case "123461":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_bj_sc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_bj_sc).into(betImage);
                 break;
             case "123457":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_xyft).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_xyft).into(betImage);
                 break;
             case "123458":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_js_sc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_js_sc).into(betImage);
                 break;
             case "123459":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_cq_ssc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_cq_ssc).into(betImage);
                 break;
             case "123460":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_js_ssc).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_js_ssc).into(betImage);
                 break;
             case "130000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_game_yxx).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_game_yxx).into(betImage);
                 break;
             case "130001":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_yfks).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_yfks).into(betImage);
                 break;
             case "140000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_sd).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_sd).into(betImage);
                 break;
             case "150000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_ft).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_ft).into(betImage);
                 break;
             case "160000":
-                f.a.a.b_2.u(context)
-                        .p(R.mipmap.ic_lhs).u0(betImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(R.mipmap.ic_lhs).into(betImage);
                 break;
 
         }
