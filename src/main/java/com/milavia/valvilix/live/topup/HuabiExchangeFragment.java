@@ -184,7 +184,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty input clears the tip instead of being parsed.
-                if (StringUtils.isEmpty(s)) {
+                if (StringUtils.isEmpty(s.toString())) {
                     tipView.setText("");
                     return;
                 }

@@ -31,7 +31,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 import app.ui.dialog.CustomDialog;
 import app.core.base.widget.edit.RichInputHelper;
 import app.live.popup.EmojiPopup;
-import app.core.live.room.view.KeyboardHelper;
+import app.common.live.util.KeyboardUtil;
 import app.game.common.PrefsStore;
 import app.game.common.ToastUtil;
 import app.net.request.RequestBuilder;
@@ -170,7 +170,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
     public final void showInput() {
         messageInput.setHint(String.format(getString(R.string.send_msg_level_tip), MyApplication.getReferrer()));
         scrollView.requestFocus();
-        KeyboardHelper.hideSoftInput(context, keyboardFrame);
+        KeyboardUtil.hideKeyboard(context, keyboardFrame);
         scrollView.setVisibility(View.VISIBLE);
     }
 
@@ -356,7 +356,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
             case R.id.fgm_send_msg_img_smile:
                 //弹出emoji选择
                 if (keyboardVisible) {
-                    KeyboardHelper.hideSoftInput(context, keyboardFrame);
+                    KeyboardUtil.hideKeyboard(context, keyboardFrame);
                 }
                 if (emojiPopup == null) {
                     emojiPopup = new EmojiPopup(context);
@@ -387,7 +387,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
                 // A tap outside the input first closes the keyboard; a second tap dismisses the
                 // dialog.
                 if (keyboardVisible) {
-                    KeyboardHelper.hideSoftInput(context, keyboardFrame);
+                    KeyboardUtil.hideKeyboard(context, keyboardFrame);
                 } else {
                     dismiss();
                 }
@@ -400,7 +400,7 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
                 } else {
                     scrollView.setVisibility(View.VISIBLE);
                     if (keyboardVisible) {
-                        KeyboardHelper.hideSoftInput(context, keyboardFrame);
+                        KeyboardUtil.hideKeyboard(context, keyboardFrame);
                     }
                 }
                 break;

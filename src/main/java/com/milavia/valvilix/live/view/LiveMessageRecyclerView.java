@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milavia.valvilix.R;
+import com.dc6.live.R;
 
 public class LiveMessageRecyclerView extends RecyclerView {
 
