@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import static backend.Json.a;
@@ -47,7 +48,8 @@ final class GameRoutes {
             return g == null ? dErr(404, "No such game room") : d(200, info(r.state, g, -1));
         }, "api/getGamePreInfo");
         s.route(r -> {
-            JsonElement panel = r.state.object("betPanels").get(r.s("gameType"));
+            JsonObject panels = r.state.object("betPanels");
+            JsonElement panel = panels.has(r.s("roomId")) ? panels.get(r.s("roomId")) : panels.get(r.s("gameType"));
             return panel == null ? dErr(404, "No bet panel for this game") : d(200, panel);
         }, "api/gameQuickBet", "api/getLotteryThree", "api/getLotterySeDie", "api/getLotteryFanTan", "api/getMarkSix");
         s.route(r -> {
@@ -134,7 +136,15 @@ final class GameRoutes {
                 "data", result(type, Json.str(g, "roomId"), back == 0 ? period - 1 : period));
     }
 
-    /** The drawn result of a period: params (baccarat cards), result numbers and the winning codes per bet type. */
+    /**
+     * The drawn result of a period: params (baccarat cards), result numbers and, per bet type, the
+     * winning codes, in the client's codes (app.game.common.GameLabels and the bet panels of the seed):
+     * baccarat 1 banker, 2 player, 3 tie, 4/5 banker/player pair, 7 small; racing positions 0..9 and
+     * the champion+runner-up sum 10 with 20 big, 21 small, 22 odd, 23 even, 24 dragon, 25 tiger; SSC
+     * balls 1..5, sum 6 and the threes 7..9 with 11..22; dice 1 faces, 2 pairs, 3 doubles, 4 18 small
+     * 19 big 20 odd 21 even; colour dice red count; fan-tan 1..6 areas; mark six 1 two sides, 2 number,
+     * 3 zodiac, 4 colour.
+     */
     static JsonObject result(String type, String roomId, long period) {
         Random rnd = new Random(period * 31 + roomId.hashCode());
         List<Integer> nums = new ArrayList<>();
@@ -142,26 +152,73 @@ final class GameRoutes {
         JsonObject params = null;
         switch (type) {
             case "61": {
-                int p1 = 1 + rnd.nextInt(13), p2 = 1 + rnd.nextInt(13), b1 = 1 + rnd.nextInt(13), b2 = 1 + rnd.nextInt(13);
-                int pt = (Math.min(p1, 10) + Math.min(p2, 10)) % 10, bt = (Math.min(b1, 10) + Math.min(b2, 10)) % 10;
-                int winner = pt > bt ? 4 : pt < bt ? 6 : 5;
+                int p1 = 1 + rnd.nextInt(52), p2 = 1 + rnd.nextInt(52), b1 = 1 + rnd.nextInt(52), b2 = 1 + rnd.nextInt(52);
+                int pt = (point(p1) + point(p2)) % 10, bt = (point(b1) + point(b2)) % 10;
                 params = obj("player", p1 + "-" + p2 + "-0|" + pt, "banker", b1 + "-" + b2 + "-0|" + bt);
-                nums.add(winner);
-                List<Integer> areas = new ArrayList<>(List.of(winner, 0));
-                if (p1 == p2) areas.add(1);
-                if (b1 == b2) areas.add(2);
-                for (int a : areas) wins.add(obj("betType", a, "winNumList", new JsonArray()));
+                List<Integer> codes = new ArrayList<>(List.of(pt > bt ? 2 : pt < bt ? 1 : 3, 7));
+                if ((b1 - 1) % 13 == (b2 - 1) % 13) codes.add(4);
+                if ((p1 - 1) % 13 == (p2 - 1) % 13) codes.add(5);
+                nums.add(codes.get(0));
+                for (int c : codes) wins.add(obj("betType", c, "winNumList", new JsonArray()));
                 break;
             }
-            case "1062":
+            case "1062": {
+                for (int k = 1; k <= 10; k++) nums.add(k);
+                Collections.shuffle(nums, rnd);
+                for (int k = 0; k < 10; k++) {
+                    int car = nums.get(k);
+                    List<Integer> w = new ArrayList<>(List.of(car, car > 5 ? 20 : 21, car % 2 == 1 ? 22 : 23));
+                    if (k < 5) w.add(car > nums.get(9 - k) ? 24 : 25);
+                    wins.add(obj("betType", k, "winNumList", Json.arr(w)));
+                }
+                int sum = nums.get(0) + nums.get(1);
+                wins.add(obj("betType", 10, "winNumList", Json.arr(List.of(sum, sum > 11 ? 20 : 21, sum % 2 == 1 ? 22 : 23))));
+                break;
+            }
             case "1063": {
-                boolean racing = type.equals("1062");
-                for (int k = 1; k <= 10; k++) nums.add(racing ? k : rnd.nextInt(10));
-                if (racing) Collections.shuffle(nums, rnd);
-                else nums = nums.subList(0, 5);
-                for (int k = 0; k < nums.size(); k++) wins.add(side(k, nums.get(k), racing ? 5 : 4));
-                int sum = racing ? nums.get(0) + nums.get(1) : nums.stream().mapToInt(Integer::intValue).sum();
-                wins.add(side(racing ? 10 : 5, sum, racing ? 11 : 22));
+                for (int k = 0; k < 5; k++) nums.add(rnd.nextInt(10));
+                int sum = 0;
+                for (int k = 0; k < 5; k++) {
+                    int d = nums.get(k);
+                    sum += d;
+                    wins.add(obj("betType", k + 1, "winNumList", Json.arr(List.of(d, d >= 5 ? 11 : 12, d % 2 == 1 ? 13 : 14))));
+                }
+                int first = nums.get(0), last = nums.get(4);
+                wins.add(obj("betType", 6, "winNumList", Json.arr(List.of(sum >= 23 ? 11 : 12, sum % 2 == 1 ? 13 : 14,
+                        first > last ? 15 : first < last ? 16 : 17))));
+                for (int g = 0; g < 3; g++) wins.add(obj("betType", 7 + g, "winNumList", Json.arr(List.of(three(nums.subList(g, g + 3))))));
+                break;
+            }
+            case "1065": {
+                int red = 0;
+                for (int k = 0; k < 4; k++) red += rnd.nextInt(2);
+                nums.add(red);
+                wins.add(obj("betType", 1, "winNumList", Json.arr(red == 0 || red == 4 ? List.of(red) : List.of())));
+                wins.add(obj("betType", 2, "winNumList", Json.arr(red == 1 || red == 3 ? List.of(red) : List.of())));
+                wins.add(obj("betType", 3, "winNumList", Json.arr(List.of(red % 2 == 1 ? 20 : 21))));
+                break;
+            }
+            case "1066": {
+                int n = 1 + rnd.nextInt(4);
+                nums.add(n);
+                List<Integer> nim = new ArrayList<>(), corner = new ArrayList<>(), through = new ArrayList<>(), doors = new ArrayList<>();
+                int code = 1;
+                for (int a = 1; a <= 4; a++) for (int b = 1; b <= 4; b++) if (a != b) {
+                    if (a == n) nim.add(code);
+                    code++;
+                }
+                code = 1;
+                for (int a = 1; a <= 4; a++) for (int b = a + 1; b <= 4; b++, code++) if (a == n || b == n) through.add(code);
+                for (int k = 1; k <= 4; k++) {
+                    if (n == k || n == k % 4 + 1) corner.add(k);
+                    if (n == k || n == k % 4 + 1 || n == (k + 1) % 4 + 1) doors.add(k);
+                }
+                wins.add(obj("betType", 1, "winNumList", Json.arr(List.of(n))));
+                wins.add(obj("betType", 2, "winNumList", Json.arr(nim)));
+                wins.add(obj("betType", 3, "winNumList", Json.arr(corner)));
+                wins.add(obj("betType", 4, "winNumList", Json.arr(through)));
+                wins.add(obj("betType", 5, "winNumList", Json.arr(doors)));
+                wins.add(obj("betType", 6, "winNumList", Json.arr(List.of(n % 2 == 1 ? 20 : 21, n >= 3 ? 1 : 2, n % 2 == 1 ? 3 : 4))));
                 break;
             }
             case "1067": {
@@ -169,22 +226,50 @@ final class GameRoutes {
                 for (int k = 1; k <= 49; k++) pool.add(k);
                 Collections.shuffle(pool, rnd);
                 nums = pool.subList(0, 7);
-                wins.add(side(1, nums.get(6), 24));
-                wins.add(obj("betType", 2, "winNumList", Json.arr(nums.subList(0, 6))));
+                int sp = nums.get(6);
+                wins.add(obj("betType", 1, "winNumList", Json.arr(List.of(sp >= 25 ? 1 : 2, sp % 2 == 1 ? 3 : 4))));
+                wins.add(obj("betType", 2, "winNumList", Json.arr(List.of(sp))));
+                wins.add(obj("betType", 3, "winNumList", Json.arr(List.of((sp - 1) % 12 + 1))));
+                wins.add(obj("betType", 4, "winNumList", Json.arr(List.of(sp % 3 + 1))));
                 break;
             }
-            default: { // 1064 dice (and fan-tan / colour dice rooms, if the seed has them)
-                for (int k = 0; k < 3; k++) nums.add(1 + rnd.nextInt(6));
-                wins.add(obj("betType", 1, "winNumList", Json.arr(nums)));
-                wins.add(side(2, nums.stream().mapToInt(Integer::intValue).sum(), 10));
+            default: { // 1064: fish-shrimp-crab (130000) and fast three (130001)
+                int[] count = new int[7];
+                for (int k = 0; k < 3; k++) {
+                    nums.add(1 + rnd.nextInt(6));
+                    count[nums.get(k)]++;
+                }
+                List<Integer> faces = new ArrayList<>(), pairs = new ArrayList<>(), doubles = new ArrayList<>();
+                for (int f = 1; f <= 6; f++) {
+                    if (count[f] > 0) faces.add(f);
+                    if (count[f] > 1) doubles.add(f * 11);
+                    for (int g = f + 1; g <= 6; g++) if (count[f] > 0 && count[g] > 0) pairs.add(f * 10 + g);
+                }
+                int sum = nums.get(0) + nums.get(1) + nums.get(2);
+                wins.add(obj("betType", 1, "winNumList", Json.arr(faces)));
+                wins.add(obj("betType", 2, "winNumList", Json.arr(roomId.equals("130000") ? pairs : doubles)));
+                wins.add(obj("betType", 3, "winNumList", Json.arr(doubles)));
+                wins.add(obj("betType", 4, "winNumList", Json.arr(List.of(sum > 10 ? 19 : 18, sum % 2 == 1 ? 20 : 21))));
             }
         }
         return obj("params", params, "result", Json.arr(nums), "winTypeList", wins);
     }
 
-    /** Winning codes of one bet type: the number itself, 11 big / 12 small, 13 odd / 14 even. */
-    private static JsonObject side(int betType, int n, int smallMax) {
-        return obj("betType", betType, "winNumList", Json.arr(List.of(n, n > smallMax ? 11 : 12, n % 2 == 1 ? 13 : 14)));
+    /** A baccarat card 1..52: ace 1, two to nine their value, ten and the faces 0. */
+    private static int point(int card) {
+        int rank = (card - 1) % 13 + 1;
+        return rank >= 10 ? 0 : rank;
+    }
+
+    /** SSC code of three balls: 18 leopard, 19 straight, 20 pair, 21 half straight, 22 mixed six. */
+    private static int three(List<Integer> balls) {
+        List<Integer> b = new ArrayList<>(balls);
+        Collections.sort(b);
+        if (b.get(0).equals(b.get(2))) return 18;
+        if (b.get(1) - b.get(0) == 1 && b.get(2) - b.get(1) == 1) return 19;
+        if (b.get(0).equals(b.get(1)) || b.get(1).equals(b.get(2))) return 20;
+        if (b.get(1) - b.get(0) == 1 || b.get(2) - b.get(1) == 1) return 21;
+        return 22;
     }
 
     private static Object bet(Req r, State.User u) {
@@ -219,10 +304,46 @@ final class GameRoutes {
         return d(200, "ok");
     }
 
-    /** Odds of a kind of pick: the game type's own (seed odds.{gameType}.{kind}) or the common one. */
-    private static double rate(JsonObject odds, String type, String kind) {
-        JsonObject own = odds.has(type) ? odds.getAsJsonObject(type) : null;
-        return Json.num(own != null && own.has(kind) ? own : odds, kind);
+    /** Odds of a pick as the room's bet panel shows them (seed betPanels, by room id or game type). */
+    private static double oddsOf(State s, String roomId, String type, String betType, String chip) {
+        JsonObject panels = s.object("betPanels");
+        JsonObject p = panels.has(roomId) ? panels.getAsJsonObject(roomId) : panels.getAsJsonObject(type);
+        if (p == null) return 1;
+        String[] areas = {"oneArea", "twoArea", "threeArea", "fourArea", "fiveArea", "sixArea"};
+        int bt = Integer.parseInt(betType);
+        if (p.has("oneArea")) {
+            boolean named = p.getAsJsonArray("oneArea").get(0).getAsJsonObject().has("betType");
+            String area = areas[(named ? bt : Math.min(bt, 3)) - 1];
+            return p.has(area) ? find(p.getAsJsonArray(area), chip) : 1;
+        }
+        for (String q : new String[]{"quickTwo", "quickThree", "quickFour"}) {
+            for (JsonElement e : p.getAsJsonArray(q)) {
+                JsonObject m = e.getAsJsonObject();
+                double o = m.has(betType) ? find(m.getAsJsonArray(betType), chip) : 0;
+                if (o > 0) return o;
+            }
+        }
+        JsonObject one = p.getAsJsonObject("quickOne");
+        double o = find(one.getAsJsonArray("digitalArea"), chip);
+        return o > 0 ? o : Math.max(1, find(one.getAsJsonArray("bssdAreaList"), chip));
+    }
+
+    /** The odds of a code in a panel list: {code: odds}, {odds: [codes]} or {betType: code, odds}; 0 when absent. */
+    private static double find(JsonArray list, String chip) {
+        for (JsonElement e : list) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("betType")) {
+                if (Json.str(m, "betType").equals(chip)) return Json.num(m, "odds");
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> en : m.entrySet()) {
+                boolean list2 = en.getValue().isJsonArray();
+                if (list2 ? en.getValue().getAsJsonArray().contains(Json.tree(Integer.parseInt(chip))) : en.getKey().equals(chip)) {
+                    return list2 ? Double.parseDouble(en.getKey()) : en.getValue().getAsDouble();
+                }
+            }
+        }
+        return 0;
     }
 
     /** A bet item's chips: numbers (baccarat), {betPoint, chipsType} objects, or the item itself. */
@@ -232,7 +353,7 @@ final class GameRoutes {
         return c;
     }
 
-    /** Settles every bet whose period is over: winning chips pay amount x odds (seed "odds") into the live coins. */
+    /** Settles every bet whose period is over: winning chips pay amount x odds (seed "odds" for baccarat, else the room's panel) into the live coins. */
     static void settle(State s) {
         long current = s.time() / roundMs(s);
         for (State.User u : s.users.values()) {
@@ -253,7 +374,7 @@ final class GameRoutes {
                             if (!Json.str(win, "betType").equals(Json.str(it, "betType"))) continue;
                             if (code == null) won += amt * Json.num(odds.getAsJsonObject("61"), Json.str(it, "betType"));
                             else if (win.getAsJsonArray("winNumList").contains(Json.tree(Integer.parseInt(code))))
-                                won += amt * rate(odds, type, Integer.parseInt(code) > 10 && Integer.parseInt(code) < 15 ? "side" : "pick");
+                                won += amt * oddsOf(s, Json.str(bet, "roomId"), type, Json.str(it, "betType"), code);
                         }
                     }
                 }

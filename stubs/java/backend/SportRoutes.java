@@ -21,7 +21,7 @@ final class SportRoutes {
     }
 
     static void register(BackendServer s) {
-        s.user('D', (r, u) -> d(0, obj("code", "sport-" + u.tk, "url", "http://api3.service.example/page/sports")),
+        s.user('D', (r, u) -> d(0, obj("code", "sport-" + u.tk, "url", "http://sports.service.example")),
                 "sportsapi/Values/registerOrLogin");
         s.user('C', (r, u) -> c(obj("balance", u.balance)), "sportsapi/Values/moneyIn", "sportsapi/Values/moneyOut");
         s.route(r -> {
