@@ -17,7 +17,7 @@ import com.milavia.valvilix.games.bean.BetBJLList;
 import com.milavia.valvilix.games.bean.BetBean;
 
 import app.core.base.callback.ResultCallback;
-import base.util.AmountFormatter;
+import app.game.common.StringUtils;
 import app.game.common.GameLabels;
 import app.game.common.ToastUtil;
 
@@ -377,7 +377,7 @@ public class BjlBetView extends BaseInflateView {
             total += key * value;
         }
 
-        countViews[selectedArea].setText(AmountFormatter.format(total));
+        countViews[selectedArea].setText(StringUtils.formatAmount(total));
     }
 
     /**

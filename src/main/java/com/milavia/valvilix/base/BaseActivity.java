@@ -142,7 +142,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel> extends AppCompa
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // The dialog is released and dropped, so a later showLoading would build a new one.
         if (progressDialog != null) {

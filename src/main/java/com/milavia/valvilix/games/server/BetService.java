@@ -16,7 +16,7 @@ import com.milavia.valvilix.live.bean.ChatMessage;
 import app.bet.callback.BetCallback;
 import app.bet.callback.EmptyBetCallback;
 import app.im.ChatRoomManager;
-import app.core.base.net.NetUtil;
+import app.game.common.NetworkUtil;
 import app.game.common.ToastUtil;
 
 import io.rong.imlib.RongIMClient;
@@ -215,7 +215,7 @@ public class BetService extends IntentService
     }
 
     public final void handleSendChatMsg(Intent intent) {
-        if (!NetUtil.isConnected()) {
+        if (!NetworkUtil.isNetworkConnected(this)) {
             ToastUtil.showToast("聊天室连接中");
         }
         String text = intent.getStringExtra("chatRoomId");
