@@ -13,19 +13,16 @@ import com.milavia.valvilix.utils.gson.NullStringEmptyTypeAdapterFactory;
 
 import org.junit.Test;
 
+import app.game.common.ResponseParser;
+
 /**
  * The reception api envelope {success, result, error{message}} as the screens read it.
  */
 public class ResponseEnvelopeTest {
 
-    /** What ResponseParser.parseBaseResponse does. */
-    private static BaseResponse parse(String json) {
-        return new Gson().fromJson(json, BaseResponse.class);
-    }
-
     @Test
     public void successResultIsParsedAgainAsTheScreensDo() {
-        BaseResponse res = parse(
+        BaseResponse res = ResponseParser.parseBaseResponse(
                 "{\"success\":true,\"result\":{\"vipLevel\":3,\"settings\":[{\"levelName\":\"L1\",\"brokerage\":0.5}]},\"error\":null}");
 
         assertTrue(res.isSuccess());
@@ -37,12 +34,12 @@ public class ResponseEnvelopeTest {
 
     @Test
     public void failureCarriesTheServerMessageOrNoError() {
-        BaseResponse res = parse(
+        BaseResponse res = ResponseParser.parseBaseResponse(
                 "{\"success\":false,\"result\":null,\"error\":{\"message\":\"not open\",\"errorCode\":4008}}");
         assertFalse(res.isSuccess());
         assertEquals("not open", res.getError().getMessage());
 
-        BaseResponse bare = parse("{\"success\":false}");
+        BaseResponse bare = ResponseParser.parseBaseResponse("{\"success\":false}");
         assertFalse(bare.isSuccess());
         assertNull(bare.getError());
     }
