@@ -98,7 +98,7 @@ public class TopUpPopupWindow {
     }
 
     /**
-     * icon is a key into PAY_LOGOS. A null business keeps the previous quick amounts, badge and
+     * icon is a key into payChannelIconMap. A null business keeps the previous quick amounts, badge and
      * limit text.
      */
     public final void bindData(int icon, String title, PayBusinesses business) {
