@@ -248,10 +248,10 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                 // taps reuse it without calling setData again.
                 if (bankPicker == null) {
                     bankPicker = new BankPickerDialog(activity);
-                    bankPicker.setData(bankBeans, bankNames);
-                    bankPicker.setOnItemSelectedListener((name, id) -> onBankSelected(name, id));
+                    bankPicker.setBanks(bankBeans, bankNames);
+                    bankPicker.setListener((name, id) -> onBankSelected(name, id));
                 }
-                bankPicker.showPicker(view);
+                bankPicker.showPopup(view);
                 break;
             case R.id.tv_bank_area:
                 KeyboardUtil.hideKeyboard(view);

@@ -285,7 +285,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
         editPopup.show(parentView);
         // The listener is set again on every open so the result goes to the view that opened the
         // popup.
-        editPopup.setOnResultListener((result, position) -> {
+        editPopup.setSubmitListener((result, position) -> {
             setFieldValue(valueView, result, position);
         });
     }

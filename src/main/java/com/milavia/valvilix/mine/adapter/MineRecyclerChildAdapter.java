@@ -198,7 +198,7 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
                 this.languageDialog.show(view);
                    this.languageDialog.setSelectedIndex(selectedIndex);
                    // Each open installs a new callback that replaces the previous one.
-                   this.languageDialog.setResultCallback(new ResultCallback() {
+                   this.languageDialog.setSelectListener(new ResultCallback() {
                        @Override
                        public void onResult(boolean b, Object o) {
                            if(b){

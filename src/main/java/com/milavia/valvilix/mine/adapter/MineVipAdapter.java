@@ -22,7 +22,7 @@ public class MineVipAdapter extends BaseRecycleAdapter<VipLevelItem> {
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, VipLevelItem vipLevelItem, int position) {
+    public void bindItem(BaseRecycleViewHolder holder, VipLevelItem vipLevelItem, int position) {
         holder.setText(R.id.tvTitle, vipLevelItem.getTitle());
         // Only position 3 shows the sign bonus tip. Every other row shows the current-level text.
         holder.setText(R.id.tvIsSignTip, context.getString(position == 3 ? R.string.sign_bonus_tip : R.string.available_current_level));

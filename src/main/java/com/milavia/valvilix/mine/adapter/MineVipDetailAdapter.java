@@ -31,7 +31,7 @@ public class MineVipDetailAdapter extends BaseRecycleAdapter<VipUserLevelBean> {
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, VipUserLevelBean vipUserLevelBean, int position) {
+    public void bindItem(BaseRecycleViewHolder holder, VipUserLevelBean vipUserLevelBean, int position) {
         holder.setText(R.id.tvLevel, vipUserLevelBean.getLevelName());
         ImageView iSign = (ImageView) holder.getView(R.id.ivLevelIcon);
         iSign.setImageResource(vipUserLevelBean.getLocalLevelIcon());

@@ -20,7 +20,7 @@ public class PromotionAdapter extends BaseRecycleAdapter<PromotionBean.Settings>
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, PromotionBean.Settings settings, int position) {
+    public void bindItem(BaseRecycleViewHolder holder, PromotionBean.Settings settings, int position) {
 
         if (position > 0) {
             holder.setText(R.id.tv_invite_people, settings.getInvitePeople() + "");

@@ -27,7 +27,7 @@ public class PromotionRecordAdapter extends BaseRecycleAdapter<PromotionRecordBe
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, PromotionRecordBean promotionBalanceBean, int position) {
+    public void bindItem(BaseRecycleViewHolder holder, PromotionRecordBean promotionBalanceBean, int position) {
         holder.getTextView(R.id.tv_quota).setText(promotionBalanceBean.getNumberValue() + "");
         // A balance type other than 0 or 1 leaves tv_type with whatever a recycled row last
         // showed.

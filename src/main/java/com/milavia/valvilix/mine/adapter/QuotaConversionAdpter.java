@@ -21,7 +21,7 @@ public class QuotaConversionAdpter extends BaseRecycleAdapter<PlateMaintains> {
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, PlateMaintains bean, int position) {
+    public void bindItem(BaseRecycleViewHolder holder, PlateMaintains bean, int position) {
         holder.setText(R.id.tv_title, bean.getShowTitle());
         holder.setText(R.id.tv_plate_balance, String.valueOf(bean.getAmount()));
         if (editMode) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Type 1 records use the summary layout item_betting_top, and all others use item_bettingrecord.
- * getItemLayoutId and convertItem must keep the same split, because each only touches view ids
+ * getItemLayoutId and bindItem must keep the same split, because each only touches view ids
  * from its own layout.
  */
 public class RecordReportAdapter extends BaseRecycleAdapter<BettingRecordBean> {
@@ -38,7 +38,7 @@ public class RecordReportAdapter extends BaseRecycleAdapter<BettingRecordBean> {
     }
 
     @Override
-    public void convertItem(BaseRecycleViewHolder holder, BettingRecordBean bettingRecordBean, int position) {
+    public void bindItem(BaseRecycleViewHolder holder, BettingRecordBean bettingRecordBean, int position) {
 
         // Title, time and the HTML amount lines exist only in the detail layout. Type 1 rows get
         // their amounts only in the expanded section below.

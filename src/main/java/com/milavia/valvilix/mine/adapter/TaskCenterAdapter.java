@@ -29,7 +29,7 @@ public class TaskCenterAdapter extends BaseRecycleAdapter<TaskCenterBean> {
     }
 
     @Override
-    public int getItemLayout(int viewType, TaskCenterBean data) {
+    public int getItemLayoutId(int viewType, TaskCenterBean data) {
         return R.layout.item_task_center;
     }
 

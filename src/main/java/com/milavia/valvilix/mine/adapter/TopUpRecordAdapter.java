@@ -35,7 +35,7 @@ public class TopUpRecordAdapter extends BaseRecycleAdapter<TopUpRecordReportBean
     }
 
     @Override
-    public int getItemLayout(int viewType, TopUpRecordReportBean data) {
+    public int getItemLayoutId(int viewType, TopUpRecordReportBean data) {
         return R.layout.item_topup_record_report;
     }
 

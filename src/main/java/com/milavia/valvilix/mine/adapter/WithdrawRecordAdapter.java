@@ -38,7 +38,7 @@ public class WithdrawRecordAdapter extends BaseRecycleAdapter<WithdrawRecordBean
     }
 
     @Override
-    public int getItemLayout(int viewType, WithdrawRecordBean data) {
+    public int getItemLayoutId(int viewType, WithdrawRecordBean data) {
         // Withdraw records use the same row layout and view ids as top-up records.
         return R.layout.item_topup_record_report;
     }

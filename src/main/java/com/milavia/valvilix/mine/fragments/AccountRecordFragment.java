@@ -210,7 +210,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel> implements 
         adapter = new AccountReportAdapter(context, records, parent);
         adapter.setReportType(entryType);
         recyclerView.setAdapter(adapter);
-        adapter.setLoadComplete(false);
+        adapter.setNoMore(false);
     }
 
     @Override

@@ -138,20 +138,20 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                         recyclerView.setPageInfo(pageIndex, totalPage);
                         mailList.addAll(ResponseParser.parseJsonArray(jo.optString("result"), MsgMailBean[].class));
                         // Load-more stays on only while the current page is before the last page.
-                        adapter.setHasMore(pageIndex >= totalPage ? false : true);
+                        adapter.setNoMore(pageIndex >= totalPage);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A bad response stops further paging until the list is loaded again.
-                    adapter.setHasMore(false);
+                    adapter.setNoMore(true);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                adapter.setHasMore(false);
+                adapter.setNoMore(true);
             }
         });
     }

@@ -93,7 +93,7 @@ public class MessageNoticeFragment extends BaseFragment<NoViewModel> {
                         // Results are appended. This class never clears the list.
                         noticeList.addAll(ResponseParser.parseJsonArray(jo.optString("result"), MsgNoticeBean[].class));
                         // Everything arrives in one response, so there is never more to load.
-                        adapter.setHasMore(false);
+                        adapter.setNoMore(true);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

@@ -150,7 +150,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                         recyclerView.setPageInfo(pageIndex, totalPage);
                         recordList.addAll(ResponseParser.parseJsonArray(childObj.optString("data"), PromotionRecordBean[].class));
                         // Load-more stays on only while the current page is before the last page.
-                        adapter.setHasMore(pageIndex >= totalPage ? false : true);
+                        adapter.setLoadComplete(pageIndex >= totalPage);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

@@ -182,7 +182,7 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
             return;
         }
         // Dismisses through progressDialog directly, under the same guards as showLoading2.
-        progressDialog.dismissLoading();
+        progressDialog.dismissDialog();
     }
 
 }
