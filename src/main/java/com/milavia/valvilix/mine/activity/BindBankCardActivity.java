@@ -119,6 +119,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
         bankNameView.setOnClickListener(this);
         bankAreaView.setOnClickListener(this);
         bindView.setOnClickListener(this);
+        commitRealNameView.setOnClickListener(this);
     }
 
     public final void loadBankList() {

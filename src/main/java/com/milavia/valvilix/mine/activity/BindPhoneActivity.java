@@ -174,8 +174,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only an empty field updates the phone status; non-empty input does not
-                // re-validate here.
+                // An empty field clears the phone status; other input is checked as typed.
                 if(editable.toString().equals("")) {
                     clearPhoneView.setVisibility(View.INVISIBLE);
                     showPhoneStatus(false);
@@ -183,6 +182,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                     if(clearPhoneView.getVisibility() != View.VISIBLE) {
                         clearPhoneView.setVisibility(View.VISIBLE);
                     }
+                    showPhoneStatus(editable.length() == 11 && Validator.isPhoneNumber(editable.toString()));
                 }
             }
         });
@@ -282,7 +282,7 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
             Drawable drawable = getResources().getDrawable(R.drawable.cancel_right);
             drawable.setBounds(5,5,30,30);
             smsCodeErrorView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-            bindView.setEnabled(true);
+            bindView.setEnabled(false);
         }
     }
 

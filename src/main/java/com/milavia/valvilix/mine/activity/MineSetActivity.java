@@ -307,7 +307,7 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                 showEditDialog(v, R.string.tv_binding_email, emailView);
                 break;
             case R.id.phone_ll:
-                showEditDialog(v, R.string.bind_phone, phoneView);
+                startActivityForResult(new Intent(this, BindPhoneActivity.class), phoneRequestCode);
                 break;
             case R.id.bank_account_ll:
                 showEditDialog(v, R.string.tv_binding_account_no, bankAccountView);

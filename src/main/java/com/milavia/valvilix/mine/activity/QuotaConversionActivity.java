@@ -274,7 +274,6 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
 
     /**
      * Refreshes one platform through api/Transfer/{plate}/getbalance and redraws only that row.
-     * The amount is cast to int before storing, so 12.9 becomes 12.
      */
     public final void fetchPlateBalance(int position) {
         showLoading();
@@ -293,7 +292,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                     if (jsonObject.getBoolean("success")) {
                         double amount = jsonObject.getJSONObject("result").optDouble("amount");
                         String plateId = jsonObject.getJSONObject("result").optString("plateId");
-                        plateMaintains.get(position).setTransferMaintain((int) amount);
+                        plateMaintains.get(position).setAmount(amount);
                         adapter.notifyItemChanged(position);
                     }
 

@@ -147,12 +147,12 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
                 fragment.setArguments(bundle);
                 fragments.add(fragment);
             } else {
+                // The shared fragment starts on the first such type; showFragmentAt gives it the
+                // type of each tab it is shown for.
                 if (yinlianFragment == null) {
                     yinlianFragment = new TopUpYinlianFragment();
+                    yinlianFragment.updateBankConfigs(topUpBean);
                 }
-                // Called once per bean of this kind, so the shared fragment sees every such type
-                // in list order.
-                yinlianFragment.updateBankConfigs(topUpBean);
                 fragments.add(yinlianFragment);
             }
             // Must be set before addPayTab(…, 0) selects the first tab. onTabSelected then finds
@@ -261,10 +261,13 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
      * The position comes from a tab or from the type adapter and must index fragments.
      */
     public final void showFragmentAt(int tab) {
-        if (tab > fragments.size()) {
+        if (tab >= fragments.size()) {
             return;
         }
         Fragment fragment = fragments.get(tab);
+        if (fragment == yinlianFragment) {
+            yinlianFragment.updateBankConfigs(topUpBeans.get(tab));
+        }
         showFragment(fragment);
     }
 

@@ -55,13 +55,17 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static int[][] quickMenuItems = {
             {R.mipmap.mine_cz, R.string.tv_recharge},
             {R.mipmap.mine_qk, R.string.withdraw},
-            {R.mipmap.mine_vip, R.string.vip_level}
+            {R.mipmap.mine_vip, R.string.vip_level},
+            {R.mipmap.mine_edzh, R.string.quota_conversion},
+            {R.mipmap.mine_xjk, R.string.small_vault}
     };
     public static int[][] recordMenuItems = {
             {R.mipmap.mine_tzjl, R.string.betting_record},
             {R.mipmap.mine_zhmx, R.string.account_details},
             {R.mipmap.mine_czjl, R.string.recharge_record},
-            {R.mipmap.mine_qkjl, R.string.withdrawal_records}
+            {R.mipmap.mine_qkjl, R.string.withdrawal_records},
+            {R.mipmap.mine_hbjl, R.string.huabi_record},
+            {R.mipmap.mine_hbmx, R.string.huabi_details}
     };
     public static int[][] settingsMenuItems = {
             {R.mipmap.mine_shezhi, R.string.self_set},
@@ -74,6 +78,9 @@ public class MineRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             {R.mipmap.mine_shouji, R.string.download_app},
             {R.mipmap.mine_phone, R.string.alternate_url},
             {R.mipmap.ic_share_mine, R.string.tv_share_tuig},
+            {R.mipmap.ic_vip_sign, R.string.sign_in},
+            {R.mipmap.mine_rwzx, R.string.task_center},
+            {R.mipmap.mine_yhhd, R.string.promotions},
     };
 
     public OnCollectionClickListener collectionListener;

@@ -132,7 +132,7 @@ public class MineRecyclerChildAdapter extends RecyclerView.Adapter<SimpleIconTex
                 break;
 
             case R.string.promotions:
-                context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "tau/activity/", context.getString(R.string.promotions), true, false, true));
+                context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "taf/activity/", context.getString(R.string.promotions), true, false, true));
                 break;
             case R.string.tv_share_tuig:
                 IntentLauncher.openLink(context,ConstantsUtil.uploadUrl);

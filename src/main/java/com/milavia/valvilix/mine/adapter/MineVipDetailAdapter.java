@@ -57,7 +57,7 @@ public class MineVipDetailAdapter extends BaseRecycleAdapter<VipUserLevelBean> {
         tvWeeklyCash.append(spannable);
 
         TextView tvMonthlyGif = holder.getTextView(R.id.tvMonthlyGif);
-        tvMonthlyGif.setText(createResourceSpan(R.string.weekly_cash_unit));
+        tvMonthlyGif.setText(createResourceSpan(R.string.monthly_gif));
         tvMonthlyGif.append(createAccentSpan(String.valueOf(vipUserLevelBean.getMonthBonus())));
         tvMonthlyGif.append(spannable);
     }

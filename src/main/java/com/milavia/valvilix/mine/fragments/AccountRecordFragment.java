@@ -142,6 +142,10 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel> implements 
                             // For page 1 the view then shows the list emptied above.
                             if (errorCode == 0) {
                                 records.addAll(ResponseParser.parseJsonArray(jsonObject.optString("data"), AccountRecordBean[].class));
+                                // A short page is the last one.
+                                boolean lastPage = jsonObject.getJSONArray("data").length() < ConstantsUtil.pageSize;
+                                recyclerView.setPageInfo(pageIndex, lastPage ? pageIndex : pageIndex + 1);
+                                adapter.setNoMore(lastPage);
                                 adapter.notifyDataSetChanged();
                                 return;
                             }

@@ -157,6 +157,10 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                                 // The page rows sit in a nested "data" inside the outer "data"
                                 // object.
                                 records.addAll(ResponseParser.parseJsonArray(data.optString("data"), BettingRecordBean[].class));
+                                // A short page is the last one.
+                                boolean lastPage = data.getJSONArray("data").length() < ConstantsUtil.pageSize;
+                                recyclerView.setPageInfo(pageIndex, lastPage ? pageIndex : pageIndex + 1);
+                                adapter.setLoadComplete(lastPage);
                                 adapter.notifyDataSetChanged();
                                 return;
                             } else {

@@ -131,6 +131,9 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                         if (pageIndex == 1) {
                             mailList.clear();
                         }
+                        // The letters so far, plus one more while this page is full.
+                        int rows = jo.getJSONArray("result").length();
+                        totalCount = (pageIndex - 1) * 10 + rows + (rows < 10 ? 0 : 1);
                         // Page count at 10 items per page, rounded up. For example, 25 gives 2 + 1
                         // = 3 and 20 gives 2.
                         int totalPage = totalCount /10 + (totalCount % 10 == 0 ? 0 : 1);

@@ -171,6 +171,9 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
                         // list unchanged.
                         List<TopUpRecordReportBean> list = ResponseParser.parseJsonArray(object.optString("data"), TopUpRecordReportBean[].class);
                         records.addAll(list);
+                        // A short page (of the 20 asked for) is the last one.
+                        recordList.setPageInfo(pageIndex, list.size() < 20 ? pageIndex : pageIndex + 1);
+                        recordAdapter.setLoadFinished(list.size() < 20);
                         recordAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

@@ -142,7 +142,14 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                     // Only ErrorCode 0 adds rows. Any other code leaves the list unchanged and
                     // shows no message.
                     if (errorCode == 0) {
+                        if (pageIndex == 1) {
+                            records.clear();
+                        }
                         records.addAll(ResponseParser.parseJsonArray(object.optString("data"), WithdrawRecordBean[].class));
+                        // A short page is the last one.
+                        boolean lastPage = object.getJSONArray("data").length() < ConstantsUtil.pageSize;
+                        recyclerView.setPageInfo(pageIndex, lastPage ? pageIndex : pageIndex + 1);
+                        recordAdapter.setLoadFinished(lastPage);
                         recordAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
