@@ -46,7 +46,7 @@ final class MineRoutes {
             JsonArray out = r.state.list("letters").deepCopy();
             for (JsonElement e : out)
                 e.getAsJsonObject().addProperty("isRead", u != null && u.readLetters.contains(Json.str(e.getAsJsonObject(), "id")) ? 1 : 0);
-            return a(r.paged(out, 20));
+            return a(r.paged(out, 10));
         }, "api/Front/GetSiteLetterList");
         s.user('A', (r, u) -> {
             for (JsonElement e : r.state.list("letters")) u.readLetters.add(Json.str(e.getAsJsonObject(), "id"));
