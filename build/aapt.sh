@@ -32,6 +32,7 @@ unpack() { # aar dir, class output
 RES=(); PKGS=()
 for aar in "$T"/aar/*.aar; do
   [ -f "$aar" ] || continue
+  grep -q "/$(basename "$aar")" "$T/classpath.txt" || continue  # left from an older dependency version
   unpack "$aar" "$T"/classes
   dir="$T"/aar-unpacked/$(basename "$aar" .aar)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
