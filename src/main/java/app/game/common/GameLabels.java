@@ -16,8 +16,10 @@ import java.util.Map;
  * Beijing racing, 123457 lucky airship, 123458 speed racing, 123459 Chongqing SSC, 123460 speed SSC,
  * 130000 fish-shrimp-crab, 130001 one-minute fast three, 140000 colour dice, 150000 fan-tan,
  * 160000 mark six.</li>
- * <li>Racing 1062 (getRankLabels): 1..10 the positions champion..tenth; 20 big, 21 small, 22 odd,
- * 23 even, 24 dragon, 25 tiger (the champion+runner-up sum bet uses 3..19 as plain numbers).</li>
+ * <li>Racing 1062 (getRankLabels): 0..9 the positions champion..tenth, 10 the champion+runner-up
+ * sum; a position's options 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger (car numbers
+ * are plain, 0 being car 10); the sum's options 20 big, 21 small, 22 odd, 23 even (its numbers
+ * 3..19 are plain).</li>
  * <li>SSC 1063 (getBallLabels): 1..5 first..fifth ball, 6 sum, 7/8/9 first/middle/last three;
  * 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger, 17 tie, 18 leopard, 19 straight,
  * 20 pair, 21 half straight, 22 mixed six (0..9 are plain digits).</li>
@@ -58,11 +60,15 @@ public class GameLabels {
                 R.string.sixth, R.string.seventh, R.string.eighth, R.string.ninth, R.string.tenth};
         Map<Integer, String> map = new HashMap<>();
         for (int i = 0; i < ranks.length; i++) {
-            map.put(i + 1, context.getString(ranks[i]));
+            map.put(i, context.getString(ranks[i]));
         }
+        map.put(10, context.getString(R.string.champion_runner_up));
         int[] options = {R.string.tv_big, R.string.tv_small, R.string.single, R.string.doubles, R.string.dragon_s,
                 R.string.tiger_s};
         for (int i = 0; i < options.length; i++) {
+            map.put(11 + i, context.getString(options[i]));
+        }
+        for (int i = 0; i < 4; i++) {
             map.put(20 + i, context.getString(options[i]));
         }
         return map;

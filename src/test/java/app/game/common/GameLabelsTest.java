@@ -39,7 +39,9 @@ public class GameLabelsTest {
     public void resultCodesNameTheirOutcome() {
         assertEquals(context.getString(R.string.tv_big), GameLabels.getLabelsByCode(context).get("19"));
         assertEquals(context.getString(R.string.doubles), GameLabels.getsFTUMap(context).get("21"));
-        assertEquals(context.getString(R.string.tenth), GameLabels.getRankLabels(context).get(10));
+        assertEquals(context.getString(R.string.tenth), GameLabels.getRankLabels(context).get(9));
+        assertEquals(context.getString(R.string.champion_runner_up), GameLabels.getRankLabels(context).get(10));
+        assertEquals(context.getString(R.string.tv_small), GameLabels.getIssueMap(context).get(12));
         assertEquals(context.getString(R.string.tv_small), GameLabels.getIssueMap(context).get(21));
         assertEquals(context.getString(R.string.sum_s), GameLabels.getBallLabels(context).get(6));
         assertEquals(context.getString(R.string.pig_s), GameLabels.getZodiacName(context, 12));
