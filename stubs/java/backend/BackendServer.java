@@ -1,8 +1,8 @@
 // Backend replacement: a stand-in for the app's own HTTP servers, which can't be had. One JDK HTTP
 // server on 127.0.0.1 serves every host the app names; start() points the JVM's proxy settings at
 // it, so OkHttp and HttpURLConnection requests to those hosts arrive here (in proxy absolute form)
-// and no run reaches an outside address. State lives in memory (State); lists come from the seed
-// file stubs/resources/backend/seed.json. https requests (CONNECT) are refused.
+// and no run reaches an outside address; https goes through Tls. State lives in memory (State);
+// lists come from the seed file stubs/resources/backend/seed.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -19,11 +19,13 @@ import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -54,18 +56,27 @@ public final class BackendServer {
         }
     }
 
-    private static final String[] PROXY_KEYS = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"};
     private static BackendServer instance;
 
     /**
-     * Where the server posts into a chat room (room id, message JSON). The IM stand-in sets it to
-     * deliver the message to the room's listeners; every post is also kept in state().chatLog.
+     * Where the server posts into a chat room (room id, message JSON) instead of the IM stand-in
+     * (io.rong RongIMClient.postToChatRoom), e.g. for a test; every post is also kept in state().chatLog.
      */
     public static volatile BiConsumer<String, String> chatSink;
+    /** False once the IM stand-in could not be reached (a standalone run has no Android classes). */
+    private static boolean imAvailable = true;
+    /**
+     * True once an IM token came from the IM stand-in. Only then are room posts sent to it: before
+     * that no client can be connected, and touching the stand-in from the server's own threads
+     * before the app has set it up would break its class initialisation.
+     */
+    private static volatile boolean imUsed;
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, String> savedProps = new LinkedHashMap<>();
     private HttpServer http;
+    private Tls tls;
+    private Path trustStore;
     private ScheduledExecutorService ticker;
     private State state;
 
@@ -98,7 +109,8 @@ public final class BackendServer {
         BackendServer s = new BackendServer();
         s.listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         instance = s;
-        System.out.println("backend on 127.0.0.1:" + s.port() + " (use it as the HTTP proxy)");
+        System.out.println("backend on 127.0.0.1:" + s.port() + " (http proxy), https proxy 127.0.0.1:" + s.tls.port()
+                + " with trust store " + s.trustStore);
         Thread.currentThread().join();
     }
 
@@ -120,6 +132,11 @@ public final class BackendServer {
         synchronized (BackendServer.class) {
             http.stop(0);
             ticker.shutdownNow();
+            try {
+                tls.stop();
+            } catch (IOException e) {
+                // already closed
+            }
             for (Map.Entry<String, String> e : savedProps.entrySet()) {
                 if (e.getValue() == null) System.clearProperty(e.getKey());
                 else System.setProperty(e.getKey(), e.getValue());
@@ -129,11 +146,32 @@ public final class BackendServer {
         }
     }
 
-    /** Posts a message into a chat room through chatSink (see there). */
+    /** Posts a message into a chat room: through chatSink when set, else through the IM stand-in. */
     public void postToChatRoom(String roomId, JsonObject message) {
         state.chatLog.add(Json.obj("roomId", roomId, "message", message));
         BiConsumer<String, String> sink = chatSink;
         if (sink != null) sink.accept(roomId, message.toString());
+        else if (imAvailable && imUsed) {
+            try {
+                io.rong.imlib.RongIMClient.postToChatRoom(roomId, message.toString());
+            } catch (LinkageError | RuntimeException e) {
+                imAvailable = false;
+            }
+        }
+    }
+
+    /** An IM token for the user from the IM stand-in (its connect accepts it), or a plain one without it. */
+    static String imToken(State.User u) {
+        if (imAvailable) {
+            try {
+                String token = io.rong.imlib.RongIMClient.issueToken(u.userId);
+                imUsed = true;
+                return token;
+            } catch (LinkageError | RuntimeException e) {
+                imAvailable = false;
+            }
+        }
+        return "rong-" + u.tk;
     }
 
     /** Routes a path pattern (case-insensitive; "*" matches one segment; extra segments go to Req.tail). */
@@ -158,21 +196,19 @@ public final class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(pool);
         http.createContext("/", this::serve);
-        // The dispatcher thread takes its daemon flag from the thread that starts it: started
-        // from a daemon thread, the server never keeps the JVM alive.
-        Thread starter = new Thread(http::start);
-        starter.setDaemon(true);
-        starter.start();
+        daemon(http::start);
         try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            tls = new Tls(port(), pool);
+            trustStore = tls.trustStore();
+        } catch (Exception e) {
+            throw new IllegalStateException("backend https side", e);
         }
         ticker = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "backend-rounds");
@@ -190,11 +226,25 @@ public final class BackendServer {
         }, 1, 1, TimeUnit.SECONDS);
     }
 
+    /** Runs start on a daemon thread: a server's dispatcher thread takes its daemon flag from it, so it never keeps the JVM alive. */
+    static void daemon(Runnable start) {
+        Thread starter = new Thread(start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     private void setProxy() {
-        String port = String.valueOf(port());
-        for (String k : PROXY_KEYS) {
-            if (!savedProps.containsKey(k)) savedProps.put(k, System.getProperty(k));
-            System.setProperty(k, k.endsWith("Host") ? "127.0.0.1" : port);
+        String[] props = {"http.proxyHost", "127.0.0.1", "http.proxyPort", String.valueOf(port()), "https.proxyHost", "127.0.0.1",
+                "https.proxyPort", String.valueOf(tls.port()), "javax.net.ssl.trustStore", trustStore.toString(),
+                "javax.net.ssl.trustStorePassword", Tls.PASSWORD, "javax.net.ssl.trustStoreType", "PKCS12"};
+        for (int k = 0; k < props.length; k += 2) {
+            if (!savedProps.containsKey(props[k])) savedProps.put(props[k], System.getProperty(props[k]));
+            System.setProperty(props[k], props[k + 1]);
         }
     }
 

@@ -83,7 +83,7 @@ final class StartRoutes {
         }, "api/Service/callProfile");
         s.route(r -> {
             State.User u = r.user();
-            return u == null ? obj("code", 401, "token", "") : obj("code", 200, "token", "rong-" + u.tk);
+            return u == null ? obj("code", 401, "token", "") : obj("code", 200, "token", BackendServer.imToken(u));
         }, "imapi/Values/callUserToken", "imapi/Values/callReUserToken");
         s.route(r -> c(r.state.list("sysMessages")), "streamerapi/Values/callSysMsg");
         s.user('B', (r, u) -> b(obj("balance", u.balance, "huaBalance", u.huaBalance, "availableBalance", u.balance)),
