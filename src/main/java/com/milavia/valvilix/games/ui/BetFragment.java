@@ -565,12 +565,12 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         if (gameType.equals("1062") && bet62Bean == null) return;
         if (gameType.equals("1063") && bet63Bean == null) return;
         if (chips == null || chips.size() == 0) return;
-        ChipPopup chipPopup = new ChipPopup(getLifecycleActivity(), chips);
+        ChipPopup chipPopup = new ChipPopup(getActivity(), chips);
         chipPopup.show(tvBetMoney);
         chipPopup.setConfirmListener(amount -> {
             // The custom option is recognised by its display string. The entered amount is stored
             // as a string and parsed to int for the bet view.
-            if (amount.equals(getString(R.string.customize_s))) {
+            if (amount.equals(getString(R.string.money_customize_s))) {
                 DialogUtil.showAmountDialog(getContext(), s -> {
                     LogUtils.d("");
                     betMoney = s;
@@ -611,7 +611,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
             case R.id.pop_bet_tv_recharge:
                 // Dismisses first, so the recharge screen is not covered by this dialog.
                 dismiss();
-                IntentLauncher.startRecharge(getLifecycleActivity());
+                IntentLauncher.startRecharge(getActivity());
                 break;
             case R.id.tv_how_to_play:
                 if (mGamePlayFragment == null) {
@@ -657,7 +657,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getQuickBetData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/gameQuickBet");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/gameQuickBet");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -692,7 +692,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getMarkSixData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getMarkSix");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getMarkSix");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -724,7 +724,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getFastBetData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getLotteryThree");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getLotteryThree");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -756,7 +756,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getSeDieData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getLotterySeDie");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getLotterySeDie");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -788,7 +788,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     private void getFanTanData(String gameType, String roomId) {
         loadingView.setVisibility(View.VISIBLE);
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getLotteryFanTan");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getLotteryFanTan");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -880,7 +880,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
 
     private void getBetLimitValue(String gameType, String roomId) {
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/gameSetting");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/gameSetting");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -933,7 +933,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
             }
         }
         RequestBuilder request = ApiClient.getInstance()
-                .getLanguageRequest(ConstantsUtil.GAME_HOST, "api/getGamePreInfo");
+                .getLanguageRequest(ConstantsUtil.gameApiUrl, "api/getGamePreInfo");
         request.addHeader("Locale", MyApplication.getImei());
         request.addParam("gameType", gameType);
         request.addParam("roomId", roomId);
@@ -1420,7 +1420,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                     }
                 }
                 if (listener != null) {
-                    // isHasOpenGame starts false and is set only by onCountdown. Bets are
+                    // isHasOpenGame starts false and is set only by onBetPlaced. Bets are
                     // therefore refused until the first countdown reports the period as open.
                     if (!isHasOpenGame) {
                         ToastUtil.showToast(getString(R.string.period_closing_s));
@@ -1596,7 +1596,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
      * period, so a pending confirmation is not labelled with the old one.
      */
     @Override
-    public void onPeriodStart(String periodId) {
+    public void onBetTypeChanged(String periodId) {
         if (gameType.equals("61")) {
             startAnimators();
         } else if (historyAdapter != null) {
@@ -1632,7 +1632,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     }
 
     @Override
-    public void onCountdown(String time, int color, boolean isOpen, int state) {
+    public void onBetPlaced(String time, int color, boolean isOpen, int state) {
         if (popBetTvStateTime != null) {
             popBetTvStateTime.setText(time);
             popBetTvStateTime.setTextColor(color);
