@@ -101,8 +101,11 @@ final class GameRoutes {
             else u.favourites.remove(r.s("gameId"));
             return a(true);
         }, "api/vip/MarkFavorite");
+        // Names for the betting-record filter: the room games (id = room id) and the hall games.
         s.route(r -> {
             JsonArray out = new JsonArray();
+            for (JsonElement e : r.state.list("games"))
+                out.add(obj("gameId", e.getAsJsonObject().get("roomId"), "gameName", e.getAsJsonObject().get("roomName")));
             for (JsonElement e : r.state.list("gameCategories"))
                 for (JsonElement g : e.getAsJsonObject().getAsJsonArray("gameList"))
                     out.add(obj("gameId", g.getAsJsonObject().get("id"), "gameName", g.getAsJsonObject().get("name")));
