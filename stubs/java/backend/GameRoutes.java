@@ -81,7 +81,7 @@ final class GameRoutes {
             State.User u = r.user();
             JsonArray out = new JsonArray();
             if (u != null) for (JsonObject bet : u.bets)
-                out.add(obj("roundId", bet.get("gamePeriod"), "endTime", bet.get("endTime"), "roomName", bet.get("gameName"),
+                out.add(obj("roundId", bet.get("gamePeriod"), "endTime", State.now(bet.get("endTime").getAsLong()), "roomName", bet.get("gameName"),
                         "betAmount", (int) Json.num(bet, "betAmount"), "profit", Json.num(bet, "winAmount") - Json.num(bet, "betAmount")));
             return c(out);
         }, "api/GameHistory/callHistory");
