@@ -69,6 +69,11 @@ public class HomeViewState {
         this.keyword = keyword;
     }
 
+    // The anchor row's image URL: HomeLiveAdapter reads it back through getTitle().
+    public void setAvatarUrl(String avatarUrl) {
+        this.title = avatarUrl;
+    }
+
     /**
      * This is the only setter for isLoading, which isLoading() reads.
      */
@@ -129,7 +134,7 @@ public class HomeViewState {
     }
 
     public String getKeyword() {
-        return category;
+        return keyword;
     }
 
 

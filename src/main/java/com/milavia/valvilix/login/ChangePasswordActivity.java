@@ -468,7 +468,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
             // Cancelling stops onTick and onFinish from touching btnCode after the activity is

@@ -308,7 +308,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     if (codeTimer != null) {
       codeTimer.cancel();
     }

@@ -42,7 +42,7 @@ public class GameRecordAdapter extends BaseRecycleAdapter<GameRecordBean> {
     }
 
     @Override
-    public int getItemLayout(int arg0, GameRecordBean item) {
+    public int getItemLayoutId(int arg0, GameRecordBean item) {
         return R.layout.dialog_game_record;
     }
 }

@@ -47,7 +47,7 @@ public class SignFragment extends DialogFragment implements SignDialog.OnSignCli
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fgm_dialog_sign_layout, container, false);
         context = getContext();
-        signDialog = new SignDialog(getLifecycleActivity());
+        signDialog = new SignDialog(getActivity());
         // 初始化控件
         loadingIndicator = (AVLoadingIndicatorView) view .findViewById(R.id.dialog_av_loading_indicator);
         loadSignData();
@@ -134,7 +134,7 @@ public class SignFragment extends DialogFragment implements SignDialog.OnSignCli
      */
     public final void showSignResult(List<SignDayItem> signDatas) {
         if (signDialog == null) {
-            signDialog = new SignDialog(getLifecycleActivity());
+            signDialog = new SignDialog(getActivity());
         }
         signDialog.setCancelableOutside(true);
         signDialog.setOnSignClickListener(this);

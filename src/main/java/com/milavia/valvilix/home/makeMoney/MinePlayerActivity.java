@@ -75,7 +75,6 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements Loa
 
     @Override
     public void onLoadMore() {
-        pageIndex += 1;
         loadPage(pageIndex, searchKeyword);
     }
 
@@ -138,7 +137,7 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements Loa
                     if (baseResponse.isSuccess()) {
                         MinePlayerBean bean = new Gson().fromJson(baseResponse.getResult().toString(),
                                 MinePlayerBean.class);
-                        List<MinePlayerBean.DataEntity> listData = adapter.getDataList();
+                        List<MinePlayerBean.DataEntity> listData = adapter.getData();
                         // The field decides whether the list is replaced, not the parameter.
                         // onClick resets the field to 1 before a search, so search results replace
                         // the old rows.
@@ -157,6 +156,9 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements Loa
                         MinePlayerActivity.this.pageIndex = bean.getPageIndex() + 1;
                         listData.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
+                        LoadMoreRecyclerView list = findViewById(R.id.recyclerView);
+                        list.setPageInfo(bean.getPageIndex(), (bean.getTotalCount() + bean.getPageSize() - 1) / bean.getPageSize());
+                        list.setLoading(false);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
