@@ -9,21 +9,16 @@ mkdir -p "$T"/aar-unpacked "$T"/classes "$T"/test-classes "$T"/generated-sources
 unpack() { # aar dir, class output
   local aar="$1" out="$2" name dir
   name=$(basename "$aar" .aar); dir="$T/aar-unpacked/$name"
-  if [ ! -f "$dir/.done-j" ]; then
+  if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    if [ -f "$dir/classes.jar" ]; then
-      mkdir -p "$dir/classes"; unzip -q -o "$dir/classes.jar" -d "$dir/classes" -x 'META-INF/*'
-      # built against the support library (SmartRefreshLayout): its names point at androidx, as Jetifier does
-      if grep -rlq 'android/support/' "$dir/classes"; then java "$(dirname "$0")/Jetify.java" "$dir/classes"; fi
-    fi
     # aapt v1 rejects <id name=".."/> in values
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +
     fi
-    touch "$dir/.done-j"
+    touch "$dir/.done"
   fi
   if [ ! -f "$out/.aar-$name" ]; then
-    [ -d "$dir/classes" ] && cp -r "$dir/classes/." "$out"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*'
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*'; done
     touch "$out/.aar-$name"
   fi
