@@ -143,7 +143,8 @@ final class GameRoutes {
      * The drawn result of a period: params (baccarat cards), result numbers and, per bet type, the
      * winning codes, in the client's codes (app.game.common.GameLabels and the bet panels of the seed):
      * baccarat 1 banker, 2 player, 3 tie, 4/5 banker/player pair, 7 small; racing positions 0..9 and
-     * the champion+runner-up sum 10 with 20 big, 21 small, 22 odd, 23 even, 24 dragon, 25 tiger; SSC
+     * the champion+runner-up sum 10, a position's 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger
+ * and the sum's 20 big, 21 small, 22 odd, 23 even; SSC
      * balls 1..5, sum 6 and the threes 7..9 with 11..22; dice 1 faces, 2 pairs, 3 doubles, 4 18 small
      * 19 big 20 odd 21 even; colour dice red count; fan-tan 1..6 areas; mark six 1 two sides, 2 number,
      * 3 zodiac, 4 colour.
@@ -170,8 +171,8 @@ final class GameRoutes {
                 Collections.shuffle(nums, rnd);
                 for (int k = 0; k < 10; k++) {
                     int car = nums.get(k);
-                    List<Integer> w = new ArrayList<>(List.of(car, car > 5 ? 20 : 21, car % 2 == 1 ? 22 : 23));
-                    if (k < 5) w.add(car > nums.get(9 - k) ? 24 : 25);
+                    List<Integer> w = new ArrayList<>(List.of(car, car > 5 ? 11 : 12, car % 2 == 1 ? 13 : 14));
+                    if (k < 5) w.add(car > nums.get(9 - k) ? 15 : 16);
                     wins.add(obj("betType", k, "winNumList", Json.arr(w)));
                 }
                 int sum = nums.get(0) + nums.get(1);
