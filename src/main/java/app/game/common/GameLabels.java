@@ -20,14 +20,15 @@ import java.util.Map;
  * sum; a position's options 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger (car numbers
  * are plain, 0 being car 10); the sum's options 20 big, 21 small, 22 odd, 23 even (its numbers
  * 3..19 are plain).</li>
- * <li>SSC 1063 (getBallLabels): 1..5 first..fifth ball, 6 sum, 7/8/9 first/middle/last three;
+ * <li>SSC 1063 (getBallLabels): 0..4 first..fifth ball, 5 dragon-tiger, 6 sum, 7/8/9
+ * first/middle/last three;
  * 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger, 17 tie, 18 leopard, 19 straight,
  * 20 pair, 21 half straight, 22 mixed six (0..9 are plain digits).</li>
  * <li>Dice games 1064/1065/1066 (getLabelsByCode, keys as text): 18 small, 19 big, 20 odd, 21 even.</li>
  * <li>Mark six 1067 (getSizeOddEvenLabels): 1 big, 2 small, 3 odd, 4 even; zodiac 1..12 from rat to
  * pig; colour 1 red, 2 blue, 3 green.</li>
- * <li>Baccarat 61 (getBaccaratLabels / getBetTypeCodes): 1 banker, 2 player, 3 tie, 4 banker pair,
- * 5 player pair, 6 big, 7 small.</li>
+ * <li>Baccarat 61 (getBaccaratLabels / getBetTypeCodes): the keyboard's area, 0 small, 1 player pair,
+ * 2 banker pair, 3 big, 4 player, 5 tie, 6 banker.</li>
  * </ul>
  */
 public class GameLabels {
@@ -36,7 +37,7 @@ public class GameLabels {
     public static final int[] labelIds = {R.string.tv_small, R.string.tv_p_pair, R.string.tv_b_pair, R.string.tv_big,
             R.string.tv_xian, R.string.tv_he, R.string.tv_zhuang};
 
-    private static final int[] BACCARAT_CODES = {7, 5, 4, 6, 2, 3, 1};
+    private static final int[] BACCARAT_CODES = {0, 1, 2, 3, 4, 5, 6};
 
     public static Map<Integer, String> getBaccaratLabels(Context context) {
         Map<Integer, String> map = new HashMap<>();
@@ -80,11 +81,11 @@ public class GameLabels {
 
     public static Map<Integer, String> getBallLabels(Context context) {
         int[] types = {R.string.first_ball_s, R.string.second_ball_s, R.string.third_ball_s, R.string.fourth_ball_s,
-                R.string.fifth_ball_s, R.string.sum_s, R.string.the_first_three_balls_s, R.string.middle_three_goals_s,
-                R.string.last_three_goals_s};
+                R.string.fifth_ball_s, R.string.dragon_tiger_s, R.string.sum_s, R.string.the_first_three_balls_s,
+                R.string.middle_three_goals_s, R.string.last_three_goals_s};
         Map<Integer, String> map = new HashMap<>();
         for (int i = 0; i < types.length; i++) {
-            map.put(i + 1, context.getString(types[i]));
+            map.put(i, context.getString(types[i]));
         }
         int[] options = {R.string.tv_big, R.string.tv_small, R.string.single, R.string.doubles, R.string.dragon_s,
                 R.string.tiger_s, R.string.tv_he, R.string.leopard_s, R.string.junko_s, R.string.pair_s,

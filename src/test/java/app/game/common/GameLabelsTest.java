@@ -32,7 +32,7 @@ public class GameLabelsTest {
             String label = context.getString(id);
             assertEquals(label, labels.get(codes.get(label)));
         }
-        assertEquals(context.getString(R.string.tv_zhuang), labels.get(1));
+        assertEquals(context.getString(R.string.tv_zhuang), labels.get(6));
     }
 
     @Test
