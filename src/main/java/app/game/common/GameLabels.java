@@ -25,7 +25,7 @@ import java.util.Map;
  * 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger, 17 tie, 18 leopard, 19 straight,
  * 20 pair, 21 half straight, 22 mixed six (0..9 are plain digits).</li>
  * <li>Dice games 1064/1065/1066 (getLabelsByCode, keys as text): 18 small, 19 big, 20 odd, 21 even.</li>
- * <li>Mark six 1067 (getSizeOddEvenLabels): 1 big, 2 small, 3 odd, 4 even; zodiac 1..12 from rat to
+ * <li>Mark six 1067 (getSizeOddEvenLabels): 11 big, 12 small, 13 odd, 14 even; zodiac 1..12 from rat to
  * pig; colour 1 red, 2 blue, 3 green.</li>
  * <li>Baccarat 61 (getBaccaratLabels / getBetTypeCodes): the keyboard's area, 0 small, 1 player pair,
  * 2 banker pair, 3 big, 4 player, 5 tie, 6 banker.</li>
@@ -115,10 +115,10 @@ public class GameLabels {
 
     public static Map<Integer, String> getSizeOddEvenLabels(Context context) {
         Map<Integer, String> map = new HashMap<>();
-        map.put(1, context.getString(R.string.tv_big));
-        map.put(2, context.getString(R.string.tv_small));
-        map.put(3, context.getString(R.string.single));
-        map.put(4, context.getString(R.string.doubles));
+        map.put(11, context.getString(R.string.tv_big));
+        map.put(12, context.getString(R.string.tv_small));
+        map.put(13, context.getString(R.string.single));
+        map.put(14, context.getString(R.string.doubles));
         return map;
     }
 
@@ -158,7 +158,7 @@ public class GameLabels {
     }
 
     /**
-     * Mark six options keyed by bet type and option code written together: two sides (1) "11".."14"
+     * Mark six options keyed by bet type and option code written together: two sides (1) "111".."114"
      * big/small/odd/even, zodiac (3) "31".."312", colour wave (4) "41".."43" red/blue/green. The
      * special number bet (2) shows its number and has no entry.
      */

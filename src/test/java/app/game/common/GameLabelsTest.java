@@ -48,6 +48,7 @@ public class GameLabelsTest {
         assertEquals("", GameLabels.getZodiacName(context, 13));
         assertEquals(R.drawable.shape_mark_six_green, GameLabels.getColorDrawable(3));
         assertEquals(context.getString(R.string.red_wave_s), GameLabels.getWaveOptions(context, 1).get("41"));
+        assertEquals(context.getString(R.string.doubles), GameLabels.getWaveOptions(context, 14).get("114"));
         assertEquals("1" + context.getString(R.string.idea_s) + "2", GameLabels.getFanTanNames(context).get("21"));
         assertEquals(context.getString(R.string.mark_six_s), GameLabels.getLotteryNames(context).get("160000"));
     }
