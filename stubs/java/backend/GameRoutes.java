@@ -81,7 +81,7 @@ final class GameRoutes {
             State.User u = r.user();
             JsonArray out = new JsonArray();
             if (u != null) for (JsonObject bet : u.bets)
-                out.add(obj("roundId", bet.get("gamePeriod"), "endTime", bet.get("endTime"), "roomName", bet.get("gameName"),
+                out.add(obj("roundId", bet.get("gamePeriod"), "endTime", State.now(bet.get("endTime").getAsLong()), "roomName", bet.get("gameName"),
                         "betAmount", (int) Json.num(bet, "betAmount"), "profit", Json.num(bet, "winAmount") - Json.num(bet, "betAmount")));
             return c(out);
         }, "api/GameHistory/callHistory");
@@ -101,8 +101,11 @@ final class GameRoutes {
             else u.favourites.remove(r.s("gameId"));
             return a(true);
         }, "api/vip/MarkFavorite");
+        // Names for the betting-record filter: the room games (id = room id) and the hall games.
         s.route(r -> {
             JsonArray out = new JsonArray();
+            for (JsonElement e : r.state.list("games"))
+                out.add(obj("gameId", e.getAsJsonObject().get("roomId"), "gameName", e.getAsJsonObject().get("roomName")));
             for (JsonElement e : r.state.list("gameCategories"))
                 for (JsonElement g : e.getAsJsonObject().getAsJsonArray("gameList"))
                     out.add(obj("gameId", g.getAsJsonObject().get("id"), "gameName", g.getAsJsonObject().get("name")));

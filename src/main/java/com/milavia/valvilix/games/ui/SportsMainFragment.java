@@ -145,7 +145,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         if (betSuccessFragment == null) {
             betSuccessFragment = BetSportSuccess.newInstance(betSelections, slips);
         } else {
-            betSuccessFragment.updateData(betSelections, slips);
+            betSuccessFragment.setBetInfo(betSelections, slips);
         }
         betSuccessFragment.setListener(this);
         // Showing an already added fragment throws, so the same instance is reused and shown only
@@ -190,7 +190,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         if (betSportFragment == null) {
             betSportFragment = BetSportFragment.newInstance(slips, periodId, balance);
         } else {
-            betSportFragment.updateSlips(slips, periodId, balance);
+            betSportFragment.setBetInfo(slips, periodId, balance);
         }
         betSportFragment.setListener(this);
         if (!betSportFragment.isAdded()) {
@@ -214,7 +214,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
         if (betSportFragment == null) {
             betSportFragment = BetSportFragment.newInstance(slips, periodId, balance);
         } else {
-            betSportFragment.updateSlips(slips, periodId, balance);
+            betSportFragment.setBetInfo(slips, periodId, balance);
         }
         betSportFragment.setListener(this);
         if (!betSportFragment.isAdded()) {
@@ -228,7 +228,7 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onBetSlipClosed() {
+    public void onDismissed() {
         // Closing the slip drops all slips, the same as clearing them.
         onBetCleared();
     }
@@ -413,9 +413,9 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void onPlayVideo(MatchBean matchBean) {
+    public void onWatchVideo(MatchBean matchBean) {
         videoPlayer.setVisibility(View.VISIBLE);
-        videoPlayer.playUrls(matchBean.getUrlOne(), matchBean.getUrlTwo(), matchBean.getUrlThree());
+        videoPlayer.setLineUrls(matchBean.getUrlOne(), matchBean.getUrlTwo(), matchBean.getUrlThree());
         // The listener is told false while the player shows and true again when it closes.
         if (visibilityListener != null) visibilityListener.onVisibilityChanged(false);
     }
@@ -962,10 +962,9 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onShowDetails(int position) {
-        // In PARLAY the open flag is set on the sport at selectedIndex, only the row at position
-        // is notified, and the refresh timer is left alone.
+        // In PARLAY the tapped sport opens beside the others, and the refresh timer is left alone.
         if (periodId.equals("PARLAY")) {
-            SportBean value = sports.get(selectedIndex);
+            SportBean value = sports.get(position);
             value.setOpenCheck(true);
             betAdapter.notifyItemChanged(position, "isOpenCheck");
         } else {

@@ -131,6 +131,9 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                         if (pageIndex == 1) {
                             mailList.clear();
                         }
+                        // The letters so far, plus one more while this page is full.
+                        int rows = jo.getJSONArray("result").length();
+                        totalCount = (pageIndex - 1) * 10 + rows + (rows < 10 ? 0 : 1);
                         // Page count at 10 items per page, rounded up. For example, 25 gives 2 + 1
                         // = 3 and 20 gives 2.
                         int totalPage = totalCount /10 + (totalCount % 10 == 0 ? 0 : 1);
@@ -138,20 +141,20 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                         recyclerView.setPageInfo(pageIndex, totalPage);
                         mailList.addAll(ResponseParser.parseJsonArray(jo.optString("result"), MsgMailBean[].class));
                         // Load-more stays on only while the current page is before the last page.
-                        adapter.setHasMore(pageIndex >= totalPage ? false : true);
+                        adapter.setNoMore(pageIndex >= totalPage);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // A bad response stops further paging until the list is loaded again.
-                    adapter.setHasMore(false);
+                    adapter.setNoMore(true);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                adapter.setHasMore(false);
+                adapter.setNoMore(true);
             }
         });
     }
