@@ -62,7 +62,7 @@ public class BannerClickHandler implements OnBannerListener {
                             ((MainActivity) context).restoreFilmTab();
                         }
                     } else if (data1.getHyperlink().equals("activity")) {
-                        context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "tau/activity/",
+                        context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "taf/activity/",
                                 context.getString(R.string.promotions), true, false, true));
                     }
                     break;
@@ -86,7 +86,7 @@ public class BannerClickHandler implements OnBannerListener {
                         } else if (arrHyperlink.length == 1) {
                             pid = arrHyperlink[0];
                         }
-                        if (gameType.equals("slot") && TextUtils.isEmpty(gameCode)) {
+                        if ("slot".equals(gameType) && TextUtils.isEmpty(gameCode)) {
                             context.startActivity(IntentLauncher.createGameHallIntent(context, 0, gameCode, pid));
                         } else {
                             CustomDialog customDialog = CustomDialog.getInstance(context);

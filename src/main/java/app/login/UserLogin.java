@@ -94,7 +94,7 @@ public class UserLogin {
                         PrefsStore.saveCurrencyName(MyApplication.getAppContext(), dataJson.optString("currencyName"));
 
                         PrefsStore.putPreference(MyApplication.getAppContext(), "token",
-                                MyApplication.getToken());
+                                MyApplication.getChannel());
 
                         JSONObject obj = dataJson.optJSONObject("streamData");
                         if (obj != null) {

@@ -165,6 +165,7 @@ public class SignInDialog {
         if (jsonObject.getBoolean("success")) {
             // The result string is shown as is in the amount text of the success dialog.
             String result = jsonObject.getString("result");
+            MyApplication.ready = true;
             //处理礼金信息
             showSuccessDialog(result);
         } else {
@@ -235,6 +236,7 @@ public class SignInDialog {
         itemImageSeven = signRoot.findViewById(R.id.sign_item_img_seven);
 
         // This order, one to seven, is the order in which result entries are mapped onto images.
+        itemImages.clear();
         itemImages.add(itemImageOne);
         itemImages.add(itemImageTwo);
         itemImages.add(itemImageThree);

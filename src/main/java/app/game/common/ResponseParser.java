@@ -143,6 +143,7 @@ public class ResponseParser {
         PrefsStore.setNextLevelNeed(context, vipclass.optInt("nextLevelExp"));
         PrefsStore.setNextLevelNeedEnd(context, vipclass.optInt("nextTargetExp"));
         PrefsStore.setTodayIsSign(context, vipclass.optBoolean("todayIsSign"));
+        MyApplication.ready = vipclass.optBoolean("todayIsSign");
         // Unlike the other fields, unRead is required; if it is absent, getBoolean throws and the
         // settings below are not saved.
         PrefsStore.setUnRead(context, vipclass.getBoolean("unRead"));

@@ -305,8 +305,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                     String a = "轮播 >>> " + exception.getMessage();
                     exception.printStackTrace();
                 }
-                // Runs even when the banner parse above threw, so the tabs are still built. When
-                // the banner request fails, this method does not request home data.
+                // Runs even when the banner parse above threw, so the tabs are still built.
                 loadHomeData(true);
 
                 // The popup shows at most once while the stored flag stays false. The flag is only
@@ -323,6 +322,7 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
             @Override
             public void onError(Throwable t) {
                 String a = "轮播 >>> " + t.getMessage();
+                loadHomeData(false);
             }
         });
     }

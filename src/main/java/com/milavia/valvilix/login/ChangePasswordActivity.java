@@ -296,6 +296,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             }else if (editText.getId() == R.id.edit_code){
                 // Any non-empty code counts as entered; length and format are not checked here.
                 codeRight =  s.length()>0;
+                updateSubmitButton(pwdOneRight && pwdsame && codeRight);
             }
 
         }

@@ -30,6 +30,7 @@ import app.login.LoginListener;
 import app.login.LoginStatusListener;
 import app.login.UserLogin;
 import app.game.common.PrefsStore;
+import app.game.common.ToastUtil;
 import app.analytics.AnalyticsTracker;
 
 import java.util.HashMap;
@@ -179,8 +180,15 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
     }
 
     private void onAuthResult(boolean success, Object response) {
-        // Called when the login request finishes
-        openMainAndFinish();
+        // Called when the login request finishes; a failed login stays on the login page with the
+        // server's message.
+        if (success) {
+            openMainAndFinish();
+        } else {
+            MyApplication.setLoggedIn(false);
+            ToastUtil.showMessage((String) response);
+            onHide();
+        }
         // Pairs with the showLoading call in onShow.
         hideLoading();
     }

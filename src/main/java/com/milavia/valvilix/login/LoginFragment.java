@@ -156,11 +156,11 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             }
         }
         // Matches the value of MyApplication.getImei(), with '-' turned into '_', against each
-        // code. If nothing matches, selectedLanguage keeps its previous value (0 at first).
+        // code ("en" covers "en_US"). If nothing matches, selectedLanguage keeps its previous value (0 at first).
         for (int i = 0; i < languageCodes.size(); i++) {
             String code = languageCodes.get(i);
             String language = MyApplication.getImei().replace("-", "_");
-            if (language.equals(code)) {
+            if (language.equals(code) || language.startsWith(code + "_")) {
                 selectedLanguage = i;
                 break;
             }

@@ -514,7 +514,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
                         }
                         // "slot" with no tag opens the game hall with type 0; anything else asks
                         // for confirmation before entering the game.
-                        if (game_id.equals("slot") && TextUtils.isEmpty(game_tag)) {
+                        if ("slot".equals(game_id) && TextUtils.isEmpty(game_tag)) {
                             //open game hall
                             getLifecycleActivity().startActivity(IntentLauncher.createGameHallIntent(getLifecycleActivity(), 0, game_tag, pass_str));
                         } else {
