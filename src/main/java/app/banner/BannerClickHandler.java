@@ -62,7 +62,7 @@ public class BannerClickHandler implements OnBannerListener {
                             ((MainActivity) context).restoreFilmTab();
                         }
                     } else if (data1.getHyperlink().equals("activity")) {
-                        context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "taf/activity/",
+                        context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl + "tau/activity/",
                                 context.getString(R.string.promotions), true, false, true));
                     }
                     break;

@@ -179,7 +179,7 @@ public class NoticeDialog extends Dialog {
                 }
                 else if (hyperlink.equals("activity")){
                     getContext().startActivity(IntentLauncher
-                            .createWebViewIntent(getContext(), ConstantsUtil.baseUrl+"taf/activity/",getContext().getString(R.string.promotions),true,false,true));
+                            .createWebViewIntent(getContext(), ConstantsUtil.baseUrl+"tau/activity/",getContext().getString(R.string.promotions),true,false,true));
                 }
                 break;
         }

@@ -47,7 +47,7 @@ public class BannerClickListener implements OnBannerListener {
                         mainActivity.restoreFilmTab();
                     }
                 }else if (bean.getLink().equals("activity")){
-                    context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl+"taf/activity/", context.getString(R.string.promotions), true, false, true));
+                    context.startActivity(IntentLauncher.createWebViewIntent(context, ConstantsUtil.baseUrl+"tau/activity/", context.getString(R.string.promotions), true, false, true));
                 }
                 break;
             case 8://跳转游戏大厅
