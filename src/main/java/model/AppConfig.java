@@ -36,7 +36,6 @@ public class  AppConfig {
     public int mode;
     public String tag;
     public int offset=0;
-    public int duration;
     public AdBean ad;
     /**
      * Does nothing with its argument and has no effect on the object.
@@ -226,9 +225,5 @@ public class  AppConfig {
 
     public void setNote(String note) {
         this.note = note;
-    }
-
-    public void setDuration(int duration) {
-        this.duration = duration;
     }
 }

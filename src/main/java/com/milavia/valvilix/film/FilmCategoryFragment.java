@@ -106,8 +106,8 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
 
         // One footer instance is created here and appended after every film list.
         footerItem=new VideoInfo();
-        footerItem.setItemType(5);
-        footerItem.setSpanSize(300);
+        footerItem.setId(5);
+        footerItem.setCount(300);
 
         loadCategories();
     }
@@ -172,8 +172,8 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
         boolean success = root.getBoolean("success");
         if(success){
             VideoInfo categoryBar=new VideoInfo();
-            categoryBar.setItemType(6);
-            categoryBar.setSpanSize(300);
+            categoryBar.setId(6);
+            categoryBar.setCount(300);
             // The items and groups are rebuilt from scratch, but selectedFilters is kept unless
             // the first group matches selectedIndex.
             items.clear();
@@ -213,7 +213,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                     filterGroups.add(filters);
                 }
             }
-            categoryBar.setCategories(filterGroups);
+            categoryBar.setSections(filterGroups);
             items.add(categoryBar);
             // The bar is shown before the films arrive, and loadFilms keeps it at index 0.
             categoryAdapter.notifyDataSetChanged();
@@ -288,25 +288,25 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
             JSONArray list=resultJson.getJSONArray("list");
             for (int i=0;i<list.length();i++){
                 VideoInfo leftDivider=new VideoInfo();
-                leftDivider.setItemType(4);
+                leftDivider.setId(4);
                 // Divider widths alternate so that each column totals 150 spans. Even entries use
                 // 10+135+5 and odd entries use 5+135+10.
-                leftDivider.setSpanSize(i%2==0?10:5);
+                leftDivider.setCount(i%2==0?10:5);
                 items.add(leftDivider);
                 JSONObject item=list.getJSONObject(i);
                 VideoInfo f=new VideoInfo();
-                f.setId(item.getString("id"));
-                f.setName(item.getString("name"));
+                f.setAuthor(item.getString("id"));
+                f.setTitle(item.getString("name"));
                 f.setCoverUrl(item.getString("coverurl"));
-                f.setScore(item.getString("score"));
-                f.setVipLevel(item.getString("viplevel"));
-                f.setDuration(item.getString("videoduration"));
-                f.setSpanSize(135);
-                f.setItemType(3);
+                f.setDescription(item.getString("score"));
+                f.setLink(item.getString("viplevel"));
+                f.setCategory(item.getString("videoduration"));
+                f.setCount(135);
+                f.setId(3);
                 items.add(f);
                 VideoInfo rightDivider=new VideoInfo();
-                rightDivider.setItemType(4);
-                rightDivider.setSpanSize(i%2==0?5:10);
+                rightDivider.setId(4);
+                rightDivider.setCount(i%2==0?5:10);
                 items.add(rightDivider);
             }
 

@@ -103,8 +103,8 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel> implements 
         gridLayoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
         recyclerView.setAdapter(adapter);
         footerItem=new VideoInfo();
-        footerItem.setItemType(5);
-        footerItem.setSpanSize(300);
+        footerItem.setId(5);
+        footerItem.setCount(300);
         loadFilms();
     }
 
@@ -181,25 +181,25 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel> implements 
             JSONArray list=root.getJSONArray("result");
             for (int i=0;i<list.length();i++){
                 VideoInfo leftDivider=new VideoInfo();
-                leftDivider.setItemType(4);
-                leftDivider.setSpanSize(i%2==0?10:5);
+                leftDivider.setId(4);
+                leftDivider.setCount(i%2==0?10:5);
                 items.add(leftDivider);
                 JSONObject item=list.getJSONObject(i);
                 VideoInfo f=new VideoInfo();
-                f.setId(item.getString("id"));
-                f.setName(item.getString("name"));
+                f.setAuthor(item.getString("id"));
+                f.setTitle(item.getString("name"));
                 f.setCoverUrl(item.getString("coverurl"));
-                f.setScore(item.getString("score"));
-                f.setVipLevel(item.getString("viplevel"));
+                f.setDescription(item.getString("score"));
+                f.setLink(item.getString("viplevel"));
                 // A missing or non-numeric duration becomes "0". A missing count becomes NaN.
-                f.setDuration(String.valueOf(item.optInt("videoduration")));
-                f.setCount(item.optDouble("count"));
-                f.setSpanSize(135);
-                f.setItemType(3);
+                f.setCategory(String.valueOf(item.optInt("videoduration")));
+                f.setDuration(item.optDouble("count"));
+                f.setCount(135);
+                f.setId(3);
                 items.add(f);
                 VideoInfo rightDivider=new VideoInfo();
-                rightDivider.setItemType(4);
-                rightDivider.setSpanSize(i%2==0?5:10);
+                rightDivider.setId(4);
+                rightDivider.setCount(i%2==0?5:10);
                 items.add(rightDivider);
             }
             // A page with fewer than 10 films is treated as the last one. The footer is removed

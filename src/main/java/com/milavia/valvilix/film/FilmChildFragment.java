@@ -334,7 +334,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
         temp.setMessage(movie.getCoverurl());
         temp.setNote(movie.getViplevel());
         temp.setButtonText(movie.getScore());
-        temp.setDuration(movie.getVideoduration());
+        temp.setMode(movie.getVideoduration());
         temp.setRating(movie.getCount());
         temp.setLimit(1);
         return temp;

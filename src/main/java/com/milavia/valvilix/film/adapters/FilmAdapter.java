@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mixed-row adapter for the film screen. Each AppConfig decides its own row: getType() picks the
+ * Mixed-row adapter for the film screen. Each AppConfig decides its own row: getOffset() picks the
  * layout and getLimit() picks the grid span, so one list entry carries both the row kind and its
  * width.
  */
@@ -91,7 +91,7 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType();
+        return items.get(position).getOffset();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // These cases must match the values getType() produces. An unknown type falls back to the
+        // These cases must match the values getOffset() produces. An unknown type falls back to the
         // footer instead of failing.
         View view;
         switch (viewType) {

@@ -27,7 +27,7 @@ import app.game.common.StringUtils;
 import java.util.List;
 
 /**
- * Rows are chosen by AppConfig type, and getItemLayoutId and bindItem must agree on the type
+ * Rows are chosen by AppConfig offset, and getItemLayoutId and bindItem must agree on the type
  * codes.
  */
 public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
@@ -40,17 +40,17 @@ public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
     public int getItemLayoutId(int viewType, AppConfig data) {
         // Unknown types fall back to the plain text layout, and bindItem leaves them untouched.
         int layout = R.layout.item_textview;
-        if (data.getType() == 3) {
+        if (data.getOffset() == 3) {
             layout = R.layout.item_film_carousel;
-        } else if (data.getType() == 12) {
+        } else if (data.getOffset() == 12) {
             layout = R.layout.item_ad_image;//广告
-        }else if(data.getType()== 9){
+        }else if(data.getOffset()== 9){
             layout=R.layout.item_textview;
         }
-        else if(data.getType()== 6){
+        else if(data.getOffset()== 6){
             layout=R.layout.item_film_film;
         }
-        else if(data.getType()== 13){
+        else if(data.getOffset()== 13){
             layout=R.layout.item_change_more;
         }
         return layout;
@@ -58,7 +58,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
 
     @Override
     public void bindItem(final BaseRecycleViewHolder holder, final AppConfig data, int position) {
-        if (data.getType() == 3) {
+        if (data.getOffset() == 3) {
             final List<BannerItem> bannerItems = data.getBanners();
             CarouselImageAdapter carouselImageAdapter = new CarouselImageAdapter(bannerItems,context);
             Banner banner = (Banner)holder.getView(R.id.item_film_banner);
@@ -68,22 +68,22 @@ public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
                     .addBannerLifecycleObserver((LifecycleOwner) context)
                     .setIndicator(new CircleIndicator(context));
             banner.setOnBannerListener(new BannerClickListener(context));
-        } else if (data.getType() == 12){
+        } else if (data.getOffset() == 12){
             CircleImageView filmImg = (CircleImageView)holder.getView(R.id.imageview);
             Glide.with(context).load(data.getAd().getImageUrl()).placeholder(R.mipmap.banner_test1).into(filmImg);
         }
-        else if (data.getType() == 9){
+        else if (data.getOffset() == 9){
             TextView filmImg = holder.getTextView(R.id.tv_text);
             // Clears drawables and background the shared text layout may carry, so type 9 shows as
             // a plain heading.
             filmImg.setCompoundDrawables(null,null,null,null);
             filmImg.setBackground(null);
             filmImg.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
-            filmImg.setText(data.getPriority());
+            filmImg.setText(data.getLinkUrl());
             filmImg.setGravity(Gravity.CENTER_VERTICAL);
             filmImg.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (data.getType() == 6){
+        else if (data.getOffset() == 6){
             CircleImageView filmImg = (CircleImageView)holder.getView(R.id.item_film_film_img_bg);
             Glide.with(context).load(data.getMessage()).into(filmImg);
             // VIP when note is non-empty and not "0" once trimmed, so " 0" is free and "2" is VIP.
@@ -110,7 +110,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
             holder.setText(R.id.item_film_film_tv_dec,data.getLabel());
             holder.setText(R.id.item_film_time,data.getMode()+context.getString(R.string.tv_minute));
         }
-        else if (data.getType() == 13){
+        else if (data.getOffset() == 13){
             // Both buttons route through the base adapter's child click dispatcher, so these
             // clicks are handled there.
             holder.setOnClickListener(R.id.ll_exchange,new BaseRecycleAdapter.ChildClickDispatcher());
