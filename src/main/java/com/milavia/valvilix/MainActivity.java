@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
     public SquareFragment squareFragment;
     public GameTwoFragment gameFragment;
     public MineFragment mineFragment;
+    public FilmFragment2 filmFragment;
     public Fragment currentFragment;
     public AlertDialogBuilder loginTipDialog;
     public ImageView plusImage;
@@ -189,7 +190,11 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
     }
 
     public void restoreFilmTab(){
-
+        if (filmFragment == null) {
+            filmFragment = new FilmFragment2();
+        }
+        resetTabs();
+        switchFragment(filmFragment);
     }
 
     /**
