@@ -13,6 +13,9 @@ import static backend.Json.aErr;
 import static backend.Json.obj;
 
 final class FilmRoutes {
+    /** Films per label group on the home lists and per swap. */
+    private static final int BATCH = 4;
+
     private FilmRoutes() {
     }
 
@@ -23,25 +26,18 @@ final class FilmRoutes {
             JsonArray hits = films(r, f -> Json.str(f, "name").toLowerCase().contains(key));
             return a(obj("count", hits.size(), "movieList", r.paged(hits, 10)));
         }, "api/MovieFront/GetMoviePageByKeyStr");
+        // The home tabs are the film types; the first type's label groups come with them.
+        s.route(r -> a(obj("typeList", r.state.list("filmTypes"),
+                "movie", labelGroups(r, Json.str(r.state.list("filmTypes").get(0).getAsJsonObject(), "id")))), "api/MovieFront/GetHomePageMovieList");
+        s.route(r -> a(labelGroups(r, r.s("typeId"))), "api/MovieFront/GetHomePageMovieListByType");
+        // Swap a batch: each call gives the label's next BATCH films, wrapping round.
         s.route(r -> {
-            JsonArray groups = new JsonArray();
-            for (JsonElement t : r.state.list("filmTypes")) {
-                JsonObject type = t.getAsJsonObject();
-                groups.add(group(type.get("id").getAsInt(), Json.str(type, "name"), films(r, f -> Json.str(f, "typeId").equals(Json.str(type, "id")))));
-            }
-            return a(obj("typeList", r.state.list("filmTypes"), "movie", groups));
-        }, "api/MovieFront/GetHomePageMovieList");
-        s.route(r -> {
-            JsonArray groups = new JsonArray();
-            for (JsonElement g : r.state.list("filmLabels"))
-                for (JsonElement l : g.getAsJsonArray()) {
-                    JsonObject label = l.getAsJsonObject();
-                    JsonArray list = films(r, f -> Json.str(f, "typeId").equals(r.s("typeId")) && hasLabel(f, Json.str(label, "id")));
-                    if (list.size() > 0) groups.add(group(label.get("id").getAsInt(), Json.str(label, "name"), list));
-                }
-            return a(groups);
-        }, "api/MovieFront/GetHomePageMovieListByType");
-        s.route(r -> a(films(r, f -> hasLabel(f, r.s("labelId")))), "api/MovieFront/GetHomePageMovieListByLabel");
+            JsonArray list = films(r, f -> hasLabel(f, r.s("labelId")));
+            int from = r.state.filmBatches.merge(r.s("labelId"), 1, Integer::sum) * BATCH;
+            JsonArray out = new JsonArray();
+            for (int k = 0; k < Math.min(BATCH, list.size()); k++) out.add(list.get((from + k) % list.size()));
+            return a(out);
+        }, "api/MovieFront/GetHomePageMovieListByLabel");
         s.route(r -> a(r.paged(films(r, f -> hasLabel(f, r.s("labelId"))), 10)), "api/MovieFront/GetMoviePageByLabel");
         s.route(r -> a(obj("result", r.state.list("filmCarousel"))), "api/Jyb/GetMovieCarousel");
         s.route(r -> {
@@ -73,7 +69,10 @@ final class FilmRoutes {
             JsonArray hit = films(r, f -> Json.str(f, "id").equals(r.s("id", "videoId", "movieId")));
             if (hit.size() == 0) return aErr("No such film", 1);
             JsonObject f = hit.get(0).getAsJsonObject();
-            JsonObject play = obj("id", f.get("id"), "name", f.get("name"), "playUrl", "http://203.0.113.10:9017/video/" + Json.str(f, "id") + ".m3u8");
+            // Recommended with it: other films that share a label.
+            JsonArray rec = films(r, o -> !Json.str(o, "id").equals(Json.str(f, "id")) && sharesLabel(o, f));
+            JsonObject play = obj("id", f.get("id"), "name", f.get("name"), "coverurl", f.get("coverurl"), "playUrl", "http://203.0.113.10:9017/video/" + Json.str(f, "id") + ".m3u8",
+                    "recommendList", rec);
             if (Json.num(f, "viplevel") <= MineRoutes.vipLevel(r.state, u) || u.claims.contains("film:" + Json.str(f, "id"))) return a(play);
             if (u.count("movieCount") < 1) return aErr("VIP level too low and no film pass left", 2);
             u.add("movieCount", -1);
@@ -92,13 +91,28 @@ final class FilmRoutes {
         return f.has("labels") && f.getAsJsonArray("labels").contains(Json.tree(Integer.parseInt(id.matches("-?\\d+") ? id : "0")));
     }
 
+    private static boolean sharesLabel(JsonObject f, JsonObject other) {
+        for (JsonElement l : other.getAsJsonArray("labels")) if (hasLabel(f, l.getAsString())) return true;
+        return false;
+    }
+
     /** The request's 1/0 filter on a film flag; 2 (or absent) means either. */
     private static boolean flag(Req r, JsonObject f, String name) {
         int want = r.i(name, 2);
         return want == 2 || (want == 1) == (Json.num(f, name) == 1);
     }
 
-    private static JsonObject group(int id, String name, JsonArray list) {
-        return obj("id", id, "labelName", name, "movieList", list);
+    /** A type's films grouped by label (MovieBean: label id and name, its first BATCH films). */
+    private static JsonArray labelGroups(Req r, String typeId) {
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : r.state.list("filmLabels"))
+            for (JsonElement l : g.getAsJsonArray()) {
+                JsonObject label = l.getAsJsonObject();
+                JsonArray list = films(r, f -> Json.str(f, "typeId").equals(typeId) && hasLabel(f, Json.str(label, "id")));
+                JsonArray batch = new JsonArray();
+                for (int k = 0; k < Math.min(BATCH, list.size()); k++) batch.add(list.get(k));
+                if (list.size() > 0) groups.add(obj("id", label.get("id"), "labelName", label.get("name"), "movieList", batch));
+            }
+        return groups;
     }
 }

@@ -28,6 +28,8 @@ public final class State {
     public final List<JsonObject> giftLog = new ArrayList<>();
     /** Last round state posted per game room (GameRoutes.tick). */
     final Map<String, String> posted = new java.util.HashMap<>();
+    /** Batches of films swapped in so far, per label (FilmRoutes). */
+    final Map<String, Integer> filmBatches = new java.util.HashMap<>();
     /** Added to the wall clock: tests move the game rounds on with advance(). */
     private long offset;
     private int nextId = 100001;
