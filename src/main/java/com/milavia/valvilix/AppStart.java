@@ -237,13 +237,9 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable t) {
-                // The error branch may point receptionUrlPrimary at another host and retry,
-                // depending on its current value. Each retry is a fresh request. The chain stops
-                // only when no branch matches, and then a toast is shown.
-                if (ConstantsUtil.receptionUrlPrimary.equals("http://service.example")) {
-                    ConstantsUtil.receptionUrlPrimary = "http://service.example";
-                    loadConfig();
-                } else if (ConstantsUtil.receptionUrlPrimary.equals("http://service.example")) {
+                // A failure on the first host retries once on the fallback host; a failure on
+                // the fallback shows the toast.
+                if (ConstantsUtil.receptionUrlPrimary.equals("http://api1.service.example")) {
                     ConstantsUtil.receptionUrlPrimary = "http://service.example";
                     loadConfig();
                 } else {

@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
             return;
         }
         if (requestCode == ConstantsUtil.messageRequestCode) {
-            if (currentFragment != null) {
+            if (mineFragment != null) {
                 mineFragment.refreshVipItem();
             }
         } else if (requestCode == 102) {
@@ -720,6 +720,10 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                         }
                         int lastVersion = Integer.parseInt(version);
                         if (lastVersion > PlayerTimeUtils.getVersionCode(MainActivity.this)) {
+                            versionInfo = new VersionInfo();
+                            versionInfo.setLastVersion(lastVersionName);
+                            versionInfo.setDownloadUrl(downloadUrl);
+                            versionInfo.setIsMastUpdate("1".equals(isMastUpdate));
                             openVersionUpdate(MainActivity.this, lastVersionName, downloadUrl, content, isMastUpdate);
                         }
                     }

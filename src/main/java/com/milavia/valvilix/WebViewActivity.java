@@ -226,7 +226,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         sportMode = getIntent().getBooleanExtra("isSport", false);
 
         if (hasToken) {
-            if (!url.contains("?token=")) {
+            if (url != null && !url.contains("?token=")) {
                 url = url + "?token=" + MyApplication.getToken();
             }
             webView.loadUrl(url);
@@ -246,13 +246,13 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsAlert(view, url, message, result);
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             String log = "onJsPrompt: " + url + "message==" + message;
-            return true;
+            return super.onJsPrompt(view, url, message, defaultValue, result);
         }
 
         /**
@@ -261,12 +261,12 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
             String log = "onShowFileChooser: filePathCallback==" + filePathCallback.toString() + "fileChooserParams==" + fileChooserParams;
-            return true;
+            return super.onShowFileChooser(webView, filePathCallback, fileChooserParams);
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override

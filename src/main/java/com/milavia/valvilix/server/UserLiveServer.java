@@ -35,6 +35,8 @@ import org.json.JSONObject;
  */
 public class UserLiveServer extends IntentService {
 
+    public boolean tokenRetried;
+
     public UserLiveServer() {
         super("UserLiveServer");
     }
@@ -228,12 +230,13 @@ public class UserLiveServer extends IntentService {
 
             @Override
             public void onError(RongIMClient.ConnectionErrorCode errorCode) {
-                // Every connection error starts a new connect right away with the same token.
+                // A rejected token is dropped and a fresh one is asked for once, instead of
+                // reconnecting forever with the same token.
                 String message = "链接融云失败" + errorCode;
-                // 重新连接
-                connectRongIMClient();
+                PrefsStore.setRToken(UserLiveServer.this, "");
+                if (!tokenRetried) { tokenRetried = true; requestRongToken(); }
             }
-        }, this);
+        });
     }
 
     public final void loadGiftMessages() {

@@ -106,7 +106,7 @@ public class ConstantsUtil {
     public static String vipWalletTransferApi = "api/Promote/GetVipUserLiveMovieWalletTransfer";
     public static String lockVipUserApi = "api/Jyb/LockVipUser";
     public static String anchorImageListApi = "api/Front/GetAnchorImageList";
-    public static String sysMessagePath = "streamerapi/Values/callSysMessage";
+    public static String sysMessagePath = "streamerapi/Values/callSysMsg";
 
     public static int pageSize = 10;
     /** Opens the message center from the mine tab; MainActivity refreshes the tab on its result. */
