@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
     public SquareFragment squareFragment;
     public GameTwoFragment gameFragment;
     public MineFragment mineFragment;
+    public FilmFragment2 filmFragment;
     public Fragment currentFragment;
     public AlertDialogBuilder loginTipDialog;
     public ImageView plusImage;
@@ -189,7 +190,11 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
     }
 
     public void restoreFilmTab(){
-
+        if (filmFragment == null) {
+            filmFragment = new FilmFragment2();
+        }
+        resetTabs();
+        switchFragment(filmFragment);
     }
 
     /**
@@ -243,7 +248,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
             return;
         }
         if (requestCode == ConstantsUtil.messageRequestCode) {
-            if (currentFragment != null) {
+            if (mineFragment != null) {
                 mineFragment.refreshVipItem();
             }
         } else if (requestCode == 102) {
@@ -720,6 +725,10 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
                         }
                         int lastVersion = Integer.parseInt(version);
                         if (lastVersion > PlayerTimeUtils.getVersionCode(MainActivity.this)) {
+                            versionInfo = new VersionInfo();
+                            versionInfo.setLastVersion(lastVersionName);
+                            versionInfo.setDownloadUrl(downloadUrl);
+                            versionInfo.setIsMastUpdate("1".equals(isMastUpdate));
                             openVersionUpdate(MainActivity.this, lastVersionName, downloadUrl, content, isMastUpdate);
                         }
                     }
