@@ -142,12 +142,12 @@ final class GameRoutes {
     /**
      * The drawn result of a period: params (baccarat cards), result numbers and, per bet type, the
      * winning codes, in the client's codes (app.game.common.GameLabels and the bet panels of the seed):
-     * baccarat 1 banker, 2 player, 3 tie, 4/5 banker/player pair, 7 small; racing positions 0..9 and
-     * the champion+runner-up sum 10, a position's 11 big, 12 small, 13 odd, 14 even, 15 dragon, 16 tiger
- * and the sum's 20 big, 21 small, 22 odd, 23 even; SSC
-     * balls 1..5, sum 6 and the threes 7..9 with 11..22; dice 1 faces, 2 pairs, 3 doubles, 4 18 small
-     * 19 big 20 odd 21 even; colour dice red count; fan-tan 1..6 areas; mark six 1 two sides, 2 number,
-     * 3 zodiac, 4 colour.
+     * baccarat the keyboard areas (0 small, 1/2 player/banker pair, 4 player, 5 tie, 6 banker); racing
+     * positions 0..9 and the champion+runner-up sum 10, a position's 11 big, 12 small, 13 odd, 14 even,
+     * 15 dragon, 16 tiger and the sum's 20 big, 21 small, 22 odd, 23 even; SSC balls 0..4, dragon-tiger
+     * 5, sum 6 and the threes 7..9 with 11..22; dice 1 faces, 2 pairs, 3 doubles, 4 18 small 19 big
+     * 20 odd 21 even; colour dice red count; fan-tan 1..6 areas; mark six 1 two sides (11..14),
+     * 2 number, 3 zodiac, 4 colour.
      */
     static JsonObject result(String type, String roomId, long period) {
         Random rnd = new Random(period * 31 + roomId.hashCode());
@@ -159,9 +159,9 @@ final class GameRoutes {
                 int p1 = 1 + rnd.nextInt(52), p2 = 1 + rnd.nextInt(52), b1 = 1 + rnd.nextInt(52), b2 = 1 + rnd.nextInt(52);
                 int pt = (point(p1) + point(p2)) % 10, bt = (point(b1) + point(b2)) % 10;
                 params = obj("player", p1 + "-" + p2 + "-0|" + pt, "banker", b1 + "-" + b2 + "-0|" + bt);
-                List<Integer> codes = new ArrayList<>(List.of(pt > bt ? 2 : pt < bt ? 1 : 3, 7));
-                if ((b1 - 1) % 13 == (b2 - 1) % 13) codes.add(4);
-                if ((p1 - 1) % 13 == (p2 - 1) % 13) codes.add(5);
+                List<Integer> codes = new ArrayList<>(List.of(pt > bt ? 4 : pt < bt ? 6 : 5, 0));
+                if ((b1 - 1) % 13 == (b2 - 1) % 13) codes.add(2);
+                if ((p1 - 1) % 13 == (p2 - 1) % 13) codes.add(1);
                 nums.add(codes.get(0));
                 for (int c : codes) wins.add(obj("betType", c, "winNumList", new JsonArray()));
                 break;
@@ -185,11 +185,11 @@ final class GameRoutes {
                 for (int k = 0; k < 5; k++) {
                     int d = nums.get(k);
                     sum += d;
-                    wins.add(obj("betType", k + 1, "winNumList", Json.arr(List.of(d, d >= 5 ? 11 : 12, d % 2 == 1 ? 13 : 14))));
+                    wins.add(obj("betType", k, "winNumList", Json.arr(List.of(d, d >= 5 ? 11 : 12, d % 2 == 1 ? 13 : 14))));
                 }
                 int first = nums.get(0), last = nums.get(4);
-                wins.add(obj("betType", 6, "winNumList", Json.arr(List.of(sum >= 23 ? 11 : 12, sum % 2 == 1 ? 13 : 14,
-                        first > last ? 15 : first < last ? 16 : 17))));
+                wins.add(obj("betType", 5, "winNumList", Json.arr(List.of(first > last ? 15 : first < last ? 16 : 17))));
+                wins.add(obj("betType", 6, "winNumList", Json.arr(List.of(sum >= 23 ? 11 : 12, sum % 2 == 1 ? 13 : 14))));
                 for (int g = 0; g < 3; g++) wins.add(obj("betType", 7 + g, "winNumList", Json.arr(List.of(three(nums.subList(g, g + 3))))));
                 break;
             }
@@ -231,7 +231,7 @@ final class GameRoutes {
                 Collections.shuffle(pool, rnd);
                 nums = pool.subList(0, 7);
                 int sp = nums.get(6);
-                wins.add(obj("betType", 1, "winNumList", Json.arr(List.of(sp >= 25 ? 1 : 2, sp % 2 == 1 ? 3 : 4))));
+                wins.add(obj("betType", 1, "winNumList", Json.arr(List.of(sp >= 25 ? 11 : 12, sp % 2 == 1 ? 13 : 14))));
                 wins.add(obj("betType", 2, "winNumList", Json.arr(List.of(sp))));
                 wins.add(obj("betType", 3, "winNumList", Json.arr(List.of((sp - 1) % 12 + 1))));
                 wins.add(obj("betType", 4, "winNumList", Json.arr(List.of(sp % 3 + 1))));
