@@ -50,7 +50,7 @@ public class BetRowsTest {
 
     @Test
     public void confirmRowsNameTheBetByGameType() {
-        assertEquals(activity.getString(R.string.tv_he), confirmTitle("61", "70103", 3, 0));
+        assertEquals(activity.getString(R.string.tv_he), confirmTitle("61", "70103", 5, 0));
         assertEquals(activity.getString(R.string.champion) + "【" + activity.getString(R.string.tv_big) + "】",
                 confirmTitle("1062", "123456", 0, 11));
         assertEquals(activity.getString(R.string.champion_runner_up) + "【15】", confirmTitle("1062", "123456", 10, 15));
