@@ -272,7 +272,10 @@ public final class BackendServer {
             Object out;
             int status = 200;
             try {
-                if (h != null) {
+                if (state.downHosts.contains(r.host)) {
+                    status = 503;
+                    out = Json.anyErr(503, "host down: " + r.host);
+                } else if (h != null) {
                     synchronized (this) {
                         GameRoutes.settle(state);
                         out = h.handle(r);

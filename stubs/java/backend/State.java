@@ -28,6 +28,8 @@ public final class State {
     public final List<JsonObject> giftLog = new ArrayList<>();
     /** Last round state posted per game room (GameRoutes.tick). */
     final Map<String, String> posted = new java.util.HashMap<>();
+    /** Hosts that are down: every request to one answers 503 (tests take a host down here). */
+    public final Set<String> downHosts = new HashSet<>();
     /** Added to the wall clock: tests move the game rounds on with advance(). */
     private long offset;
     private int nextId = 100001;
