@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,6 +38,19 @@ public class AppRunner {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
+    /**
+     * Statics outlive a test in Robolectric's shared class loader, where a new process would start
+     * clean: the start path's ones go back to their initial values, and the backend to its seed.
+     */
+    public static void freshProcess() {
+        MyApplication.token = MyApplication.deviceId = MyApplication.userId = MyApplication.apiHost = "";
+        MyApplication.imei = MyApplication.sessionId = MyApplication.authKey = MyApplication.pushToken = "";
+        MyApplication.loggedIn = false;
+        com.milavia.valvilix.utils.ConstantsUtil.receptionUrlPrimary = "http://api1.service.example";
+        io.rong.imlib.RongIMClient.getInstance().logout();
+        BackendServer.start().reset();
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -45,17 +61,49 @@ public class AppRunner {
         return intent == null ? null : start(intent);
     }
 
+    /** Intents for other apps (browser, settings): what the app asked the system to open. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Starts an activity of the app as Android would (CLEAR_TOP, CLEAR_TASK, launch modes); others go to outside. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         Class<? extends Activity> type;
+        int mode;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
+            mode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (Exception e) {
+            outside.add(intent);
             return null;
+        }
+        int flags = intent.getFlags();
+        int found = -1, top = -1;
+        for (int i = 0; i < controllers.size(); i++) {
+            if (controllers.get(i).get().isFinishing()) continue;
+            top = i;
+            if (controllers.get(i).get().getClass() == type) found = i;
+        }
+        boolean keep = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : controllers) c.get().finish();
+        } else if (found >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode >= ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            for (int i = found + 1; i < controllers.size(); i++) controllers.get(i).get().finish();
+            if (keep) return controllers.get(found).newIntent(intent).get();
+            controllers.get(found).get().finish();
+        } else if (found >= 0 && found == top && keep) {
+            return controllers.get(found).newIntent(intent).get();
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
         return c.get();
+    }
+
+    /** Destroys and rebuilds the current activity with its saved state, as a configuration change does. */
+    public Activity recreate() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) return controllers.get(i).recreate().get();
+        }
+        return null;
     }
 
     /** Lets the app run for the given time of its clock: network answers, timers, started activities. */
@@ -71,6 +119,9 @@ public class AppRunner {
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 start(next);
             }
+            while ((next = shadowOf(app()).getNextStartedService()) != null) {
+                runService(next);
+            }
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     c.pause().stop().destroy();
@@ -79,6 +130,21 @@ public class AppRunner {
             }
         }
         return current();
+    }
+
+    /** Runs a started service of the app: an IntentService handles its intent, others get the start command. */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<IntentService>) type, intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException | NullPointerException e) {
+            outside.add(intent);
+        }
     }
 
     public Activity current() {
