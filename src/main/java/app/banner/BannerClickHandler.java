@@ -86,7 +86,7 @@ public class BannerClickHandler implements OnBannerListener {
                         } else if (arrHyperlink.length == 1) {
                             pid = arrHyperlink[0];
                         }
-                        if (gameType.equals("slot") && TextUtils.isEmpty(gameCode)) {
+                        if ("slot".equals(gameType) && TextUtils.isEmpty(gameCode)) {
                             context.startActivity(IntentLauncher.createGameHallIntent(context, 0, gameCode, pid));
                         } else {
                             CustomDialog customDialog = CustomDialog.getInstance(context);
