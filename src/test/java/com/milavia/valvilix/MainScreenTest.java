@@ -71,7 +71,7 @@ public class MainScreenTest {
         MainActivity main = openMain(false);
         assertTrue(main.currentFragment instanceof HomeFragment2);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("versionUpdateDialog"));
-        assertEquals("Welcome to Valvilix live.", main.getMsgNotices().get(0).getContent());
+        assertEquals("Welcome to DC6 Live.", main.getMsgNotices().get(0).getContent());
         assertEquals(2, main.getMsgNotices().size());
 
         main.squareTab.performClick();
