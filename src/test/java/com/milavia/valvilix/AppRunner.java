@@ -20,7 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AppRunner {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Who started each activity, and with which intent: its result goes back there when it finishes. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> startIntents = new HashMap<>();
 
     public AppRunner() {
         BackendServer.start();
@@ -93,9 +98,24 @@ public class AppRunner {
         } else if (found >= 0 && found == top && keep) {
             return controllers.get(found).newIntent(intent).get();
         }
+        Activity caller = current();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
+        callers.put(c.get(), caller);
+        startIntents.put(c.get(), intent);
         return c.get();
+    }
+
+    /** Hands a finishing activity's result to the activity that started it for a result. */
+    private void deliverResult(Activity finished) {
+        Activity caller = callers.remove(finished);
+        Intent intent = startIntents.remove(finished);
+        if (caller == null || caller.isFinishing()) return;
+        try {
+            shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started with startActivity: no result to hand back
+        }
     }
 
     /** Destroys and rebuilds the current activity with its saved state, as a configuration change does. */
@@ -126,6 +146,7 @@ public class AppRunner {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     c.pause().stop().destroy();
                     controllers.remove(c);
+                    deliverResult(c.get());
                 }
             }
         }
