@@ -57,9 +57,10 @@ final class FilmRoutes {
             JsonArray ids = r.e("labelId") != null && r.e("labelId").isJsonArray() ? r.e("labelId").getAsJsonArray() : new JsonArray();
             String name = r.s("mname").toLowerCase();
             JsonArray list = films(r, f -> {
-                boolean any = ids.size() == 0;
-                for (JsonElement id : ids) any |= hasLabel(f, id.getAsString());
-                return any && Json.str(f, "name").toLowerCase().contains(name) && flag(r, f, "isHot") && flag(r, f, "isTop") && flag(r, f, "isRecommend");
+                // One label chosen per group (genre, region): a film must carry each of them.
+                boolean all = true;
+                for (JsonElement id : ids) all &= hasLabel(f, id.getAsString());
+                return all && Json.str(f, "name").toLowerCase().contains(name) && flag(r, f, "isHot") && flag(r, f, "isTop") && flag(r, f, "isRecommend");
             });
             return a(obj("list", r.paged(list, 100), "total", list.size()));
         }, "api/Jyb/GetCGMovieList");
