@@ -30,6 +30,8 @@ public final class State {
     final Map<String, String> posted = new java.util.HashMap<>();
     /** Batches of films swapped in so far, per label (FilmRoutes). */
     final Map<String, Integer> filmBatches = new java.util.HashMap<>();
+    /** Hosts that are down: every request to one answers 503 (tests take a host down here). */
+    public final Set<String> downHosts = new HashSet<>();
     /** Added to the wall clock: tests move the game rounds on with advance(). */
     private long offset;
     private int nextId = 100001;
