@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.graphics.PointF;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -176,6 +177,10 @@ public class FloatingMenu {
         toggle_iv.setImageResource(R.drawable.ic_baseline_keyboard_arrow_down_24);
         toggle_iv.setBackground(activity.getDrawable(R.drawable.shape_oval_gray));
         toggle_iv.setPadding(20, 20, 20, 20);
+        // The toggle goes on the window beside the items, at the middle of the right edge.
+        FrameLayout.LayoutParams toggleParams = buildLayoutParams(0, 0, 0, 0);
+        toggleParams.gravity = Gravity.END | Gravity.CENTER_VERTICAL;
+        ((FrameLayout) activity.getWindow().getDecorView()).addView(toggle_iv, toggleParams);
         //点击展开
         toggle_iv.setOnClickListener(this::onToggleClick);
 
