@@ -61,6 +61,20 @@ public class AppRunner {
         return intent == null ? null : start(intent);
     }
 
+    /**
+     * From the launcher to the main screen, skipping the splash ad; with a stored account (user
+     * not null) the splash logs it in, as a returning user's start does.
+     */
+    public Activity toMain(String user, String password) {
+        if (user != null) {
+            app.game.common.PrefsStore.setUserName(app(), user);
+            app.game.common.PrefsStore.setPassword(app(), password);
+        }
+        launch();
+        settle(1500).findViewById(com.dc6.live.R.id.tv_timer).performClick();
+        return settle(1000);
+    }
+
     /** Intents for other apps (browser, settings): what the app asked the system to open. */
     public final List<Intent> outside = new ArrayList<>();
 

@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.game.common.PlayerTimeUtils;
-import app.game.common.PrefsStore;
 import backend.BackendServer;
 
 /** Job 2: the main screen (MainActivity) as the splash opens it. */
@@ -48,15 +47,8 @@ public class MainScreenTest {
         AppRunner.freshProcess();
     }
 
-    /** From the launcher through the splash (skipping the ad), with the stored account when asked. */
     private MainActivity openMain(boolean loggedIn) {
-        if (loggedIn) {
-            PrefsStore.setUserName(runner.app(), "10001");
-            PrefsStore.setPassword(runner.app(), "123456");
-        }
-        runner.launch();
-        runner.settle(1500).findViewById(R.id.tv_timer).performClick();
-        return (MainActivity) runner.settle(1000);
+        return (MainActivity) (loggedIn ? runner.toMain("10001", "123456") : runner.toMain(null, null));
     }
 
     private static void setVersion(int lastVersion, String forced) {
