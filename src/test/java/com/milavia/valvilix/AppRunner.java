@@ -171,12 +171,17 @@ public class AppRunner {
         return null;
     }
 
-    /** The texts the current screen shows. */
+    /** The texts the current screen shows, then those of the dialogs open over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         Activity a = current();
         if (a != null) {
             collect(a.getWindow().getDecorView(), out);
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getOwnerActivity() == a || d.isShowing() && d.getContext() == a) {
+                    collect(d.getWindow().getDecorView(), out);
+                }
+            }
         }
         return out;
     }
