@@ -66,6 +66,20 @@ public class AppRunner {
         return intent == null ? null : start(intent);
     }
 
+    /**
+     * From the launcher to the main screen, skipping the splash ad; with a stored account (user
+     * not null) the splash logs it in, as a returning user's start does.
+     */
+    public Activity toMain(String user, String password) {
+        if (user != null) {
+            app.game.common.PrefsStore.setUserName(app(), user);
+            app.game.common.PrefsStore.setPassword(app(), password);
+        }
+        launch();
+        settle(1500).findViewById(com.dc6.live.R.id.tv_timer).performClick();
+        return settle(1000);
+    }
+
     /** Intents for other apps (browser, settings): what the app asked the system to open. */
     public final List<Intent> outside = new ArrayList<>();
 
@@ -178,12 +192,17 @@ public class AppRunner {
         return null;
     }
 
-    /** The texts the current screen shows. */
+    /** The texts the current screen shows, then those of the dialogs open over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         Activity a = current();
         if (a != null) {
             collect(a.getWindow().getDecorView(), out);
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getOwnerActivity() == a || d.isShowing() && d.getContext() == a) {
+                    collect(d.getWindow().getDecorView(), out);
+                }
+            }
         }
         return out;
     }
