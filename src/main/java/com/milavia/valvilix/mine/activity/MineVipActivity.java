@@ -250,8 +250,9 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
         tvVipStart.setText(PrefsStore.getLevelName(this));
         tvVipEnd.setText(getString(R.string.tv_vip_test, PrefsStore.getCurrentLevel(this)));
         // The level list is only shown once this request succeeds, because getLevels is reached
-        // from its callback.
-        getLevelBonus();
+        // from its callback. signin() first stores the VIP info (and the level list) it reads,
+        // which nothing else loads.
+        signin();
 
     }
 
