@@ -34,7 +34,7 @@ class MineApp {
         AppRunner.freshProcess();
         setup.accept(user());
         PrefsStore.setUserName(runner.app(), "10001");
-        PrefsStore.setPassword(runner.app(), "123456");
+        PrefsStore.setPassword(runner.app(), user().password);
         runner.launch();
         settle(12000);
         click(R.id.act_main_tl_mine);
@@ -53,8 +53,11 @@ class MineApp {
         ((EditText) now.findViewById(id)).setText(text);
     }
 
+    /** Taps a view, as a finger can: only an enabled one. */
     void click(int id) {
-        now.findViewById(id).performClick();
+        View v = now.findViewById(id);
+        if (!v.isEnabled()) throw new AssertionError(now.getResources().getResourceEntryName(id) + " is disabled");
+        v.performClick();
     }
 
     String text(int id) {

@@ -190,7 +190,7 @@ public class MineJobsTest {
 
     @Test
     public void settingsSaveTheProfileChangeThePasswordAndLogOut() {
-        MineApp app = new MineApp();
+        MineApp app = new MineApp(u -> u.password = "abcd1234");
         app.tap("Self set");
         app.click(R.id.email_ll);
         app.settle(300);
@@ -204,7 +204,7 @@ public class MineJobsTest {
         assertEquals("lan@mail.vn", app.text(R.id.tv_email));
         app.click(R.id.login_pwd_ll);
         app.settle(1000);
-        app.type(R.id.et_old_psw, "123456");
+        app.type(R.id.et_old_psw, "abcd1234");
         app.type(R.id.et_new_psw, "abc12345");
         app.type(R.id.et_new_psw2, "abc12345");
         app.click(R.id.tv_update_psw);
