@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milavia.baselibrary.banner.Banner;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.Json;
 import backend.State;
 
 /** Job 3: the web page screen (WebViewActivity) as the main screen's menu and game tab open it. */
@@ -73,7 +75,10 @@ public class WebPagesTest {
 
     @Test
     public void gameTabOpensTokenAndGamePagesWithTheFloatingMenu() {
-        JsonObject gameAd = BackendServer.get().state().seed.getAsJsonArray("ads").get(7).getAsJsonObject();
+        JsonObject gameAd = null;
+        for (JsonElement ad : BackendServer.get().state().seed.getAsJsonArray("ads")) {
+            if (gameAd == null && "8".equals(Json.str(ad.getAsJsonObject(), "type"))) gameAd = ad.getAsJsonObject();
+        }
         gameAd.addProperty("actionType", 2);
         gameAd.addProperty("hyperlink", "http://api1.service.example/page/game-event");
         gameAd.addProperty("remark", "Event");
