@@ -127,9 +127,8 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
                     }
                     break;
                     case R.mipmap.ic_vip_sign: {
-                        // The break leaves the switch, so no dialog is shown when the app is not
-                        // ready.
-                        if (!MyApplication.getReady()) {
+                        // The break leaves the switch, so no dialog is shown once today is signed.
+                        if (MyApplication.getReady()) {
                             ToastUtil.showWarning(this, getString(R.string.toast_sign_today_yes));
                             break;
                         }
