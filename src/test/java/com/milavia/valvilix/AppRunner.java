@@ -58,6 +58,21 @@ public class AppRunner {
         return c.get();
     }
 
+    /** Runs a service the app started (its IntentServices do their work on the spot). */
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (android.app.IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<? extends android.app.IntentService>) type, intent).create().handleIntent();
+            } else {
+                Robolectric.buildService((Class<? extends android.app.Service>) type, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            // a service of a library not in the build
+        }
+    }
+
     /** Lets the app run for the given time of its clock: network answers, timers, started activities. */
     public Activity settle(long millis) {
         for (long t = 0; t < millis; t += 100) {
@@ -70,6 +85,9 @@ public class AppRunner {
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 start(next);
+            }
+            while ((next = shadowOf(app()).getNextStartedService()) != null) {
+                startService(next);
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {

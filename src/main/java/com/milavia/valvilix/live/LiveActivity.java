@@ -8,6 +8,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -705,6 +706,10 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
 
             // Index 0 puts the player view first among the container's children, so it is drawn
             // beneath the page's other views.
+            // The shared view may still sit in the page (or room) that had it before.
+            if (playerManager.getPlayerView().getParent() instanceof ViewGroup) {
+                ((ViewGroup) playerManager.getPlayerView().getParent()).removeView(playerManager.getPlayerView());
+            }
             holder.container.addView(playerManager.getPlayerView(), 0);
 
             currentPosition = position;
