@@ -1,0 +1,237 @@
+package com.milavia.valvilix.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.game.common.PrefsStore;
+import backend.BackendServer;
+import backend.State;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.milavia.valvilix.AppRunner;
+import com.milavia.valvilix.MainActivity;
+import com.dc6.live.R;
+import io.rong.imlib.RongIMClient;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The live room, run from the start: saved login of user 10001, home tab, tap an anchor, the room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class LiveRoomTest {
+    private final AppRunner runner = new AppRunner();
+    private State state;
+    private LiveActivity room;
+
+    /** Leaves the room, so the shared player view is free again for the next test. */
+    @After
+    public void leave() {
+        if (room != null) {
+            room.finish();
+            runner.settle(300);
+        }
+    }
+
+    @Before
+    public void login() {
+        BackendServer.get().reset();
+        state = BackendServer.get().state();
+        PrefsStore.setUserName(runner.app(), "10001");
+        PrefsStore.setPassword(runner.app(), "123456");
+        // The user allowed storage and microphone before (the home tab asks for them on entry).
+        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Starts the app and taps the home row of the given anchor. */
+    private LiveActivity enter(String anchorNick) {
+        runner.launch();
+        Activity main = runner.settle(12000);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        View row = find(main.getWindow().getDecorView(), anchorNick);
+        assertNotNull(runner.texts().toString(), row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Activity now = runner.settle(4000);
+        assertTrue(String.valueOf(now), now instanceof LiveActivity);
+        room = (LiveActivity) now;
+        return room;
+    }
+
+    /** The shown text view with the given text under v. */
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private static JsonObject anchor(State s, int id) {
+        for (JsonElement e : s.list("anchors")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        throw new AssertionError(id);
+    }
+
+    private View dialog(LiveActivity room, String tag) {
+        DialogFragment d = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, d);
+        return d.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void enterRoomThenSwitchAnchor() {
+        LiveActivity room = enter("Lan");
+        List<String> shown = runner.texts();
+        assertTrue(shown.toString(), shown.contains("Lan") && shown.contains("120"));
+        assertTrue(room.player.isPlaying());
+
+        room.findViewById(R.id.fgm_inter_ll_switch).performClick();
+        runner.settle(500);
+        View pick = find(dialog(room, "switchAnchor"), "Mai");
+        while (!(pick.getParent() instanceof RecyclerView)) pick = (View) pick.getParent();
+        pick.findViewById(R.id.item_switch_anchor_img_anchor).performClick();
+        runner.settle(3000);
+        shown = runner.texts();
+        assertTrue(shown.toString(), shown.contains("Mai") && shown.contains("80") && !shown.contains("Lan"));
+        assertTrue(room.player.isPlaying());
+    }
+
+    private List<String> dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> t = d == null || !d.isShowing() ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+        return t;
+    }
+
+    @Test
+    public void roomAboveTheUsersVipLevelIsRefused() {
+        anchor(state, 201).getAsJsonObject("room").addProperty("viplevel", 3);
+        LiveActivity room = enter("Lan");
+        assertFalse(room.player.isPlaying());
+        assertTrue(dialogTexts().contains("Improve vip level tip"));
+    }
+
+    @Test
+    public void offlineAnchorOffersOthers() {
+        anchor(state, 201).addProperty("status", 3);
+        LiveActivity room = enter("Lan");
+        assertFalse(room.player.isPlaying());
+        List<String> offered = texts(dialog(room, "profitDialog"));
+        assertTrue(offered.toString(), offered.contains("Mai") && offered.contains("Hoa"));
+    }
+
+    private View openChatInput(LiveActivity room) {
+        room.findViewById(R.id.fgm_inter_tv_talk).performClick();
+        runner.settle(1000);
+        return dialog(room, "sendMessageDialog");
+    }
+
+    @Test
+    public void chatSendAndHearOthers() throws Exception {
+        LiveActivity room = enter("Lan");
+        View input = openChatInput(room);
+        input.findViewById(R.id.fgm_send_msg_tv_send).performClick(); // empty: nothing said
+        runner.settle(500);
+        input = openChatInput(room);
+        ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("too soon");
+        input.findViewById(R.id.fgm_send_msg_tv_send).performClick();
+        assertEquals("Send msg later", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(3000); // the gap is counted on the wall clock
+        input = openChatInput(room);
+        ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("hello all");
+        input.findViewById(R.id.fgm_send_msg_tv_send).performClick();
+        runner.settle(500);
+        RongIMClient.postToChatRoom("zb201", "{\"actionId\":6,\"data\":{\"nick\":\"Bob\",\"userName\":\"30001\",\"vip\":2,\"msg\":\"nice show\"}}");
+        RongIMClient.postToChatRoom("zb201", "{\"actionId\":3,\"data\":{\"nick\":\"Ann\",\"userName\":\"30002\",\"vip\":1}}");
+        RongIMClient.postToChatRoom("zb201", "{\"actionId\":10,\"data\":{\"nick\":\"Cid\",\"vip\":1}}");
+        runner.settle(500);
+        List<String> chat = new ArrayList<>();
+        for (String t : runner.texts()) if (t.startsWith("[vip_") && !t.startsWith("[vip_sys")) chat.add(t);
+        assertEquals(java.util.Arrays.asList("[vip_1] Demo : hello all", "[vip_2] Bob : nice show", "[vip_1] Ann Focus anchor"), chat);
+    }
+
+    @Test
+    public void chatBelowTheSpeakLevelOffersRecharge() {
+        state.byName("10001").level = 0; // the chat config asks for level 1
+        LiveActivity room = enter("Lan");
+        View input = openChatInput(room);
+        ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("hello");
+        input.findViewById(R.id.fgm_send_msg_tv_send).performClick();
+        runner.settle(300);
+        assertTrue(dialogTexts().contains("Send msg level tip 1"));
+        assertTrue(runner.texts().stream().noneMatch(t -> t.contains("hello")));
+    }
+
+    @Test
+    public void giftDebitsTheBalanceOrAsksForTopUp() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.fgm_inter_img_gift).performClick();
+        runner.settle(1000);
+        View panel = dialog(room, "giftSendDialog");
+        assertTrue(texts(panel).contains("10000"));
+        panel.findViewById(R.id.chat_gift_money_10).performClick(); // ten roses at 10
+        panel.findViewById(R.id.toolbox_tv_send).performClick();
+        runner.settle(1000);
+        assertEquals(9900, state.byName("10001").huaBalance);
+        assertTrue(texts(panel).contains("9900"));
+        List<String> shown = runner.texts();
+        assertTrue(shown.toString(), shown.contains("5,100.00") && shown.contains("x 10")
+                && shown.contains("[vip_1] Demo Send other 10 Unit geRose"));
+
+        panel.findViewById(R.id.chat_gift_money_1314).performClick(); // 13140 is more than is left
+        panel.findViewById(R.id.toolbox_tv_send).performClick();
+        runner.settle(500);
+        assertEquals(9900, state.byName("10001").huaBalance);
+        assertTrue(dialogTexts().contains("Live recharge tip"));
+
+        room.findViewById(R.id.fgm_inter_ll_coin).performClick(); // the anchor's givers, ranked
+        runner.settle(1000);
+        List<String> givers = texts(dialog(room, "profitDialog"));
+        assertTrue(givers.toString(), givers.indexOf("Demo") > givers.indexOf("Minh")
+                && givers.contains("Contribution huabi 100"));
+    }
+
+    @Test
+    public void passwordRoomTakesOnlyTheRightPassword() {
+        LiveActivity room = enter("Hoa");
+        View check = dialog(room, "roomTypeFragment");
+        assertTrue(texts(check).contains("Psd join room"));
+        ((TextView) check.findViewById(R.id.edit_password)).setText("9999");
+        check.findViewById(R.id.btn_submit).performClick();
+        runner.settle(1000);
+        assertEquals("Wrong room password", ShadowToast.getTextOfLatestToast());
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
+        ((TextView) check.findViewById(R.id.edit_password)).setText("1234");
+        check.findViewById(R.id.btn_submit).performClick();
+        runner.settle(1000);
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
+    }
+}
