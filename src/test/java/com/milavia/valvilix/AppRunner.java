@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,7 +20,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,11 +33,27 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class AppRunner {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    /** Who started each activity, and with which intent: its result goes back there when it finishes. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> startIntents = new HashMap<>();
 
     public AppRunner() {
         BackendServer.start();
         // A device always has an ANDROID_ID (AppStart falls back to it when there is no OAID).
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+    }
+
+    /**
+     * Statics outlive a test in Robolectric's shared class loader, where a new process would start
+     * clean: the start path's ones go back to their initial values, and the backend to its seed.
+     */
+    public static void freshProcess() {
+        MyApplication.token = MyApplication.deviceId = MyApplication.userId = MyApplication.apiHost = "";
+        MyApplication.imei = MyApplication.sessionId = MyApplication.authKey = MyApplication.pushToken = "";
+        MyApplication.loggedIn = false;
+        com.milavia.valvilix.utils.ConstantsUtil.receptionUrlPrimary = "http://api1.service.example";
+        io.rong.imlib.RongIMClient.getInstance().logout();
+        BackendServer.start().reset();
     }
 
     public Application app() {
@@ -45,32 +66,78 @@ public class AppRunner {
         return intent == null ? null : start(intent);
     }
 
+    /**
+     * From the launcher to the main screen, skipping the splash ad; with a stored account (user
+     * not null) the splash logs it in, as a returning user's start does.
+     */
+    public Activity toMain(String user, String password) {
+        if (user != null) {
+            app.game.common.PrefsStore.setUserName(app(), user);
+            app.game.common.PrefsStore.setPassword(app(), password);
+        }
+        launch();
+        settle(1500).findViewById(com.dc6.live.R.id.tv_timer).performClick();
+        return settle(1000);
+    }
+
+    /** Intents for other apps (browser, settings): what the app asked the system to open. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Starts an activity of the app as Android would (CLEAR_TOP, CLEAR_TASK, launch modes); others go to outside. */
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
         Class<? extends Activity> type;
+        int mode;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
+            mode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (Exception e) {
+            outside.add(intent);
             return null;
         }
+        int flags = intent.getFlags();
+        int found = -1, top = -1;
+        for (int i = 0; i < controllers.size(); i++) {
+            if (controllers.get(i).get().isFinishing()) continue;
+            top = i;
+            if (controllers.get(i).get().getClass() == type) found = i;
+        }
+        boolean keep = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> c : controllers) c.get().finish();
+        } else if (found >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode >= ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            for (int i = found + 1; i < controllers.size(); i++) controllers.get(i).get().finish();
+            if (keep) return controllers.get(found).newIntent(intent).get();
+            controllers.get(found).get().finish();
+        } else if (found >= 0 && found == top && keep) {
+            return controllers.get(found).newIntent(intent).get();
+        }
+        Activity caller = current();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
         controllers.add(c);
+        callers.put(c.get(), caller);
+        startIntents.put(c.get(), intent);
         return c.get();
     }
 
-    /** Runs a service the app started (its IntentServices do their work on the spot). */
-    @SuppressWarnings("unchecked")
-    private void startService(Intent intent) {
+    /** Hands a finishing activity's result to the activity that started it for a result. */
+    private void deliverResult(Activity finished) {
+        Activity caller = callers.remove(finished);
+        Intent intent = startIntents.remove(finished);
+        if (caller == null || caller.isFinishing()) return;
         try {
-            Class<?> type = Class.forName(intent.getComponent().getClassName());
-            if (android.app.IntentService.class.isAssignableFrom(type)) {
-                Robolectric.buildIntentService((Class<? extends android.app.IntentService>) type, intent).create().handleIntent();
-            } else {
-                Robolectric.buildService((Class<? extends android.app.Service>) type, intent).create().startCommand(0, 1);
-            }
-        } catch (ClassNotFoundException e) {
-            // a service of a library not in the build
+            shadowOf(caller).receiveResult(intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (NullPointerException notForResult) {
+            // started with startActivity: no result to hand back
         }
+    }
+
+    /** Destroys and rebuilds the current activity with its saved state, as a configuration change does. */
+    public Activity recreate() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (!controllers.get(i).get().isFinishing()) return controllers.get(i).recreate().get();
+        }
+        return null;
     }
 
     /** Lets the app run for the given time of its clock: network answers, timers, started activities. */
@@ -87,16 +154,32 @@ public class AppRunner {
                 start(next);
             }
             while ((next = shadowOf(app()).getNextStartedService()) != null) {
-                startService(next);
+                runService(next);
             }
             for (ActivityController<? extends Activity> c : new ArrayList<>(controllers)) {
                 if (c.get().isFinishing() && !c.get().isDestroyed()) {
                     c.pause().stop().destroy();
                     controllers.remove(c);
+                    deliverResult(c.get());
                 }
             }
         }
         return current();
+    }
+
+    /** Runs a started service of the app: an IntentService handles its intent, others get the start command. */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService((Class<IntentService>) type, intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService((Class<Service>) type, intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException | NullPointerException e) {
+            outside.add(intent);
+        }
     }
 
     public Activity current() {
@@ -109,12 +192,17 @@ public class AppRunner {
         return null;
     }
 
-    /** The texts the current screen shows. */
+    /** The texts the current screen shows, then those of the dialogs open over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         Activity a = current();
         if (a != null) {
             collect(a.getWindow().getDecorView(), out);
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getOwnerActivity() == a || d.isShowing() && d.getContext() == a) {
+                    collect(d.getWindow().getDecorView(), out);
+                }
+            }
         }
         return out;
     }
