@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dc6.live.R;
+import com.milavia.valvilix.AppRunner;
 import com.google.android.material.tabs.TabLayout;
 import com.milavia.valvilix.MainActivity;
 import com.milavia.valvilix.MyApplication;
@@ -35,6 +36,7 @@ import com.milavia.valvilix.mine.activity.TopUpDetailsActivity;
 import com.milavia.valvilix.mine.activity.TopUpReportActivity;
 import com.milavia.valvilix.mine.activity.WithdrawMoneyActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,11 @@ import app.game.common.PrefsStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MineJobsTest {
+
+    @After
+    public void fresh() {
+        AppRunner.freshProcess();
+    }
 
     @Test
     public void mineTabShowsTheUserCollectsPlatformsAndOpensEachScreen() {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
+import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.mine.activity.BackwaterActivity;
 import com.milavia.valvilix.mine.activity.BindPhoneActivity;
 import com.milavia.valvilix.mine.activity.MineSetActivity;
@@ -18,6 +19,7 @@ import com.milavia.valvilix.mine.activity.MineVipDetailActivity;
 import com.milavia.valvilix.mine.activity.SharedPromotionActivity;
 import com.milavia.valvilix.mine.activity.TaskCenterActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,11 @@ import backend.State;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MineMoreJobsTest {
+
+    @After
+    public void fresh() {
+        AppRunner.freshProcess();
+    }
 
     /** 1500 in live bets today: VIP2 (weekly bonus 10, monthly 50) and a live rebate of 12. */
     private static void bets(State.User u) {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
+import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.mine.activity.RecordReportActivity;
 import com.milavia.valvilix.mine.adapter.BaseRecycleAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Account records on a phone-sized screen: pages by scrolling to the end, filtered by type and date range. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRecordsTest {
+
+    @After
+    public void fresh() {
+        AppRunner.freshProcess();
+    }
 
     @Test
     public void accountRecordsPageByLoadMoreAndFilterByTypeAndDate() {

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.dc6.live.R;
+import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.mine.activity.MineUpdatePswActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,11 @@ import backend.Json;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MineRulesTest {
+
+    @After
+    public void fresh() {
+        AppRunner.freshProcess();
+    }
 
     @Test
     public void withdrawalRefusalsComeInTheCodesOrder() {
