@@ -120,7 +120,7 @@ public class LiveRoomTest {
         while (!(pick.getParent() instanceof RecyclerView)) pick = (View) pick.getParent();
         pick.findViewById(R.id.item_switch_anchor_img_anchor).performClick();
         runner.settle(3000);
-        shown = runner.texts();
+        shown = texts(room.getWindow().getDecorView()); // the room itself, without the picker
         assertTrue(shown.toString(), shown.contains("Mai") && shown.contains("80") && !shown.contains("Lan"));
         assertTrue(room.player.isPlaying());
     }
@@ -233,5 +233,31 @@ public class LiveRoomTest {
         check.findViewById(R.id.btn_submit).performClick();
         runner.settle(1000);
         assertNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
+    }
+
+    @Test
+    public void exchangeBalanceForHuabiFromTheRoom() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.fgm_inter_img_gift).performClick();
+        runner.settle(1000);
+        dialog(room, "giftSendDialog").findViewById(R.id.iv_huabi_change).performClick();
+        Activity topUp = runner.settle(2000);
+        assertTrue(String.valueOf(topUp), topUp instanceof com.milavia.valvilix.live.topup.TopUpFromLiveActivity2);
+        TextView amount = topUp.findViewById(R.id.et_exchange_money);
+        amount.setText("");
+        topUp.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Input select money", ShadowToast.getTextOfLatestToast());
+        amount.setText("5000"); // more than the 2000 the wallet holds
+        topUp.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Live recharge tip", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        topUp.findViewById(R.id.bt_submit).performClick();
+        runner.settle(300);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("Exchange confirm"));
+        confirm.findViewById(R.id.tv_ok).performClick();
+        runner.settle(1500);
+        assertEquals(1900, state.byName("10001").balance, 0.001);
+        assertEquals(10000 + 100 * 10, state.byName("10001").huaBalance); // the seed's rate: 10 HuaBi a unit
     }
 }
