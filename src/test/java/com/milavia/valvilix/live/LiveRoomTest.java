@@ -260,4 +260,16 @@ public class LiveRoomTest {
         assertEquals(1900, state.byName("10001").balance, 0.001);
         assertEquals(10000 + 100 * 10, state.byName("10001").huaBalance); // the seed's rate: 10 HuaBi a unit
     }
+
+    @Test
+    public void followFromTheProfileCountsInTheHeader() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.fgm_inter_cl_user).performClick();
+        runner.settle(500);
+        dialog(room, "anchorFriend").findViewById(R.id.fgm_friend_tv_focus).performClick();
+        runner.settle(1000);
+        assertTrue(state.byName("10001").follows.contains(201));
+        List<String> shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("121") && shown.contains("[vip_1] Demo Focus anchor"));
+    }
 }
