@@ -293,4 +293,81 @@ public class HomeTest {
         runner.settle(1000);
         assertEquals(main.getString(R.string.tv_sign_fial_result) + "Already signed in today", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The anchor switches the open room to another type: the server changes it and tells the room (action 13). */
+    private static void switchRoom(int anchorId, String roomJson) {
+        com.google.gson.JsonObject anchor = null;
+        for (com.google.gson.JsonElement e : BackendServer.get().state().seed.getAsJsonArray("anchors")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == anchorId) anchor = e.getAsJsonObject();
+        }
+        com.google.gson.JsonObject room = com.google.gson.JsonParser.parseString(roomJson).getAsJsonObject();
+        anchor.add("room", room.deepCopy());
+        room.addProperty("value", roomJson);
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.add("room", room);
+        com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("actionId", 13);
+        message.add("data", data);
+        BackendServer.get().postToChatRoom("zb" + anchorId, message);
+    }
+
+    @Test
+    public void roomTurnedIntoAPasswordOrTicketRoomAsksFirst() {
+        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        HomeFragment2 home = openHome(true);
+        HomeLiveFragment live = page(home, -2);
+        row(live, position(live, 5, "Lan")).performClick();
+        LiveActivity room = (LiveActivity) runner.settle(2000);
+
+        BackendServer.get().state().seed.getAsJsonArray("anchors").get(0).getAsJsonObject().addProperty("roomPassword", "1234");
+        switchRoom(201, "{\"roomtype\":2}");
+        runner.settle(500);
+        com.milavia.valvilix.dialogs.dialogfragment.LiveCheckDialogFragment check = room.liveCheckFragment;
+        assertEquals(room.getString(R.string.psd_join_room_s), check.roomTypeView.getText().toString());
+        View submit = check.getView().findViewById(R.id.btn_submit);
+        submit.performClick();
+        assertEquals(room.getString(R.string.toast_pwd_null), ShadowToast.getTextOfLatestToast());
+        check.passwordInput.setText("0000");
+        submit.performClick();
+        runner.settle(1000);
+        assertTrue(check.isAdded());
+        check.passwordInput.setText("1234");
+        submit.performClick();
+        runner.settle(1000);
+        assertFalse(check.isAdded());
+
+        backend.State.User user = BackendServer.get().state().byName("10001");
+        long coins = user.huaBalance;
+        switchRoom(201, "{\"roomtype\":3,\"ticket\":50}");
+        runner.settle(500);
+        assertEquals(room.getString(R.string.tickets_the_room_s), check.roomTypeView.getText().toString());
+        assertEquals("50", check.price);
+        check.getView().findViewById(R.id.btn_submit).performClick();
+        runner.settle(1000);
+        assertEquals(coins - 50, user.huaBalance);
+        assertFalse(check.isAdded());
+    }
+
+    @Test
+    public void moreMenuItemsOpenTheirScreens() {
+        HomeFragment2 home = openHome(true);
+        MainActivity main = (MainActivity) home.getActivity();
+        int[] items = {R.id.dialog_more_ll_quick_in, R.id.dialog_more_ll_quick_out, R.id.dialog_more_ll_recharge_record,
+                R.id.dialog_more_ll_account_detail, R.id.dialog_more_ll_bat_record, R.id.dialog_more_ll_out_record,
+                R.id.dialog_more_ll_msg_center, R.id.dialog_more_ll_service, R.id.dialog_more_ll_net, R.id.dialog_more_ll_down};
+        List<String> opened = new ArrayList<>();
+        for (int id : items) {
+            main.plusImage.performClick();
+            main.morePopup.getContentView().findViewById(id).performClick();
+            assertFalse(main.morePopup.isShowing());
+            Intent intent = shadowOf(runner.app()).getNextStartedActivity();
+            opened.add(intent.getComponent() != null ? intent.getComponent().getShortClassName().replace("com.milavia.valvilix.", "")
+                    + " " + intent.getIntExtra("toBettingOrAccount", 0) : intent.getDataString());
+        }
+        assertEquals(List.of("WebViewActivity 0", "mine.activity.WithdrawMoneyActivity 0", "mine.activity.TopUpReportActivity 0",
+                "mine.activity.RecordReportActivity 2", "mine.activity.RecordReportActivity 1", "mine.activity.RecordReportActivity 3",
+                "mine.activity.MessageActivity 0", "http://api1.service.example/page/help?lang=vi-VN&name=10001&dom=http://api3.service.example",
+                "http://api1.service.example/page/chat", "http://api1.service.example/page/download"), opened);
+    }
 }
