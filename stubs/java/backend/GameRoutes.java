@@ -123,6 +123,12 @@ final class GameRoutes {
         return null;
     }
 
+    private static String chatRoom(State s, String roomId) {
+        for (JsonElement e : s.list("games"))
+            if (Json.str(e.getAsJsonObject(), "roomId").equals(roomId)) return Json.str(e.getAsJsonObject(), "chatRoomId");
+        return "";
+    }
+
     static long roundMs(State s) {
         return (long) Json.num(s.seed, "roundSeconds") * 1000;
     }
@@ -385,6 +391,10 @@ final class GameRoutes {
                 u.huaBalance += (long) won;
                 bet.addProperty("winAmount", String.valueOf(won));
                 bet.addProperty("settled", true);
+                // the user's own win or loss, in the game's room (mType 1, shown to that user only)
+                String text = Json.str(bet, "gameName") + " " + period + ": " + (won > 0 ? "+" + (long) won : "-" + (long) Json.num(bet, "betAmount"));
+                BackendServer.get().postToChatRoom(chatRoom(s, Json.str(bet, "roomId")), obj("type", 1, "mType", 1, "timestamp", s.time(),
+                        "data", obj("userId", u.userId, "zh-CN", text, "en-US", text, "vi-VN", text)));
             }
         }
     }
@@ -395,7 +405,17 @@ final class GameRoutes {
         for (JsonElement e : s.list("games")) {
             JsonObject g = e.getAsJsonObject(), info = info(s, g, 0);
             String key = info.get("gameId").getAsString() + "/" + info.get("state").getAsString();
-            if (key.equals(s.posted.put(Json.str(g, "roomId"), key))) continue;
+            String before = s.posted.put(Json.str(g, "roomId"), key);
+            if (key.equals(before)) continue;
+            if (before != null && info.get("state").getAsInt() == 1) {
+                // the round just drawn: its result (state 5, settle accounts) and a result line
+                JsonObject drawn = info(s, g, -1);
+                drawn.addProperty("state", 5);
+                server.postToChatRoom(Json.str(g, "chatRoomId"), obj("type", 1, "mType", 11, "timestamp", s.time(), "data", drawn));
+                String text = Json.str(g, "roomName") + " " + drawn.get("gameId").getAsString() + ": " + drawn.getAsJsonObject("data").get("result");
+                server.postToChatRoom(Json.str(g, "chatRoomId"), obj("type", 1, "mType", 12, "timestamp", s.time(),
+                        "data", obj("zh-CN", text, "en-US", text, "vi-VN", text)));
+            }
             server.postToChatRoom(Json.str(g, "chatRoomId"), obj("type", 1, "mType", 11, "timestamp", s.time(), "data", info));
         }
         settle(s);

@@ -1597,7 +1597,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
      */
     @Override
     public void onBetTypeChanged(String periodId) {
-        if (gameType.equals("61")) {
+        if ("61".equals(gameType)) {
             startAnimators();
         } else if (historyAdapter != null) {
             historyAdapter.setAnimated(true);
@@ -1640,7 +1640,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         // Sets the flag checked by both confirmation paths before any bet is placed.
         isHasOpenGame = isOpen;
         // In state 1 the win summary is hidden until the next result refills it.
-        if (state == 1) {
+        if (state == 1 && llHistorySum != null) {
             llHistorySum.setVisibility(View.GONE);
         }
     }
