@@ -42,7 +42,8 @@ for aar in "$T"/aar-test/*.aar; do
 done
 EXTRA=$(IFS=:; echo "com.milavia.baselibrary:${PKGS[*]}")
 rm -rf "$T"/generated-sources/r; mkdir -p "$T"/generated-sources/r
+ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)  # the rules pages (GamePlayFragment)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${ASSETS[@]}" \
   -S src/main/res "${RES[@]}" \
   --extra-packages "$EXTRA" -J ""$T"/generated-sources/r" -F ""$T"/resources.ap_"

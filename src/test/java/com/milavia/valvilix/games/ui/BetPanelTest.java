@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.game.common.PrefsStore;
@@ -223,10 +226,10 @@ public class BetPanelTest {
     /**
      * Rounds: the countdown runs out and the round draws, the drawn result comes through the game's
      * room into the panel and the chat, the user's own bet is settled and its win or loss shown,
-     * and the next round's countdown starts.
+     * and the next round's countdown starts; the bet and draw records page, the rules page shows.
      */
     @Test
-    public void roundDrawsSettlesAndReopens() {
+    public void roundDrawsSettlesAndReopensThenTheRecordsAndRules() throws Exception {
         enterRoom(1000);
         BetFragment panel = pick("130000");
         RecyclerView page = null;
@@ -259,5 +262,39 @@ public class BetPanelTest {
         String all = String.join("\n", runner.texts());
         assertTrue(all, all.contains("Fish Prawn Crab " + period + ": [") && all.contains(own));
         assertTrue(panel.popBetTvStateTime.getText().toString().matches("\\d+:\\d\\d"));
+
+        // the records: the user's bets (one page: fewer than 10) and the room's draws, ten a page
+        View v = panel.getView();
+        v.findViewById(R.id.tv_betting_record).performClick();
+        runner.settle(2000);
+        BetOrderFragment orders = (BetOrderFragment) panel.getChildFragmentManager().findFragmentByTag("betOrderFragment");
+        assertEquals(1, orders.records.size());
+        assertEquals(period, orders.records.get(0).getGamePeriod());
+        assertEquals(String.valueOf(won), orders.records.get(0).getWinAmount());
+        orders.onLoadMore(orders.refreshLayout);
+        runner.settle(2000);
+        assertEquals(1, orders.records.size());
+        orders.dismiss();
+
+        v.findViewById(R.id.tv_lottery_record).performClick();
+        runner.settle(2000);
+        HistoryRecordFragment draws = (HistoryRecordFragment) panel.getChildFragmentManager().findFragmentByTag("historyRecordFragment");
+        assertEquals(10, draws.records.size());
+        assertEquals(period, draws.records.get(0).getGamePeriod());
+        draws.onLoadMore(draws.refreshLayout);
+        runner.settle(2000);
+        assertEquals(20, draws.records.size());
+        assertEquals(String.valueOf(Long.parseLong(period) - 10), draws.records.get(10).getGamePeriod());
+        draws.dismiss();
+
+        // the rules page: the game's plain page shipped with the app, in the user's language
+        v.findViewById(R.id.tv_how_to_play).performClick();
+        runner.settle(1000);
+        GamePlayFragment rules = (GamePlayFragment) panel.getChildFragmentManager().findFragmentByTag("gamePlayFragment");
+        String url = shadowOf((WebView) rules.getView().findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.matches("file:///android_asset/fsc_(zh|en|vi)\\.html"));
+        try (InputStream html = room.getAssets().open(url.substring(url.lastIndexOf('/') + 1))) {
+            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<html>"));
+        }
     }
 }
