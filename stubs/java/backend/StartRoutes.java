@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+
 import static backend.Json.a;
 import static backend.Json.aErr;
 import static backend.Json.b;
@@ -79,8 +81,14 @@ final class StartRoutes {
         // ---- the user's profile, IM token, balances
         s.user('C', (r, u) -> {
             return c(obj("id", Integer.parseInt(u.userId), "nick", u.nick, "key", u.tk, "curLogogram", r.lang,
-                    "exp", u.exp, "level", u.level, "wordsUrl", "", "isModifyNick", u.claims.contains("nick")));
+                    "exp", u.exp, "level", u.level, "wordsUrl", "http://" + r.host + "/streamerapi/Values/words.txt", "isModifyNick", u.claims.contains("nick")));
         }, "api/Service/callProfile");
+        // The chat's sensitive-word list, one word a line (the profile's wordsUrl names it).
+        s.route(r -> {
+            StringBuilder words = new StringBuilder();
+            for (JsonElement w : r.state.list("sensitiveWords")) words.append(w.getAsString()).append('\n');
+            return new BackendServer.Raw("text/plain;charset=utf-8", words.toString().getBytes(StandardCharsets.UTF_8));
+        }, "streamerapi/Values/words.txt");
         s.route(r -> {
             State.User u = r.user();
             return u == null ? obj("code", 401, "token", "") : obj("code", 200, "token", BackendServer.imToken(u));

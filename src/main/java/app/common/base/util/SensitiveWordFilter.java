@@ -1,14 +1,21 @@
 package app.common.base.util;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import app.net.http.ApiClient;
+import app.net.http.ResponseCallback;
+import okhttp3.ResponseBody;
 
 /**
  * Masks sensitive words in chat text. Two forms are used: the word tree sensitiveWordMap (each
  * character maps to the next level, "isEnd" = "1" marks a word's end) walked by
  * replaceSensitiveWord, and the regular expression pattern applied by filter. Both stay null, and
- * chat goes unfiltered, until a word list is loaded into them.
+ * chat goes unfiltered, until load fetches the word list (one word a line) that the user profile
+ * names (wordsUrl).
  */
 public class SensitiveWordFilter {
 
@@ -21,6 +28,48 @@ public class SensitiveWordFilter {
 
     public static SensitiveWordFilter instance;
     public static Pattern pattern;
+
+    /** Fetches the word list at url and builds both forms from it; an empty url leaves chat unfiltered. */
+    public static void load(String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        ApiClient.getInstance().getRawRequest(url).execute(new ResponseCallback<ResponseBody>() {
+            @Override
+            public void onSuccess(ResponseBody body) {
+                try {
+                    setWords(body.string().split("\\s*\\n\\s*"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setWords(String[] words) {
+        Map<Object, Object> tree = new HashMap<>();
+        StringBuilder regex = new StringBuilder();
+        // Longer words first, so the pattern masks the longest word at a position.
+        Arrays.sort(words, (a, b) -> b.length() - a.length());
+        for (String word : words) {
+            if (word.isEmpty()) continue;
+            Map<Object, Object> node = tree;
+            for (char c : word.toCharArray()) {
+                node = (Map<Object, Object>) node.computeIfAbsent(c, k -> new HashMap<>());
+            }
+            node.put("isEnd", "1");
+            regex.append(regex.length() == 0 ? "" : "|").append(Pattern.quote(word));
+        }
+        if (regex.length() == 0) return;
+        pattern = Pattern.compile(regex.toString());
+        sensitiveWordMap = tree;
+        instance = new SensitiveWordFilter();
+    }
 
     /** Replaces every character of each word found with replaceChar. */
     public static String replaceSensitiveWord(String text, int matchType, String replaceChar) {

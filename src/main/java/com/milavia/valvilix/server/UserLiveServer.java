@@ -12,6 +12,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 
 import app.game.core.rong.RongManager;
 import app.im.ChatRoomManager;
+import app.common.base.util.SensitiveWordFilter;
 import app.game.common.PrefsStore;
 import app.game.common.ApiConfig;
 import app.game.common.ToastUtil;
@@ -97,7 +98,7 @@ public class UserLiveServer extends IntentService {
                         PrefsStore.setExp(MyApplication.getInstance(), etObj.optLong("exp"));
                         // level defaults to 1 and exp to 0 when the reply leaves them out.
                         PrefsStore.setLiveLevel(MyApplication.getInstance(), etObj.optInt("level", 1));
-                        MyApplication.setAppKey(etObj.optString("wordsUrl"));
+                        SensitiveWordFilter.load(etObj.optString("wordsUrl"));
 
                         boolean isModify = etObj.optBoolean("isModifyNick");
                         PrefsStore.setModifyNick(UserLiveServer.this, isModify);
