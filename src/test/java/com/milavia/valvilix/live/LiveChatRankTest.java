@@ -230,6 +230,9 @@ public class LiveChatRankTest {
         View ranks = dialog("richStartDialogFragment");
         List<String> stars = texts(ranks);
         assertTrue(stars.toString(), stars.contains("Lan") && stars.contains(room.getString(R.string.get_huabi, "5100")));
+        ranks.findViewById(R.id.iv_guanzhu_first).performClick(); // follow the top star
+        runner.settle(1000);
+        assertTrue(state.byName("10001").follows.contains(201));
         ((TabLayout) ranks.findViewById(R.id.tablayout)).getTabAt(1).select();
         runner.settle(1500);
         List<String> rich = texts(ranks);
