@@ -242,7 +242,8 @@ public class FilmJobsTest {
         runner.settle(1000);
         login();
 
-        movies = (FilmChildFragment) openFilms().fragments.get(0);
+        // Back on the same main screen, still on the film section.
+        movies = (FilmChildFragment) ((FilmFragment2) ((MainActivity) runner.current()).currentFragment).fragments.get(0);
         row(movies.recyclerView, 3).performClick();
         runner.settle(2000);
         VideoPlayerActivity player = (VideoPlayerActivity) runner.current();
