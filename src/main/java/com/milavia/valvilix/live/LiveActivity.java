@@ -403,7 +403,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
                 @Override
                 public void onNicknameSubmit(String nickname) {
                     // Both the local and the app-wide nickname change only when the edit succeeds.
-                    chatRoomHelper.editNickname(MyApplication.getStreamToken(), nickname, (success, result) -> {
+                    chatRoomHelper.editNickname(MyApplication.getToken(), nickname, (success, result) -> {
                         if (success == true) {
                             nickName = (String) result;
                             MyApplication.setToken(nickName);
