@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
 import com.milavia.valvilix.AppRunner;
+import com.milavia.valvilix.MainActivity;
 import com.milavia.valvilix.WebViewActivity;
 import com.milavia.valvilix.beans.GameHallBean;
+import com.milavia.valvilix.utils.ConstantsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import app.home.entry.BannerItem;
 import app.ui.dialog.CustomDialog;
 import backend.BackendServer;
 
-/** The slot game hall from the start: a home banner opens it on a platform; tabs, the platform popup, a favourite, a game. */
+/** The games tab's carousel, and the slot game hall from the start: a home banner opens it on a platform; tabs, the platform popup, a favourite, a game. */
 @RunWith(RobolectricTestRunner.class)
 public class GameHallTest {
 
@@ -81,5 +85,46 @@ public class GameHallTest {
         Activity web = runner.settle(3000);
         assertEquals(WebViewActivity.class, web.getClass());
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/page/game/" + first.getReal() + "?plate=" + first.getTypeStr()));
+    }
+
+    private static String next(AppRunner runner) {
+        Intent intent = shadowOf(runner.app()).getNextStartedActivity();
+        return intent.getComponent() == null ? intent.getAction() + " " + intent.getDataString()
+                : intent.getComponent().getShortClassName() + " " + intent.getStringExtra("url");
+    }
+
+    /** The games tab's carousel routes a tap by the item's action type: film tab, pages, settings, recharge, browser. */
+    @Test
+    public void gamesTabBannersRouteByType() {
+        AppRunner.freshProcess();
+        AppRunner runner = new AppRunner();
+        MainActivity main = (MainActivity) runner.toMain("10001", "123456");
+        main.findViewById(R.id.act_main_tl_game).performClick();
+        runner.settle(3000);
+        GameTwoFragment games = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameTwoFragment) games = (GameTwoFragment) f;
+        }
+        String[][] routes = {
+                {"7", "activity", "com.milavia.valvilix.WebViewActivity " + ConstantsUtil.baseUrl + "tau/activity/"},
+                {"2", "http://x.example/b", "com.milavia.valvilix.WebViewActivity http://x.example/b"},
+                {"3", "", "com.milavia.valvilix.mine.activity.MineSetActivity null"},
+                {"4", "", "com.milavia.valvilix.mine.activity.TopUpActivity null"},
+                {"5", "http://x.example/a", "android.intent.action.VIEW http://x.example/a"},
+        };
+        for (String[] route : routes) {
+            BannerItem item = new BannerItem();
+            item.setActionType(Integer.parseInt(route[0]));
+            item.setHyperlink(route[1]);
+            games.handleBannerClick(item);
+            assertEquals("type " + route[0], route[2], next(runner));
+        }
+        BannerItem movie = new BannerItem();
+        movie.setActionType(7);
+        movie.setHyperlink("movie");
+        games.handleBannerClick(movie);
+        runner.settle(1000);
+        assertTrue(main.filmFragment.isVisible());
+        assertTrue(games.isHidden());
     }
 }
