@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -120,13 +118,13 @@ public class BetPanelTest {
         runner.settle(300);
     }
 
-    private PopupBetConfirm confirm(BetFragment panel) {
+    /** Bet, then confirm in the confirmation popup. */
+    private void confirm(BetFragment panel) {
         panel.popBetTvBet.performClick();
         runner.settle(500);
         PopupBetConfirm popup = (PopupBetConfirm) panel.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
         popup.getView().findViewById(R.id.tv_confirm).performClick();
         runner.settle(2000);
-        return popup;
     }
 
     /**
@@ -137,6 +135,7 @@ public class BetPanelTest {
     @Test
     public void everyGamesPanelLoadsItsBetsResultAndLimits() {
         enterRoom(1000);
+        // a drawing round's state, as the game room sends it, before the bet panel has its views
         room.handleGameState(new Gson().fromJson("{\"state\":2,\"gameId\":\"7\",\"data\":{}}", GameInfo.class));
 
         BetFragment panel = pick("70103");
