@@ -7,7 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static backend.Json.c;
@@ -23,26 +27,53 @@ final class SportRoutes {
     static void register(BackendServer s) {
         s.user('D', (r, u) -> d(0, obj("code", "sport-" + u.tk, "url", "http://sports.service.example")),
                 "sportsapi/Values/registerOrLogin");
-        s.user('C', (r, u) -> c(obj("balance", u.balance)), "sportsapi/Values/moneyIn", "sportsapi/Values/moneyOut");
+        // The sports wallet holds the main balance between moneyIn (the panel opens) and moneyOut (it closes).
+        s.user('C', (r, u) -> {
+            u.inSports = true;
+            return c(obj("balance", u.balance));
+        }, "sportsapi/Values/moneyIn");
+        s.user('C', (r, u) -> {
+            u.inSports = false;
+            return c(obj("balance", u.balance));
+        }, "sportsapi/Values/moneyOut");
+        // A sport's matches in groups: by competition (sort 2) or by day in time order (sort 1). The first group
+        // comes with its matches, the others with their matchIds only (the client loads them when opened).
         s.route(r -> {
             JsonArray out = new JsonArray();
+            boolean byTime = r.s("sort").equals("1"), asked = r.e("matchIds") != null && r.e("matchIds").isJsonArray()
+                    && r.e("matchIds").getAsJsonArray().size() > 0;
             for (JsonElement e : r.state.list("sports")) {
-                JsonObject sp = e.getAsJsonObject().deepCopy();
+                JsonObject sp = e.getAsJsonObject();
                 if (r.has("sportCategoryId") && !Json.str(sp, "id").equals(r.s("sportCategoryId"))) continue;
-                JsonArray matches = matches(r, Json.str(sp, "id"));
-                JsonArray ids = new JsonArray();
-                for (JsonElement m : matches) ids.add(m.getAsJsonObject().get("matchId"));
-                sp.addProperty("total", matches.size());
-                sp.add("matchIds", ids);
-                sp.add("matchMobileResult", obj("data", matches));
-                out.add(sp);
+                Map<String, JsonObject> groups = new LinkedHashMap<>();
+                List<JsonObject> sorted = new ArrayList<>();
+                for (JsonElement m : matches(r, Json.str(sp, "id"))) sorted.add(m.getAsJsonObject());
+                if (byTime) sorted.sort(Comparator.comparingLong(m -> Long.parseLong(Json.str(m, "matchScheduled"))));
+                for (JsonObject m : sorted) {
+                    String key = byTime ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(Json.str(m, "matchScheduled"))))
+                            : Json.str(m, "tournamentName");
+                    JsonObject g = groups.computeIfAbsent(key, k -> {
+                        JsonObject n = sp.deepCopy();
+                        n.addProperty("name", k);
+                        n.addProperty("sortTime", Json.str(m, "matchScheduled"));
+                        n.add("matchIds", new JsonArray());
+                        n.add("matchMobileResult", obj("data", new JsonArray()));
+                        return n;
+                    });
+                    g.getAsJsonArray("matchIds").add(m.get("matchId"));
+                    if (asked || out.size() + groups.size() == 1) g.getAsJsonObject("matchMobileResult").getAsJsonArray("data").add(m);
+                }
+                for (JsonObject g : groups.values()) {
+                    g.addProperty("total", g.getAsJsonArray("matchIds").size());
+                    out.add(g);
+                }
             }
             return d(0, out);
         }, "h5/matchList");
         s.route(r -> {
             JsonArray out = new JsonArray();
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd"), w = new SimpleDateFormat("EEE");
-            for (int k = 0; k < 7; k++) {
+            for (int k = r.s("period").equals("EARLY") ? 1 : 0, n = k + 7; k < n; k++) {
                 Date day = new Date(r.state.time() + k * DAY);
                 out.add(obj("betDate", f.format(day), "dateOffset", k, "dateI18Info", w.format(day)));
             }
@@ -90,14 +121,25 @@ final class SportRoutes {
             boolean live = m.get("isLive").getAsBoolean();
             boolean in = period.equals("INPLAY") ? live : period.equals("TODAY") ? day == today && !live
                     : period.equals("EARLY") ? day > today : true;
+            // A picked day (dateOffset; the client sends 0 for none): EARLY's days start at 1, PARLAY's at 0 (today).
+            int off = r.i("dateOffset", -100);
+            if ((period.equals("EARLY") && off > 0 || period.equals("PARLAY") && off >= 0) && day != today + off) in = false;
             if (!Json.str(m, "sportId").equals(sportId) || !in || (ids.size() > 0 && !ids.contains(m.get("matchId")))) continue;
-            out.add(expand(r.state, m));
+            out.add(expand(r, m));
         }
         return out;
     }
 
-    /** A seed match with its schedule time and odds expanded into the client's OddBean shape. */
-    private static JsonObject expand(State s, JsonObject seed) {
+    /** Decimal (Euro, 1) odds in the asked format: HK 2, Malay 3, Indo 4. */
+    private static double format(double euro, int type) {
+        double hk = euro - 1, v = type == 2 || type == 3 && euro <= 2 || type == 4 && euro >= 2 ? hk : type == 1 ? euro : -1 / hk;
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** A seed match with its schedule time and odds (in the request's oddsType) in the client's OddBean shape. */
+    private static JsonObject expand(Req r, JsonObject seed) {
+        State s = r.state;
+        int type = r.i("oddsType", 1);
         JsonObject m = seed.deepCopy();
         m.addProperty("matchScheduled", String.valueOf((s.time() / DAY + (long) Json.num(seed, "day")) * DAY + (long) Json.num(seed, "hour") * 3600000L));
         m.addProperty("sportCategoryId", Json.str(seed, "sportId"));
@@ -105,7 +147,7 @@ final class SportRoutes {
         for (Map.Entry<String, JsonElement> o : seed.getAsJsonObject("odds").entrySet()) {
             String id = Json.str(seed, "matchId") + ":" + o.getKey(), market = o.getKey().substring(0, o.getKey().indexOf('_'));
             odds.add(o.getKey(), obj("outcomeId", id, "marketId", market, "marketName", market, "outcomeName", o.getKey(),
-                    "odds", o.getValue(), "oddsType", 1, "status", 1, "specifier", "", "homeTeamHandicap", "0", "awayTeamHandicap", "0"));
+                    "odds", format(o.getValue().getAsDouble(), type), "oddsType", type, "status", 0, "specifier", "", "homeTeamHandicap", "0", "awayTeamHandicap", "0"));
         }
         m.add("oddsMap", odds);
         m.remove("odds");
@@ -129,13 +171,15 @@ final class SportRoutes {
             odds *= o;
             category = Json.str(match, "sportId");
             name = Json.str(match, "sportCategoryName");
-            sels.add(id, obj("code", 200, "message", "", "odds", o, "outcomeId", id, "originalOutcomeId", id,
-                    "matchId", match.get("matchId"), "sportCategoryId", category, "oddsType", 1));
+            int type = Math.max(1, (int) Json.num(e.getAsJsonObject(), "oddsType"));
+            sels.add(id, obj("code", 200, "message", "", "odds", format(o, type), "outcomeId", id, "originalOutcomeId", id,
+                    "matchId", match.get("matchId"), "sportCategoryId", category, "oddsType", type));
             subs.add(obj("isLive", match.get("isLive"), "homeTeamName", match.get("homeTeamName"), "awayTeamName", match.get("awayTeamName"),
-                    "marketName", key.substring(0, key.indexOf('_')), "outcomeName", key, "odds", o, "oddsType", 1, "subOrderStatus", "0",
+                    "marketName", key.substring(0, key.indexOf('_')), "outcomeName", key, "odds", format(o, type), "oddsType", type, "subOrderStatus", "0",
                     "tournamentName", match.get("tournamentName"), "matchTime", State.now(), "specifier", "", "betScore", "", "matchResult", ""));
         }
         if (subs.size() == 0) return d(0, obj("code", 400, "message", "No selection", "betAmount", amount));
+        if (!u.inSports) return d(0, obj("code", 402, "message", "Move the balance into the sports wallet first", "betAmount", amount));
         if (amount <= 0 || u.balance < amount) return d(0, obj("code", 402, "message", "Balance insufficient", "betAmount", amount));
         u.balance -= amount;
         u.bet(r.state, amount, "sport");

@@ -155,6 +155,8 @@ public final class State {
         /** Room-game bets (api/betList). */
         public final List<JsonObject> bets = new ArrayList<>();
         public final List<JsonObject> sportOrders = new ArrayList<>();
+        /** The balance is in the sports wallet (sportsapi moneyIn) until moneyOut takes it back. */
+        public boolean inSports;
         /** Account statement rows (GetCashRecord), deposits and withdrawals, newest first. */
         public final List<JsonObject> cash = new ArrayList<>();
         public final List<JsonObject> deposits = new ArrayList<>();

@@ -963,10 +963,11 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     @Override
     public void onShowDetails(int position) {
         // In PARLAY the tapped sport opens beside the others, and the refresh timer is left alone.
+        // The row is bound in full: a group first opened here has not yet handed its matches to its list.
         if (periodId.equals("PARLAY")) {
             SportBean value = sports.get(position);
             value.setOpenCheck(true);
-            betAdapter.notifyItemChanged(position, "isOpenCheck");
+            betAdapter.notifyItemChanged(position);
         } else {
             // The timer is cancelled and restarted around the switch so the next refresh targets
             // the newly opened sport.
