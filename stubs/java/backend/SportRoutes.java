@@ -151,6 +151,7 @@ final class SportRoutes {
         }
         m.add("oddsMap", odds);
         m.remove("odds");
+        if (!m.has("score")) m.add("score", obj("homeTeamScore", 0, "awayTeamScore", 0));
         return m;
     }
 

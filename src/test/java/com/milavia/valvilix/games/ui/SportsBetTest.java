@@ -174,4 +174,93 @@ public class SportsBetTest {
         tap(s.daysRecyclerView, 1);
         assertEquals(List.of("NBA", " Lakers"), shown(s));
     }
+
+    @Test
+    public void pickingOddsSingleKeepsOneSlipParlayCollectsAndOpensFromThree() {
+        SportsMainFragment s = openSports();
+        View v = s.getView();
+        click(v, R.id.btn_today);
+        // single: each pick replaces the slip and opens it
+        pick(page(s, 0, 0).row11Layout);
+        assertEquals(1, s.slips.size());
+        assertTrue(s.betSportFragment.isAdded());
+        click(s.betSportFragment.getView(), R.id.btn_iv_close);
+        toggle(s, 1);
+        pick(page(s, 1, 0).row21Layout);
+        assertEquals(1, s.slips.size());
+        assertEquals("9006:ou_o", s.slips.get(0).getOutcomeId());
+        assertTrue(s.betSportFragment.isAdded());
+        click(s.betSportFragment.getView(), R.id.btn_iv_close);
+
+        // parlay: no group comes open; one pick per match, a second tap takes it back, the slip opens at three
+        click(v, R.id.btn_parlay);
+        assertEquals(List.of("V.League", "AFF Cup"), shown(s));
+        toggle(s, 0);
+        pick(page(s, 0, 0).row11Layout);
+        pick(page(s, 0, 0).row12Layout);
+        pick(page(s, 0, 1).row11Layout);
+        pick(page(s, 0, 1).row11Layout);
+        assertEquals(1, s.slips.size());
+        pick(page(s, 0, 1).row11Layout);
+        assertEquals(2, s.slips.size());
+        assertFalse(s.betSportFragment.isAdded());
+        // the tapped group opens (loaded, closed, opened again), beside the first
+        toggle(s, 1);
+        toggle(s, 1);
+        toggle(s, 1);
+        assertEquals(List.of("V.League", " Ha Noi FC", " Binh Duong", "AFF Cup", " Thai Lan"), shown(s));
+        pick(page(s, 1, 0).row11Layout);
+        BetSportFragment slip = s.betSportFragment;
+        assertTrue(slip.isAdded());
+        assertEquals(List.of("9001:ah_a", "9002:ah_h", "9006:ah_h"), List.of(s.slips.get(0).getOutcomeId(), s.slips.get(1).getOutcomeId(), s.slips.get(2).getOutcomeId()));
+        assertEquals("3" + slip.getString(R.string.s_in_1_s), slip.betMixView.getText().toString());
+        assertEquals("0.68", slip.totalOddsView.getText().toString());
+
+        // the slip: removing one unselects its odd on the list; clearing drops them all
+        RecyclerView slips = slip.getView().findViewById(R.id.recycler_view);
+        slips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_delete).performClick();
+        runner.settle(500);
+        assertEquals(2, s.slips.size());
+        assertEquals(0, s.sports.get(1).getMatchMobileResult().getData().get(0).getOddsMap().getAh_h().getStatus());
+        click(slip.getView(), R.id.tv_total_delete);
+        assertTrue(s.slips.isEmpty());
+        assertFalse(slip.isAdded());
+        assertEquals(0, s.sports.get(0).getMatchMobileResult().getData().get(0).getOddsMap().getAh_a().getStatus());
+    }
+
+    @Test
+    public void slipRefusesThenSubmitsDebitsShowsSuccessAndRefreshesTheBalance() {
+        SportsMainFragment s = openSports();
+        double balance = user().balance;
+        pick(page(s, 0, 0).row11Layout);
+        BetSportFragment slip = s.betSportFragment;
+        View sv = slip.getView();
+        slip.moneyInput.setText("5");
+        ShadowToast.reset();
+        click(sv, R.id.btn_betting);
+        assertEquals(slip.getString(R.string.money_below_limit_reminder_s), ShadowToast.getTextOfLatestToast());
+        // HK odds of 0.95: the win shown is stake x odds
+        slip.moneyInput.setText("20");
+        assertEquals("19.00", slip.winMoneyView.getText().toString());
+        click(sv, R.id.btn_betting);
+        assertEquals(balance - 20, user().balance, 0.001);
+        assertEquals(balance - 20, s.balance, 0.001);
+        assertEquals(1, user().sportOrders.size());
+        BetSportSuccess done = s.betSuccessFragment;
+        assertTrue(done.isAdded());
+        assertEquals(done.getString(R.string.bet_sport_success_s), done.successTextView.getText().toString());
+        assertEquals("20.0", done.betMoneyView.getText().toString());
+        // closing the success dialog clears the slips and the odd
+        done.dismiss();
+        runner.settle(500);
+        assertTrue(s.slips.isEmpty());
+        assertEquals(0, s.sports.get(0).getMatchMobileResult().getData().get(0).getOddsMap().getAh_h().getStatus());
+
+        // a top-up elsewhere shows on the slip's refresh
+        pick(page(s, 0, 0).row11Layout);
+        user().balance = 5000;
+        click(s.betSportFragment.getView(), R.id.btn_refresh_balance);
+        assertEquals("5000.0", s.betSportFragment.balanceView.getText().toString());
+        assertTrue(s.betSportFragment.refreshBalanceButton.isEnabled());
+    }
 }
