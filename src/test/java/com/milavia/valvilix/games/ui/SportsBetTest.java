@@ -25,6 +25,7 @@ import com.milavia.valvilix.beans.SportBean;
 import com.milavia.valvilix.games.adapter.SportBetAdapter;
 import com.milavia.valvilix.home.fragments.HomeLiveFragment;
 import com.milavia.valvilix.live.LiveActivity;
+import com.valvilix.player.SportVideoPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -262,5 +263,64 @@ public class SportsBetTest {
         click(s.betSportFragment.getView(), R.id.btn_refresh_balance);
         assertEquals("5000.0", s.betSportFragment.balanceView.getText().toString());
         assertTrue(s.betSportFragment.refreshBalanceButton.isEnabled());
+    }
+
+    @Test
+    public void closingThePanelMovesTheBalanceOut() {
+        SportsMainFragment s = openSports();
+        assertTrue(user().inSports);
+        click(s.getView(), R.id.btn_close_view);
+        assertFalse(s.isAdded());
+        assertFalse(user().inSports);
+    }
+
+    @Test
+    public void openBetsListBySportAndPage() {
+        SportsMainFragment s = openSports();
+        pick(page(s, 0, 0).row11Layout);
+        s.betSportFragment.moneyInput.setText("10");
+        click(s.betSportFragment.getView(), R.id.btn_betting);
+        s.betSuccessFragment.dismiss();
+        // eleven more football bets on the account
+        for (int i = 0; i < 11; i++) user().sportOrders.add(user().sportOrders.get(0).deepCopy());
+
+        click(s.getView(), R.id.btn_open_bets);
+        OpenBetsFragment bets = s.openBetsFragment;
+        assertEquals(10, bets.orders.size());
+        assertEquals("Ha Noi FC", bets.orders.get(0).getSubOrderList().get(0).getHomeTeamName());
+        // the refresh layout's pull-up (no footer is set in this build to drag)
+        bets.onLoadMore(bets.refreshLayout);
+        runner.settle(2000);
+        assertEquals(12, bets.orders.size());
+        // basketball (picker index 2) has none, football (1) has them
+        for (int sport : new int[]{2, 1}) {
+            click(bets.getView(), R.id.btn_balls_selected);
+            bets.sportPicker.setSelectedIndex(sport);
+            click(shadowOf(runner.app()).getLatestPopupWindow().getContentView(), R.id.tv_confirm);
+            assertEquals(sport == 2 ? 0 : 10, bets.orders.size());
+        }
+    }
+
+    @Test
+    public void liveMatchesLinkTheirStreamsAndThePlayerSwitchesLines() {
+        SportsMainFragment s = openSports();
+        SportVideoPlayer player = s.videoPlayer;
+        assertEquals(View.GONE, player.getVisibility());
+        View watch = group(s, 0).childRecycler.getChildAt(0).findViewById(R.id.iv_watch_btn);
+        assertEquals(View.VISIBLE, watch.getVisibility());
+        watch.performClick();
+        runner.settle(500);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertEquals("http://api3.service.example/live/m9001.flv", player.lineOneUrl);
+        int red = Color.parseColor("#FF575A");
+        assertEquals(red, player.lineOneView.getCurrentTextColor());
+        player.lineTwoView.performClick();
+        assertEquals(red, player.lineTwoView.getCurrentTextColor());
+        assertEquals(Color.WHITE, player.lineOneView.getCurrentTextColor());
+        player.findViewById(R.id.ic_close).performClick();
+        assertEquals(View.GONE, player.getVisibility());
+        // matches not in play have no stream
+        click(s.getView(), R.id.btn_today);
+        assertEquals(View.GONE, group(s, 0).childRecycler.getChildAt(0).findViewById(R.id.iv_watch_btn).getVisibility());
     }
 }
