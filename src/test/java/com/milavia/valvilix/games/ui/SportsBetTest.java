@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.beans.MatchMobileResult;
-import com.milavia.valvilix.beans.SportBean;
 import com.milavia.valvilix.games.adapter.SportBetAdapter;
 import com.milavia.valvilix.home.fragments.HomeLiveFragment;
 import com.milavia.valvilix.live.LiveActivity;
