@@ -287,6 +287,7 @@ public class SportsBetTest {
         OpenBetsFragment bets = s.openBetsFragment;
         assertEquals(10, bets.orders.size());
         assertEquals("Ha Noi FC", bets.orders.get(0).getSubOrderList().get(0).getHomeTeamName());
+        assertTrue(runner.texts().contains(bets.getString(R.string.affirmance_s)));
         // the refresh layout's pull-up (no footer is set in this build to drag)
         bets.onLoadMore(bets.refreshLayout);
         runner.settle(2000);
