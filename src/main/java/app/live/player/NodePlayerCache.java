@@ -21,7 +21,15 @@ public class NodePlayerCache {
 
     public NodePlayer getPlayer() {
         if (player == null) {
-            player = new NodePlayer(MyApplication.getInstance());
+            // Rooms release the player when they close; a released one cannot play again, so the
+            // next caller gets a new one.
+            player = new NodePlayer(MyApplication.getInstance()) {
+                @Override
+                public void release() {
+                    super.release();
+                    player = null;
+                }
+            };
         }
         return player;
     }

@@ -268,8 +268,8 @@ public class OfflineAnchorDialogFragment extends DialogFragment implements View.
             // When a batch runs short near the end, starts over from the head to fill it. With 10
             // anchors and nextIndex 8, the first pass adds 8 and 9 and sets nextIndex to 10; the
             // second pass adds 0 and 1, leaving nextIndex at 2. The wrap happens only when
-            // nextIndex is above 4.
-            if (nextIndex > 4 && liveList.size() < 4) {
+            // nextIndex is above 4, or when the batch came out empty (four anchors or fewer).
+            if (nextIndex > 4 && liveList.size() < 4 || liveList.isEmpty()) {
                 nextIndex = 0;
                 loadAnchors();
             }

@@ -1,0 +1,293 @@
+package com.milavia.valvilix.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.game.common.PrefsStore;
+import backend.BackendServer;
+import backend.State;
+import com.dc6.live.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.milavia.valvilix.AppRunner;
+import com.milavia.valvilix.MainActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import app.live.player.FloatPlayerManager;
+import com.milavia.valvilix.live.playerViewManager.FloatView;
+import com.milavia.valvilix.live.suspension.SuspensionController;
+
+/** The live room's other jobs, run from the start: moving between anchors, paid rooms, the floating player, the game list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class LiveRoomMoreTest {
+    private final AppRunner runner = new AppRunner();
+    private State state;
+
+    @After
+    public void leave() {
+        Activity a = runner.current();
+        if (a instanceof LiveActivity) {
+            a.finish();
+            runner.settle(300);
+        }
+    }
+
+    @Before
+    public void login() {
+        BackendServer.get().reset();
+        state = BackendServer.get().state();
+        PrefsStore.setUserName(runner.app(), "10001");
+        PrefsStore.setPassword(runner.app(), "123456");
+        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** From the main screen (started once), taps the home row of the given anchor. */
+    private LiveActivity enter(String anchorNick) {
+        Activity main = runner.current();
+        if (main == null) {
+            runner.launch();
+            main = runner.settle(12000);
+        }
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        View row = find(main.getWindow().getDecorView(), anchorNick);
+        assertNotNull(runner.texts().toString(), row);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Activity now = runner.settle(4000);
+        assertTrue(String.valueOf(now), now instanceof LiveActivity);
+        return (LiveActivity) now;
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The row of a list that holds the given text, found under v. */
+    private static View row(View v, String text) {
+        View r = find(v, text);
+        assertNotNull(text + " in " + texts(v), r);
+        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
+        return r;
+    }
+
+    private JsonObject anchor(int id) {
+        for (JsonElement e : state.list("anchors")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        throw new AssertionError(id);
+    }
+
+    private static View dialog(LiveActivity room, String tag) {
+        DialogFragment d = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, d);
+        return d.getDialog().getWindow().getDecorView();
+    }
+
+    /** A finger drawn up the screen, as a user flicks to the next page. */
+    private static void swipeUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, from = v.getHeight() * 0.8f, to = v.getHeight() * 0.2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 5; i++)
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    @Test
+    public void swipeToTheNextAnchorThenPickFromTheOfflineList() {
+        LiveActivity room = enter("Lan");
+        swipeUp(room.recyclerView);
+        runner.settle(3000);
+        List<String> shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Mai") && shown.contains("80") && !shown.contains("Lan"));
+        assertTrue(room.player.isPlaying());
+
+        anchor(203).addProperty("status", 3); // the next one has gone offline
+        swipeUp(room.recyclerView);
+        runner.settle(3000);
+        assertFalse(room.player.isPlaying());
+        View offline = dialog(room, "profitDialog");
+        offline.findViewById(R.id.tv_next).performClick(); // the next batch: with four anchors, the same four again
+        runner.settle(300);
+        List<String> offered = texts(offline);
+        assertTrue(offered.toString(), offered.contains("Lan") && offered.contains("Thu"));
+        row(offline, "Lan").performClick();
+        runner.settle(3000);
+        shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Lan") && shown.contains("120") && !shown.contains("Hoa"));
+        assertTrue(room.player.isPlaying());
+    }
+
+    private JsonObject paidRoom(int anchorId, int type, String priceKey, int price) {
+        JsonObject room = anchor(anchorId).getAsJsonObject("room");
+        room.addProperty("roomtype", type);
+        room.addProperty(priceKey, price);
+        return room;
+    }
+
+    @Test
+    public void ticketRoomChargesTheTicketThenPlays() {
+        paidRoom(201, 3, "ticket", 50);
+        LiveActivity room = enter("Lan");
+        View check = dialog(room, "roomTypeFragment");
+        List<String> shown = texts(check);
+        assertTrue(shown.toString(), shown.contains("Tickets the room") && shown.contains("Fees once tips 50") && shown.contains("10000"));
+        check.findViewById(R.id.btn_submit).performClick();
+        runner.settle(1000);
+        assertEquals(9950, state.byName("10001").huaBalance);
+        assertEquals(9950, PrefsStore.getHuaBalance(room));
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
+        assertTrue(room.player.isPlaying());
+    }
+
+    @Test
+    public void perMinuteRoomRefusedWhenShortAndClosedAfterThirtySeconds() {
+        paidRoom(201, 4, "minuteMoeny", 20000); // more than the 10000 the user holds
+        LiveActivity room = enter("Lan");
+        View check = dialog(room, "roomTypeFragment");
+        assertTrue(texts(check).toString(), texts(check).containsAll(List.of("Time charges", "Fees once tips 20000")));
+        check.findViewById(R.id.btn_submit).performClick();
+        runner.settle(1000);
+        assertEquals("Balance insufficient", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, state.byName("10001").huaBalance);
+        assertNotNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
+
+        Activity now = runner.settle(30000); // nobody pays: the room closes by itself
+        assertTrue(room.isDestroyed());
+        assertTrue(String.valueOf(now), now instanceof MainActivity);
+        assertTrue("the next room still plays", enter("Mai").player.isPlaying());
+    }
+
+    @Test
+    public void streamFloatsWhenTheRoomClosesAndItsSkipLeadsBack() {
+        ShadowSettings.setCanDrawOverlays(true);
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.fgm_inter_tv_talk).performClick();
+        runner.settle(500);
+        room.isForeground = true; // the chat keyboard is up (Robolectric draws no soft keyboard)
+        room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
+        Activity now = runner.settle(500);
+        assertTrue(String.valueOf(now), now instanceof MainActivity);
+        FloatView window = FloatPlayerManager.getInstance().getFloatView();
+        assertTrue(window.isAttachedToWindow());
+        assertTrue(room.player.isPlaying());
+
+        SuspensionController touch = (SuspensionController) window.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        runner.settle(500); // a single tap shows the controls
+        assertEquals(View.VISIBLE, touch.controlView.skipButton.getVisibility());
+        touch.controlView.skipButton.performClick();
+        now = runner.settle(3000);
+        assertTrue(String.valueOf(now), now instanceof LiveActivity && now != room);
+        assertFalse(window.isAttachedToWindow());
+        List<String> shown = texts(now.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Lan") && shown.contains("120"));
+        assertTrue(((LiveActivity) now).player.isPlaying());
+    }
+
+    @Test
+    public void floatingPlayerGates() {
+        // Leaving without the keyboard up stops the stream; no window.
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
+        runner.settle(500);
+        FloatView window = FloatPlayerManager.getInstance().getFloatView();
+        assertFalse(window.isAttachedToWindow());
+        assertFalse(room.player.isPlaying());
+        // Without the overlay permission there is no window either.
+        ShadowSettings.setCanDrawOverlays(false);
+        room = enter("Lan");
+        room.isForeground = true;
+        room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
+        runner.settle(500);
+        assertFalse(window.isAttachedToWindow());
+        assertFalse(room.player.isPlaying());
+        // The window's close button ends the stream.
+        ShadowSettings.setCanDrawOverlays(true);
+        room = enter("Lan");
+        room.isForeground = true;
+        room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
+        runner.settle(500);
+        assertTrue(window.isAttachedToWindow());
+        ((SuspensionController) window.getChildAt(1)).controlView.closeButton.performClick();
+        assertFalse(window.isAttachedToWindow());
+        assertFalse(room.player.isPlaying());
+    }
+
+    private void confirm(Activity a) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).contains("Make sure jump game"));
+        d.findViewById(R.id.btn_pos).performClick();
+    }
+
+    @Test
+    public void gameListByCategoryOpensAGame() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.iv_card_intro).performClick();
+        runner.settle(2000);
+        View lab = dialog(room, "gameLabFragment");
+        List<String> shown = texts(lab);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Slots", "Cards", "Fishing", "Lucky 7", "Gold Rush", "10000")));
+        row(lab, "Gold Rush").performClick();
+        confirm(room);
+        Activity game = runner.settle(1000);
+        assertTrue(room.isDestroyed());
+        assertEquals("http://api2.service.example/page/game/102", game.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void gameListRechargeAndGameCentre() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.iv_card_intro).performClick();
+        runner.settle(1000);
+        dialog(room, "gameLabFragment").findViewById(R.id.fgm_game_img_recharge).performClick(); // no question asked
+        Activity deposit = runner.settle(1000);
+        assertTrue(deposit.getIntent().getStringExtra("url"), deposit.getIntent().getStringExtra("url").contains("/api/page/deposit?"));
+        deposit.finish();
+        runner.settle(500);
+        dialog(room, "gameLabFragment").findViewById(R.id.fgm_game_img_center).performClick();
+        confirm(room);
+        Activity main = runner.settle(1000);
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main); // back on top
+        assertTrue(((MainActivity) main).gameFragment.isVisible()); // the games tab
+    }
+}
