@@ -264,13 +264,22 @@ public class LiveRoomMoreTest {
         room.findViewById(R.id.iv_card_intro).performClick();
         runner.settle(2000);
         View lab = dialog(room, "gameLabFragment");
-        List<String> shown = texts(lab);
-        assertTrue(shown.toString(), shown.containsAll(List.of("Slots", "Cards", "Fishing", "Lucky 7", "Gold Rush", "10000")));
-        row(lab, "Gold Rush").performClick();
+        assertTrue(texts(lab).toString(), texts(lab).containsAll(List.of("Slots", "Cards", "Fishing", "10000")));
+        List<androidx.fragment.app.Fragment> tabs = ((com.milavia.valvilix.live.ui.GameLabFragment)
+                room.getSupportFragmentManager().findFragmentByTag("gameLabFragment")).tabFragments;
+        RecyclerView slots = tabs.get(0).getView().findViewById(R.id.fgm_game_lab_rv);
+        assertEquals(3, slots.getChildCount());
+        find(lab, "Cards").performClick();
+        androidx.viewpager.widget.ViewPager pages = lab.findViewById(R.id.fgm_game_vp);
+        runner.settle(500);
+        assertEquals(1, pages.getCurrentItem());
+        RecyclerView cards = tabs.get(1).getView().findViewById(R.id.fgm_game_lab_rv);
+        assertEquals(2, cards.getChildCount());
+        cards.getChildAt(1).findViewById(R.id.item_game_lab).performClick(); // Blackjack
         confirm(room);
         Activity game = runner.settle(1000);
         assertTrue(room.isDestroyed());
-        assertEquals("http://api2.service.example/page/game/102", game.getIntent().getStringExtra("url"));
+        assertEquals("http://api2.service.example/page/game/202", game.getIntent().getStringExtra("url"));
     }
 
     @Test
@@ -288,6 +297,7 @@ public class LiveRoomMoreTest {
         Activity main = runner.settle(1000);
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main); // back on top
+        runner.settle(500);
         assertTrue(((MainActivity) main).gameFragment.isVisible()); // the games tab
     }
 }
