@@ -209,7 +209,16 @@ public class LiveRoomMoreTest {
         assertTrue(room.player.isPlaying());
 
         SuspensionController touch = (SuspensionController) window.getChildAt(1);
+        int width = window.getLayoutParams().width;
         long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) { // a double tap makes the window bigger
+            touch.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_DOWN, 50, 50, 0));
+            touch.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100 + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+        }
+        runner.settle(500);
+        assertEquals((int) (width * 1.2), window.getLayoutParams().width);
+        assertEquals(View.GONE, touch.controlView.skipButton.getVisibility());
+        t = SystemClock.uptimeMillis();
         touch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
         touch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
         runner.settle(500); // a single tap shows the controls
