@@ -119,14 +119,19 @@ public class LiveRoomMoreTest {
         return d.getDialog().getWindow().getDecorView();
     }
 
-    /** A finger drawn up the screen, as a user flicks to the next page. */
-    private static void swipeUp(View v) {
+    /** A finger drawn across v, from one point to another (fractions of its size), as a user flicks. */
+    private static void swipe(View v, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f, from = v.getHeight() * 0.8f, to = v.getHeight() * 0.2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        int w = v.getWidth(), h = v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * fromX, h * fromY, 0));
         for (int i = 1; i <= 5; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, to, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    w * (fromX + (toX - fromX) * i / 5), h * (fromY + (toY - fromY) * i / 5), 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, w * toX, h * toY, 0));
+    }
+
+    private static void swipeUp(View v) {
+        swipe(v, 0.5f, 0.8f, 0.5f, 0.2f);
     }
 
     @Test
@@ -143,15 +148,21 @@ public class LiveRoomMoreTest {
         runner.settle(3000);
         assertFalse(room.player.isPlaying());
         View offline = dialog(room, "profitDialog");
+        List<String> offered;
         offline.findViewById(R.id.tv_next).performClick(); // the next batch: with four anchors, the same four again
         runner.settle(300);
-        List<String> offered = texts(offline);
+        offered = texts(offline);
         assertTrue(offered.toString(), offered.contains("Lan") && offered.contains("Thu"));
         row(offline, "Lan").performClick();
         runner.settle(3000);
         shown = texts(room.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Lan") && shown.contains("120") && !shown.contains("Hoa"));
         assertTrue(room.player.isPlaying());
+
+        swipe(room.getWindow().getDecorView(), 0.8f, 0.5f, 0.2f, 0.5f); // pulling the page aside offers the others
+        runner.settle(500);
+        offered = texts(dialog(room, "switchAnchor"));
+        assertTrue(offered.toString(), offered.containsAll(List.of("Lan", "Mai")));
     }
 
     private JsonObject paidRoom(int anchorId, int type, String priceKey, int price) {
