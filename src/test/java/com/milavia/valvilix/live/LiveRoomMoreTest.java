@@ -260,14 +260,19 @@ public class LiveRoomMoreTest {
         runner.settle(500);
         assertFalse(window.isAttachedToWindow());
         assertFalse(room.player.isPlaying());
-        // The window's close button ends the stream.
+        // The window's play button pauses and resumes; its close button ends the stream.
         ShadowSettings.setCanDrawOverlays(true);
         room = enter("Lan");
         room.isForeground = true;
         room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
         runner.settle(500);
         assertTrue(window.isAttachedToWindow());
-        ((SuspensionController) window.getChildAt(1)).controlView.closeButton.performClick();
+        com.milavia.valvilix.live.suspension.SuspensionControlView controls = ((SuspensionController) window.getChildAt(1)).controlView;
+        controls.playButton.performClick();
+        assertFalse(room.player.isPlaying());
+        controls.playButton.performClick();
+        assertTrue(room.player.isPlaying());
+        controls.closeButton.performClick();
         assertFalse(window.isAttachedToWindow());
         assertFalse(room.player.isPlaying());
     }
