@@ -45,6 +45,7 @@ public class LiveRoomMoreTest {
     private final AppRunner runner = new AppRunner();
     private State state;
 
+    /** Leaves the room and closes the floating window: the shared player and its views outlive a test. */
     @After
     public void leave() {
         Activity a = runner.current();
@@ -52,6 +53,7 @@ public class LiveRoomMoreTest {
             a.finish();
             runner.settle(300);
         }
+        FloatPlayerManager.getInstance().detach();
     }
 
     @Before
@@ -165,11 +167,10 @@ public class LiveRoomMoreTest {
         assertTrue(offered.toString(), offered.containsAll(List.of("Lan", "Mai")));
     }
 
-    private JsonObject paidRoom(int anchorId, int type, String priceKey, int price) {
+    private void paidRoom(int anchorId, int type, String priceKey, int price) {
         JsonObject room = anchor(anchorId).getAsJsonObject("room");
         room.addProperty("roomtype", type);
         room.addProperty(priceKey, price);
-        return room;
     }
 
     @Test
