@@ -91,7 +91,7 @@ final class LiveRoutes {
         return c(obj("balance", u.huaBalance, "level", u.level));
     }
 
-    /** Password room (type 2), ticket room (3) or pay-per-minute room (4): check or charge once. */
+    /** Password room (type 2), ticket room (3) or pay-per-minute room (4): check, or charge the price the user was shown, once. */
     private static Object checkin(Req r, State.User u) {
         JsonObject a = anchor(r, r.i("id", 0));
         if (a == null) return cErr(404, "No such anchor");
@@ -100,6 +100,7 @@ final class LiveRoutes {
         if (type == 2 && !Json.str(a, "roomPassword").equals(r.s("num"))) return cErr(10007, "Wrong room password");
         if (type == 3 || type == 4) {
             long price = (long) Json.num(room, type == 3 ? "ticket" : "minuteMoeny");
+            if (!r.s("num").equals(String.valueOf(price))) return cErr(10008, "Wrong room price");
             if (!u.claims.contains("room" + a.get("id"))) {
                 if (u.huaBalance < price) return cErr(10003, "Balance insufficient");
                 u.huaBalance -= price;

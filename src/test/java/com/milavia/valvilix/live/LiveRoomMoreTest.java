@@ -189,7 +189,7 @@ public class LiveRoomMoreTest {
     }
 
     @Test
-    public void perMinuteRoomRefusedWhenShortAndClosedAfterThirtySeconds() {
+    public void perMinuteRoomRefusedWhenShortOrStaleAndClosedAfterThirtySeconds() {
         paidRoom(201, 4, "minuteMoeny", 20000); // more than the 10000 the user holds
         LiveActivity room = enter("Lan");
         View check = dialog(room, "roomTypeFragment");
@@ -199,6 +199,11 @@ public class LiveRoomMoreTest {
         assertEquals("Balance insufficient", ShadowToast.getTextOfLatestToast());
         assertEquals(10000, state.byName("10001").huaBalance);
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
+        paidRoom(201, 4, "minuteMoeny", 30); // the anchor lowers the price: the one the user was shown no longer holds
+        check.findViewById(R.id.btn_submit).performClick();
+        runner.settle(1000);
+        assertEquals("Wrong room price", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000, state.byName("10001").huaBalance);
 
         Activity now = runner.settle(30000); // nobody pays: the room closes by itself
         assertTrue(room.isDestroyed());
