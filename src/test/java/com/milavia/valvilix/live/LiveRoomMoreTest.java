@@ -215,6 +215,8 @@ public class LiveRoomMoreTest {
     public void streamFloatsWhenTheRoomClosesAndItsSkipLeadsBack() {
         ShadowSettings.setCanDrawOverlays(true);
         LiveActivity room = enter("Lan");
+        swipeUp(room.recyclerView); // on to Mai
+        runner.settle(3000);
         room.findViewById(R.id.fgm_inter_tv_talk).performClick();
         runner.settle(500);
         room.isForeground = true; // the chat keyboard is up (Robolectric draws no soft keyboard)
@@ -245,7 +247,7 @@ public class LiveRoomMoreTest {
         assertTrue(String.valueOf(now), now instanceof LiveActivity && now != room);
         assertFalse(window.isAttachedToWindow());
         List<String> shown = texts(now.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Lan") && shown.contains("120"));
+        assertTrue(shown.toString(), shown.contains("Mai") && shown.contains("80"));
         assertTrue(((LiveActivity) now).player.isPlaying());
     }
 
