@@ -150,10 +150,9 @@ public class LiveRoomMoreTest {
         runner.settle(3000);
         assertFalse(room.player.isPlaying());
         View offline = dialog(room, "profitDialog");
-        List<String> offered;
         offline.findViewById(R.id.tv_next).performClick(); // the next batch: with four anchors, the same four again
         runner.settle(300);
-        offered = texts(offline);
+        List<String> offered = texts(offline);
         assertTrue(offered.toString(), offered.contains("Lan") && offered.contains("Thu"));
         row(offline, "Lan").performClick();
         runner.settle(3000);
