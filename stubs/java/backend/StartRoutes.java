@@ -161,7 +161,7 @@ final class StartRoutes {
     static JsonObject decorate(JsonObject a, State.User u) {
         boolean f = u != null && u.follows.contains(a.get("id").getAsInt());
         a.addProperty("isatte", f);
-        a.addProperty("follow", f ? 1 : 0);
+        a.add("follow", a.get("atteCount")); // read as the fan count (the profile's fans, the offline dialog's "N people follow")
         a.remove("roomPassword");
         JsonObject room = a.getAsJsonObject("room");
         if (room != null && !room.has("value")) room.addProperty("value", room.toString());

@@ -153,7 +153,7 @@ public class LiveRoomMoreTest {
         offline.findViewById(R.id.tv_next).performClick(); // the next batch: with four anchors, the same four again
         runner.settle(300);
         List<String> offered = texts(offline);
-        assertTrue(offered.toString(), offered.contains("Lan") && offered.contains("Thu"));
+        assertTrue(offered.toString(), offered.containsAll(List.of("Hoa", "40People follow", "Lan", "Thu")));
         row(offline, "Lan").performClick();
         runner.settle(3000);
         shown = texts(room.getWindow().getDecorView());
