@@ -10,13 +10,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.dc6.live.R;
 import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.MainActivity;
 import com.milavia.valvilix.WebViewActivity;
 import com.milavia.valvilix.beans.GameHallBean;
+import com.milavia.valvilix.login.LoginAndRegisterActivity;
 import com.milavia.valvilix.utils.ConstantsUtil;
 
 import org.junit.Test;
@@ -26,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.game.common.IntentLauncher;
 import app.home.banner.BannerClickListener;
 import app.home.entry.BannerItem;
 import app.ui.dialog.CustomDialog;
 import backend.BackendServer;
 
-/** The games tab's carousel, and the slot game hall from the start: a home banner opens it on a platform; tabs, the platform popup, a favourite, a game. */
+/** The games tab's menu and carousel, and the slot game hall from the start: a home banner opens it on a platform; tabs, the platform popup, search, a favourite, a game; a guest asked to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameHallTest {
 
@@ -56,6 +60,9 @@ public class GameHallTest {
         assertEquals(List.of("Lucky 7", "Gold Rush"), names(hall));
         hall.bonusPoolView.performClick();
         assertEquals(List.of("Lucky 7"), names(hall));
+        // hot: most popular first
+        hall.hotView.performClick();
+        assertEquals("Lucky 7", hall.filteredList.get(0).getName());
         hall.allView.performClick();
 
         // the platform popup: MG
@@ -66,6 +73,10 @@ public class GameHallTest {
         assertEquals(2, hall.filteredList.size());
         assertTrue(names(hall).containsAll(List.of("Jungle", "Pharaoh")));
         assertEquals(String.format(hall.getString(R.string.game_count), 2), hall.gameCountView.getText().toString());
+        // a name nothing has lists none (the harmless mistake)
+        hall.searchEdit.setText("Zzz");
+        assertEquals(hall.getString(R.string.game_count, 0), hall.gameCountView.getText().toString());
+        hall.searchEdit.setText("");
 
         // favourite the first, then the favourites tab lists it
         RecyclerView grid = hall.recyclerView;
@@ -77,8 +88,15 @@ public class GameHallTest {
         assertTrue(BackendServer.get().state().byName("10001").favourites.contains(String.valueOf(first.getId())));
         hall.collectionView.performClick();
         assertEquals(List.of(first.getName()), names(hall));
+        // a second tap takes it back on the server
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_like).performClick();
+        runner.settle(1000);
+        assertTrue(BackendServer.get().state().byName("10001").favourites.isEmpty());
 
         // start it: confirm, then its page opens
+        hall.allView.performClick();
+        first = hall.filteredList.get(0);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         CustomDialog.instance.okButton.performClick();
@@ -87,13 +105,35 @@ public class GameHallTest {
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/page/game/" + first.getReal() + "?plate=" + first.getTypeStr()));
     }
 
+    private static void layout(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
+    }
+
+    /** A guest tapping a game in the hall is asked to log in first; OK opens the login screen. */
+    @Test
+    public void hallAsksAGuestToLogInFirst() {
+        AppRunner.freshProcess();
+        AppRunner runner = new AppRunner();
+        runner.launch();
+        Activity start = runner.settle(12000);
+        GameHallActivity hall = (GameHallActivity) runner.start(IntentLauncher.createGameHallIntent(start, 0, null, null));
+        runner.settle(3000);
+        layout(hall.recyclerView, 1920);
+        hall.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(hall.loginDialog.dialog.isShowing());
+        assertEquals(hall.getString(R.string.login_then_game), hall.loginDialog.txtContent.getText().toString());
+        hall.loginDialog.btnPos.performClick();
+        assertEquals(LoginAndRegisterActivity.class, runner.settle(1000).getClass());
+    }
+
     private static String next(AppRunner runner) {
         Intent intent = shadowOf(runner.app()).getNextStartedActivity();
         return intent.getComponent() == null ? intent.getAction() + " " + intent.getDataString()
                 : intent.getComponent().getShortClassName() + " " + intent.getStringExtra("url");
     }
 
-    /** The games tab's carousel routes a tap by the item's action type: film tab, pages, settings, recharge, browser. */
+    /** The games tab's left menu scrolls to a section; its carousel routes a tap by the item's action type: film tab, pages, settings, recharge, browser. */
     @Test
     public void gamesTabBannersRouteByType() {
         AppRunner.freshProcess();
@@ -105,6 +145,22 @@ public class GameHallTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof GameTwoFragment) games = (GameTwoFragment) f;
         }
+        // a category in the left menu brings its section to the top of the grid
+        RecyclerView left = games.getView().findViewById(R.id.left_recycler_view);
+        layout(games.rightRecyclerView, 100);
+        layout(left, 1920);
+        left.findViewHolderForAdapterPosition(2).itemView.performClick();
+        layout(games.rightRecyclerView, 100);
+        assertEquals(2, games.leftMenuAdapter.selectedPosition);
+        assertEquals((int) games.sectionPositions.get(2), ((GridLayoutManager) games.rightRecyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        // seed: two game-tab banners, the second no longer in use; a tap on the one shown opens recharge
+        assertEquals(1, games.carouselItems.size());
+        RecyclerView pages = (RecyclerView) ((ViewPager2) games.banner.getChildAt(0)).getChildAt(0);
+        layout(games.banner, 1920);
+        layout(pages, 400);
+        pages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("com.milavia.valvilix.mine.activity.TopUpActivity null", next(runner));
+
         String[][] routes = {
                 {"7", "activity", "com.milavia.valvilix.WebViewActivity " + ConstantsUtil.baseUrl + "tau/activity/"},
                 {"2", "http://x.example/b", "com.milavia.valvilix.WebViewActivity http://x.example/b"},
