@@ -186,7 +186,7 @@ final class SportRoutes {
         u.bet(r.state, amount, "sport");
         String orderNo = r.state.orderNo();
         u.sportOrders.add(0, obj("orderNo", orderNo, "betAmount", (int) amount, "betTime", State.now(), "ts", r.state.time(), "betType", subs.size(),
-                "currency", Json.str(r.state.object("currency"), "name"), "estimatedRebateAmount", amount * odds, "isOpen", true,
+                "currency", Json.str(r.state.object("currency"), "name"), "estimatedRebateAmount", amount * odds,
                 "status", "2", "sportCategoryId", category, "sportCategoryName", name, "subOrderList", subs, "userName", u.username,
                 "merchantUserId", u.userId, "ipAddress", "127.0.0.1", "payoutTime", "", "rebateAmount", "0", "rebateTime", ""));
         return d(0, obj("code", 200, "message", "ok", "orderNo", orderNo, "betId", r.s("betId"), "betAmount", amount,

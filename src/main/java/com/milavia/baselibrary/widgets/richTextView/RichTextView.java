@@ -19,13 +19,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A text line with pictures and coloured names: each {@code [name]} token whose name is a mipmap
- * or drawable of the app is drawn as that picture, the emoji size high, and the
- * topics' names in the leading text are drawn in the topic colour.
+ * A text line with pictures and coloured names: each {@code [name]} token whose name (a letter
+ * first, as resource names have it) is a mipmap or drawable of the app is drawn as that picture,
+ * the emoji size high, and the topics' names in the leading text are drawn in the topic colour.
  */
 public class RichTextView extends AppCompatTextView {
 
-    private static final Pattern TOKEN = Pattern.compile("\\[(\\w+)]");
+    private static final Pattern TOKEN = Pattern.compile("\\[([A-Za-z]\\w*)]");
 
     private int topicColor = 0xFF3F9BFF;
     private int emojiSize;

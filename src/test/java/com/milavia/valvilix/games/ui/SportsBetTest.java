@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -288,6 +289,11 @@ public class SportsBetTest {
         assertEquals(10, bets.orders.size());
         assertEquals("Ha Noi FC", bets.orders.get(0).getSubOrderList().get(0).getHomeTeamName());
         assertTrue(runner.texts().contains(bets.getString(R.string.affirmance_s)));
+        // a row's details come folded and open on its button
+        RecyclerView rows = bets.getView().findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_child).getVisibility());
+        click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.btn_open);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_child).getVisibility());
         // the refresh layout's pull-up (no footer is set in this build to drag)
         bets.onLoadMore(bets.refreshLayout);
         runner.settle(2000);
@@ -298,7 +304,12 @@ public class SportsBetTest {
             bets.sportPicker.setSelectedIndex(sport);
             click(shadowOf(runner.app()).getLatestPopupWindow().getContentView(), R.id.tv_confirm);
             assertEquals(sport == 2 ? 0 : 10, bets.orders.size());
+            assertEquals(sport == 2 ? View.VISIBLE : View.GONE, bets.statusLayout.getVisibility());
         }
+        // closing forgets the filter
+        click(bets.getView(), R.id.btn_close_view);
+        click(s.getView(), R.id.btn_open_bets);
+        assertEquals("", bets.sportCategoryId);
     }
 
     @Test
@@ -312,6 +323,13 @@ public class SportsBetTest {
         runner.settle(500);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals("http://api3.service.example/live/m9001.flv", player.lineOneUrl);
+        // the room's stream waits; the start button pauses and resumes the match
+        assertFalse(room.player.isPlaying());
+        ImageView start = player.findViewById(R.id.start);
+        start.performClick();
+        assertEquals(R.drawable.player_ic_action_play_play, shadowOf(start.getDrawable()).getCreatedFromResId());
+        start.performClick();
+        assertEquals(R.drawable.player_ic_action_pause, shadowOf(start.getDrawable()).getCreatedFromResId());
         int red = Color.parseColor("#FF575A");
         assertEquals(red, player.lineOneView.getCurrentTextColor());
         player.lineTwoView.performClick();
@@ -319,6 +337,7 @@ public class SportsBetTest {
         assertEquals(Color.WHITE, player.lineOneView.getCurrentTextColor());
         player.findViewById(R.id.ic_close).performClick();
         assertEquals(View.GONE, player.getVisibility());
+        assertTrue(room.player.isPlaying());
         // matches not in play have no stream
         click(s.getView(), R.id.btn_today);
         assertEquals(View.GONE, group(s, 0).childRecycler.getChildAt(0).findViewById(R.id.iv_watch_btn).getVisibility());
