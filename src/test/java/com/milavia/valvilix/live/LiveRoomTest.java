@@ -15,12 +15,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.game.common.PrefsStore;
+import app.ui.dialog.CustomDialog;
 import backend.BackendServer;
 import backend.State;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.MainActivity;
+import com.milavia.valvilix.live.topup.TopUpFromLiveActivity2;
+import com.milavia.valvilix.live.topup.TopUpLiveFragment2;
 import com.dc6.live.R;
 import io.rong.imlib.RongIMClient;
 import org.robolectric.shadows.ShadowToast;
@@ -236,7 +239,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void exchangeBalanceForHuabiFromTheRoom() {
+    public void topUpFromTheRoomExchangesAndRecharges() {
         LiveActivity room = enter("Lan");
         room.findViewById(R.id.fgm_inter_img_gift).performClick();
         runner.settle(1000);
@@ -259,6 +262,21 @@ public class LiveRoomTest {
         runner.settle(1500);
         assertEquals(1900, state.byName("10001").balance, 0.001);
         assertEquals(10000 + 100 * 10, state.byName("10001").huaBalance); // the seed's rate: 10 HuaBi a unit
+
+        // the recharge tab: one tab per channel with its quick amounts; submit opens the channel's pay page
+        TopUpFromLiveActivity2 page = (TopUpFromLiveActivity2) topUp;
+        page.tabLayout.getTabAt(0).select();
+        runner.settle(1500);
+        TopUpLiveFragment2 recharge = (TopUpLiveFragment2) page.fragments.get(0);
+        assertEquals(List.of("10", "50", "100", "500"), recharge.quickAmounts);
+        recharge.tabLayout.getTabAt(1).select();
+        assertEquals(List.of("20", "100", "200"), recharge.quickAmounts);
+        recharge.adapter.setSelectedPosition(1);
+        recharge.submitButton.performClick();
+        CustomDialog.instance.okButton.performClick();
+        runner.settle(1500);
+        assertEquals(100, state.byName("10001").deposits.get(0).get("amount").getAsDouble(), 0.001);
+        assertTrue(runner.outside.get(runner.outside.size() - 1).getDataString().contains("deposit?orderNo="));
     }
 
     @Test
