@@ -1,6 +1,7 @@
 package com.milavia.valvilix.games.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,7 @@ import app.ui.dialog.CustomDialog;
 import backend.BackendServer;
 import backend.State;
 
-/** The room's bet panel from the start: each game's panel, the chips, baccarat, the video, the rounds. */
+/** The room's games from the start: the picker, each game's panel, the chips, baccarat, the video, the rounds, the records. */
 @RunWith(RobolectricTestRunner.class)
 public class BetPanelTest {
 
@@ -125,6 +126,22 @@ public class BetPanelTest {
         PopupBetConfirm popup = (PopupBetConfirm) panel.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
         popup.getView().findViewById(R.id.tv_confirm).performClick();
         runner.settle(2000);
+    }
+
+    @Test
+    public void gamePickerRefreshesTheBalanceAndOpensRecharge() {
+        enterRoom(1000);
+        BetGameFragment picker = room.betGameFragment;
+        assertTrue(picker.isAdded());
+        assertEquals("10000", picker.balanceView.getText().toString());
+        BackendServer.get().state().byName("10001").huaBalance = 7300;
+        picker.refreshView.performClick();
+        runner.settle(2000);
+        assertEquals("7300", picker.balanceView.getText().toString());
+        picker.rechargeView.performClick();
+        runner.settle(1000);
+        assertFalse(picker.isAdded());
+        assertEquals(WebViewActivity.class, runner.current().getClass());
     }
 
     /**
@@ -238,7 +255,10 @@ public class BetPanelTest {
         layout(page);
         page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_selected).performClick();
         confirm(panel);
+        // placed through BetApi and debited: the first chip (5) on fish
+        assertEquals(room.getString(R.string.bet_success_tip), ShadowToast.getTextOfLatestToast());
         State.User user = BackendServer.get().state().byName("10001");
+        assertEquals(9995, user.huaBalance);
         String period = user.bets.get(0).get("gamePeriod").getAsString();
         assertTrue(panel.popBetTvStateTime.getText().toString().matches("\\d+:\\d\\d"));
 
@@ -248,6 +268,12 @@ public class BetPanelTest {
         runner.settle(8000);
         assertEquals(room.getString(R.string.tv_open_award_ing), panel.popBetTvStateTime.getText().toString());
         assertEquals(period, panel.popBetTvId.getText().toString());
+        // while the period closes a bet is refused
+        layout(page);
+        page.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_selected).performClick();
+        confirm(panel);
+        assertEquals(room.getString(R.string.period_closing_s), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user.bets.size());
 
         ShadowToast.reset();
         clock.advance(ROUND - clock.time() % ROUND + 1000);

@@ -266,9 +266,10 @@ public class SportsBetTest {
     }
 
     @Test
-    public void closingThePanelMovesTheBalanceOut() {
+    public void thePanelMovesTheBalanceInAndOut() {
         SportsMainFragment s = openSports();
         assertTrue(user().inSports);
+        assertEquals(user().balance, s.balance, 0.001);
         click(s.getView(), R.id.btn_close_view);
         assertFalse(s.isAdded());
         assertFalse(user().inSports);
