@@ -24,6 +24,7 @@ import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.MainActivity;
 import com.milavia.valvilix.live.topup.TopUpFromLiveActivity2;
 import com.milavia.valvilix.live.topup.TopUpLiveFragment2;
+import com.milavia.valvilix.live.ui.TurntableFragment;
 import com.dc6.live.R;
 import io.rong.imlib.RongIMClient;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +224,25 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void turntableRefusesTooLittleBalanceThenSpinsDebited() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.fgm_inter_img_turntable).performClick();
+        runner.settle(1500);
+        TurntableFragment wheel = room.turntableFragment;
+        assertEquals("100", wheel.jinBiTv.getText().toString()); // the price of a spin
+        State.User user = state.byName("10001");
+        user.huaBalance = 50;
+        wheel.turntableView.startButton.performClick();
+        runner.settle(1000);
+        assertEquals(room.getString(R.string.tv_balance_finish), ShadowToast.getTextOfLatestToast());
+        assertEquals(50, user.huaBalance);
+        user.huaBalance = 500;
+        wheel.turntableView.startButton.performClick();
+        runner.settle(1000);
+        assertEquals(400, user.huaBalance);
+    }
+
+    @Test
     public void passwordRoomTakesOnlyTheRightPassword() {
         LiveActivity room = enter("Hoa");
         View check = dialog(room, "roomTypeFragment");
@@ -280,7 +300,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void followFromTheProfileCountsInTheHeader() {
+    public void followAndUnfollowFromTheProfile() {
         LiveActivity room = enter("Lan");
         room.findViewById(R.id.fgm_inter_cl_user).performClick();
         runner.settle(500);
@@ -289,5 +309,9 @@ public class LiveRoomTest {
         assertTrue(state.byName("10001").follows.contains(201));
         List<String> shown = texts(room.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("121") && shown.contains("[vip_1] Demo Focus anchor"));
+        // a second tap unfollows
+        dialog(room, "anchorFriend").findViewById(R.id.fgm_friend_tv_focus).performClick();
+        runner.settle(1000);
+        assertFalse(state.byName("10001").follows.contains(201));
     }
 }
