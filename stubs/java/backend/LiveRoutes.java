@@ -19,12 +19,12 @@ final class LiveRoutes {
 
     static void register(BackendServer s) {
         s.route(r -> {
-            JsonObject a = anchor(r, r.i("aid", 0));
+            JsonObject a = r.state.anchor(r.i("aid", 0));
             return c(a == null ? null : StartRoutes.decorate(a.deepCopy(), r.user()));
         }, "streamerapi/Values/callStreamerById");
         s.user('C', (r, u) -> {
             int aid = r.i("aid", 0);
-            if (anchor(r, aid) == null) return cErr(404, "No such anchor");
+            if (r.state.anchor(aid) == null) return cErr(404, "No such anchor");
             if (r.s("action").equals("usub")) u.follows.remove(aid);
             else u.follows.add(aid);
             return c(obj("follow", u.follows.contains(aid) ? 1 : 0));
@@ -42,7 +42,7 @@ final class LiveRoutes {
         s.route(r -> {
             JsonArray out = new JsonArray();
             for (Map.Entry<String, Double> e : sums(r, "anchorId", null).entrySet()) {
-                JsonObject a = anchor(r, Integer.parseInt(e.getKey()));
+                JsonObject a = r.state.anchor(Integer.parseInt(e.getKey()));
                 if (a != null) out.add(obj("id", a.get("id"), "nick", a.get("nickName"), "headUrl", a.get("headUrl"),
                         "totalamount", e.getValue().intValue()));
             }
@@ -69,12 +69,6 @@ final class LiveRoutes {
         }, "api/Service/callModNick");
     }
 
-    static JsonObject anchor(Req r, int id) {
-        for (JsonElement e : r.state.list("anchors"))
-            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        return null;
-    }
-
     private static Object giveGift(Req r, State.User u) {
         JsonObject gift = null;
         for (JsonElement e : r.state.list("gifts"))
@@ -93,7 +87,7 @@ final class LiveRoutes {
 
     /** Password room (type 2), ticket room (3) or pay-per-minute room (4): check, or charge the price the user was shown, once. */
     private static Object checkin(Req r, State.User u) {
-        JsonObject a = anchor(r, r.i("id", 0));
+        JsonObject a = r.state.anchor(r.i("id", 0));
         if (a == null) return cErr(404, "No such anchor");
         JsonObject room = a.getAsJsonObject("room");
         int type = r.i("type", room.get("roomtype").getAsInt());

@@ -63,6 +63,13 @@ public final class State {
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
+    /** The seed's anchor with the given id, or null. */
+    public JsonObject anchor(int id) {
+        for (JsonElement e : list("anchors"))
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        return null;
+    }
+
     public JsonObject object(String key) {
         JsonElement e = seed.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();

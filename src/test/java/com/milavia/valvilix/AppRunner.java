@@ -1,6 +1,10 @@
 package com.milavia.valvilix;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,7 +19,12 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import backend.State;
+import com.milavia.valvilix.live.LiveActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -205,6 +214,67 @@ public class AppRunner {
             }
         }
         return out;
+    }
+
+    /** The texts shown under v, in order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    /** The shown text view with the given text under v, or null. */
+    public static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = find(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        return null;
+    }
+
+    /** The row of a list that holds the given text, found under v. */
+    public static View row(View v, String text) {
+        View r = find(v, text);
+        assertNotNull(text + " in " + texts(v), r);
+        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
+        return r;
+    }
+
+    /** The window of the dialog fragment the activity shows under tag. */
+    public static View dialog(FragmentActivity a, String tag) {
+        DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, d);
+        return d.getDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * The saved account 10001 that the start logs in, on the backend's seed, with storage and
+     * microphone allowed (the home tab asks for them on entry).
+     */
+    public State savedAccount() {
+        BackendServer.get().reset();
+        app.game.common.PrefsStore.setUserName(app(), "10001");
+        app.game.common.PrefsStore.setPassword(app(), "123456");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        return BackendServer.get().state();
+    }
+
+    /** From the main screen (started first when nothing runs), taps the home row of the given anchor. */
+    public LiveActivity enterRoom(String anchorNick) {
+        Activity main = current();
+        if (main == null) {
+            launch();
+            main = settle(12000);
+        }
+        assertTrue(String.valueOf(main), main instanceof MainActivity);
+        row(main.getWindow().getDecorView(), anchorNick).performClick();
+        Activity now = settle(4000);
+        assertTrue(String.valueOf(now), now instanceof LiveActivity);
+        return (LiveActivity) now;
     }
 
     private static void collect(View v, List<String> out) {

@@ -2,27 +2,23 @@ package com.milavia.valvilix.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.game.common.PrefsStore;
 import app.im.ChatRoomManager;
-import backend.BackendServer;
 import backend.State;
 import com.dc6.live.R;
 import com.google.android.material.tabs.TabLayout;
 import com.milavia.valvilix.AppRunner;
-import com.milavia.valvilix.MainActivity;
+import static com.milavia.valvilix.AppRunner.dialog;
+import static com.milavia.valvilix.AppRunner.find;
+import static com.milavia.valvilix.AppRunner.texts;
 import com.milavia.valvilix.live.view.LiveAnchorFragment;
 import io.rong.imlib.RongIMClient;
 import java.util.ArrayList;
@@ -45,12 +41,7 @@ public class LiveChatRankTest {
 
     @Before
     public void login() {
-        BackendServer.get().reset();
-        state = BackendServer.get().state();
-        PrefsStore.setUserName(runner.app(), "10001");
-        PrefsStore.setPassword(runner.app(), "123456");
-        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        state = runner.savedAccount();
     }
 
     @After
@@ -62,42 +53,11 @@ public class LiveChatRankTest {
     }
 
     private LiveActivity enter(String anchorNick) {
-        runner.launch();
-        Activity main = runner.settle(12000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        View row = find(main.getWindow().getDecorView(), anchorNick);
-        assertNotNull(runner.texts().toString(), row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        Activity now = runner.settle(4000);
-        assertTrue(String.valueOf(now), now instanceof LiveActivity);
-        room = (LiveActivity) now;
-        return room;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
+        return room = runner.enterRoom(anchorNick);
     }
 
     private View dialog(String tag) {
-        DialogFragment d = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, d);
-        return d.getDialog().getWindow().getDecorView();
+        return AppRunner.dialog(room, tag);
     }
 
     /** The chat rows of the room's page (system lines left out). */

@@ -5,26 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.game.common.PrefsStore;
-import backend.BackendServer;
 import backend.State;
 import com.dc6.live.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milavia.valvilix.AppRunner;
+import static com.milavia.valvilix.AppRunner.dialog;
+import static com.milavia.valvilix.AppRunner.find;
+import static com.milavia.valvilix.AppRunner.row;
+import static com.milavia.valvilix.AppRunner.texts;
 import com.milavia.valvilix.MainActivity;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -58,67 +54,7 @@ public class LiveRoomMoreTest {
 
     @Before
     public void login() {
-        BackendServer.get().reset();
-        state = BackendServer.get().state();
-        PrefsStore.setUserName(runner.app(), "10001");
-        PrefsStore.setPassword(runner.app(), "123456");
-        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-    }
-
-    /** From the main screen (started once), taps the home row of the given anchor. */
-    private LiveActivity enter(String anchorNick) {
-        Activity main = runner.current();
-        if (main == null) {
-            runner.launch();
-            main = runner.settle(12000);
-        }
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        View row = find(main.getWindow().getDecorView(), anchorNick);
-        assertNotNull(runner.texts().toString(), row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        Activity now = runner.settle(4000);
-        assertTrue(String.valueOf(now), now instanceof LiveActivity);
-        return (LiveActivity) now;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** The row of a list that holds the given text, found under v. */
-    private static View row(View v, String text) {
-        View r = find(v, text);
-        assertNotNull(text + " in " + texts(v), r);
-        while (!(r.getParent() instanceof RecyclerView)) r = (View) r.getParent();
-        return r;
-    }
-
-    private JsonObject anchor(int id) {
-        for (JsonElement e : state.list("anchors")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        throw new AssertionError(id);
-    }
-
-    private static View dialog(LiveActivity room, String tag) {
-        DialogFragment d = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, d);
-        return d.getDialog().getWindow().getDecorView();
+        state = runner.savedAccount();
     }
 
     /** A finger drawn across v, from one point to another (fractions of its size), as a user flicks. */
@@ -138,14 +74,14 @@ public class LiveRoomMoreTest {
 
     @Test
     public void swipeToTheNextAnchorThenPickFromTheOfflineList() {
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         swipeUp(room.recyclerView);
         runner.settle(3000);
         List<String> shown = texts(room.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Mai") && shown.contains("80") && !shown.contains("Lan"));
         assertTrue(room.player.isPlaying());
 
-        anchor(203).addProperty("status", 3); // the next one has gone offline
+        state.anchor(203).addProperty("status", 3); // the next one has gone offline
         swipeUp(room.recyclerView);
         runner.settle(3000);
         assertFalse(room.player.isPlaying());
@@ -167,7 +103,7 @@ public class LiveRoomMoreTest {
     }
 
     private void paidRoom(int anchorId, int type, String priceKey, int price) {
-        JsonObject room = anchor(anchorId).getAsJsonObject("room");
+        JsonObject room = state.anchor(anchorId).getAsJsonObject("room");
         room.addProperty("roomtype", type);
         room.addProperty(priceKey, price);
     }
@@ -175,7 +111,7 @@ public class LiveRoomMoreTest {
     @Test
     public void ticketRoomChargesTheTicketThenPlays() {
         paidRoom(201, 3, "ticket", 50);
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         View check = dialog(room, "roomTypeFragment");
         List<String> shown = texts(check);
         assertTrue(shown.toString(), shown.contains("Tickets the room") && shown.contains("Fees once tips 50") && shown.contains("10000"));
@@ -190,7 +126,7 @@ public class LiveRoomMoreTest {
     @Test
     public void perMinuteRoomRefusedWhenShortOrStaleAndClosedAfterThirtySeconds() {
         paidRoom(201, 4, "minuteMoeny", 20000); // more than the 10000 the user holds
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         View check = dialog(room, "roomTypeFragment");
         assertTrue(texts(check).toString(), texts(check).containsAll(List.of("Time charges", "Fees once tips 20000")));
         check.findViewById(R.id.btn_submit).performClick();
@@ -207,13 +143,13 @@ public class LiveRoomMoreTest {
         Activity now = runner.settle(30000); // nobody pays: the room closes by itself
         assertTrue(room.isDestroyed());
         assertTrue(String.valueOf(now), now instanceof MainActivity);
-        assertTrue("the next room still plays", enter("Mai").player.isPlaying());
+        assertTrue("the next room still plays", runner.enterRoom("Mai").player.isPlaying());
     }
 
     @Test
     public void streamFloatsWhenTheRoomClosesAndItsSkipLeadsBack() {
         ShadowSettings.setCanDrawOverlays(true);
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         swipeUp(room.recyclerView); // on to Mai
         runner.settle(3000);
         room.findViewById(R.id.fgm_inter_tv_talk).performClick();
@@ -253,7 +189,7 @@ public class LiveRoomMoreTest {
     @Test
     public void floatingPlayerGates() {
         // Leaving without the keyboard up stops the stream; no window.
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
         runner.settle(500);
         FloatView window = FloatPlayerManager.getInstance().getFloatView();
@@ -261,7 +197,7 @@ public class LiveRoomMoreTest {
         assertFalse(room.player.isPlaying());
         // Without the overlay permission there is no window either.
         ShadowSettings.setCanDrawOverlays(false);
-        room = enter("Lan");
+        room = runner.enterRoom("Lan");
         room.isForeground = true;
         room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
         runner.settle(500);
@@ -269,7 +205,7 @@ public class LiveRoomMoreTest {
         assertFalse(room.player.isPlaying());
         // The window's play button pauses and resumes; its close button ends the stream.
         ShadowSettings.setCanDrawOverlays(true);
-        room = enter("Lan");
+        room = runner.enterRoom("Lan");
         room.isForeground = true;
         room.findViewById(R.id.act_anchor_live_img_cancel).performClick();
         runner.settle(500);
@@ -292,7 +228,7 @@ public class LiveRoomMoreTest {
 
     @Test
     public void gameListByCategoryOpensAGame() {
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         room.findViewById(R.id.iv_card_intro).performClick();
         runner.settle(2000);
         View lab = dialog(room, "gameLabFragment");
@@ -316,7 +252,7 @@ public class LiveRoomMoreTest {
 
     @Test
     public void gameListRechargeAndGameCentre() {
-        LiveActivity room = enter("Lan");
+        LiveActivity room = runner.enterRoom("Lan");
         room.findViewById(R.id.iv_card_intro).performClick();
         runner.settle(1000);
         dialog(room, "gameLabFragment").findViewById(R.id.fgm_game_img_recharge).performClick(); // no question asked

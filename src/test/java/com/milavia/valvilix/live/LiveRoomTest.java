@@ -5,23 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
-import app.game.common.PrefsStore;
 import app.ui.dialog.CustomDialog;
-import backend.BackendServer;
 import backend.State;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.milavia.valvilix.AppRunner;
-import com.milavia.valvilix.MainActivity;
+import static com.milavia.valvilix.AppRunner.dialog;
+import static com.milavia.valvilix.AppRunner.row;
+import static com.milavia.valvilix.AppRunner.texts;
 import com.milavia.valvilix.live.topup.TopUpFromLiveActivity2;
 import com.milavia.valvilix.live.topup.TopUpLiveFragment2;
 import com.milavia.valvilix.live.ui.TurntableFragment;
@@ -56,59 +49,12 @@ public class LiveRoomTest {
 
     @Before
     public void login() {
-        BackendServer.get().reset();
-        state = BackendServer.get().state();
-        PrefsStore.setUserName(runner.app(), "10001");
-        PrefsStore.setPassword(runner.app(), "123456");
-        // The user allowed storage and microphone before (the home tab asks for them on entry).
-        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        state = runner.savedAccount();
     }
 
     /** Starts the app and taps the home row of the given anchor. */
     private LiveActivity enter(String anchorNick) {
-        runner.launch();
-        Activity main = runner.settle(12000);
-        assertTrue(String.valueOf(main), main instanceof MainActivity);
-        View row = find(main.getWindow().getDecorView(), anchorNick);
-        assertNotNull(runner.texts().toString(), row);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
-        Activity now = runner.settle(4000);
-        assertTrue(String.valueOf(now), now instanceof LiveActivity);
-        room = (LiveActivity) now;
-        return room;
-    }
-
-    /** The shown text view with the given text under v. */
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = find(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    private static JsonObject anchor(State s, int id) {
-        for (JsonElement e : s.list("anchors")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
-        throw new AssertionError(id);
-    }
-
-    private View dialog(LiveActivity room, String tag) {
-        DialogFragment d = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, d);
-        return d.getDialog().getWindow().getDecorView();
+        return room = runner.enterRoom(anchorNick);
     }
 
     @Test
@@ -120,8 +66,7 @@ public class LiveRoomTest {
 
         room.findViewById(R.id.fgm_inter_ll_switch).performClick();
         runner.settle(500);
-        View pick = find(dialog(room, "switchAnchor"), "Mai");
-        while (!(pick.getParent() instanceof RecyclerView)) pick = (View) pick.getParent();
+        View pick = row(dialog(room, "switchAnchor"), "Mai");
         pick.findViewById(R.id.item_switch_anchor_img_anchor).performClick();
         runner.settle(3000);
         shown = texts(room.getWindow().getDecorView()); // the room itself, without the picker
@@ -137,7 +82,7 @@ public class LiveRoomTest {
 
     @Test
     public void roomAboveTheUsersVipLevelIsRefused() {
-        anchor(state, 201).getAsJsonObject("room").addProperty("viplevel", 3);
+        state.anchor(201).getAsJsonObject("room").addProperty("viplevel", 3);
         LiveActivity room = enter("Lan");
         assertFalse(room.player.isPlaying());
         assertTrue(dialogTexts().contains("Improve vip level tip"));
@@ -145,7 +90,7 @@ public class LiveRoomTest {
 
     @Test
     public void offlineAnchorOffersOthers() {
-        anchor(state, 201).addProperty("status", 3);
+        state.anchor(201).addProperty("status", 3);
         LiveActivity room = enter("Lan");
         assertFalse(room.player.isPlaying());
         List<String> offered = texts(dialog(room, "profitDialog"));

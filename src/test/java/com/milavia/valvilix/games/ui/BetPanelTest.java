@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -15,8 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
@@ -27,12 +23,12 @@ import com.milavia.valvilix.WebViewActivity;
 import com.milavia.valvilix.games.bean.BetDataInfo;
 import com.milavia.valvilix.games.bean.GameInfo;
 import com.milavia.valvilix.games.bean.GamesBean;
-import com.milavia.valvilix.home.fragments.HomeLiveFragment;
 import com.milavia.valvilix.live.LiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,45 +36,26 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import app.game.common.PrefsStore;
 import app.ui.dialog.CustomDialog;
 import backend.BackendServer;
 import backend.State;
 
 /** The room's games from the start: the picker, each game's panel, the chips, baccarat, the video, the rounds, the records. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class BetPanelTest {
 
     private static final long ROUND = 60000;
     private AppRunner runner;
     private LiveActivity room;
 
-    private static HomeLiveFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof HomeLiveFragment && ((HomeLiveFragment) f).anchorList != null && !((HomeLiveFragment) f).anchorList.isEmpty()) return (HomeLiveFragment) f;
-            if (f.isAdded()) {
-                HomeLiveFragment in = find(f.getChildFragmentManager());
-                if (in != null) return in;
-            }
-        }
-        return null;
-    }
-
     /** Logs the saved account in at the start and enters the first room, at `into` ms of a round. */
     private LiveActivity enterRoom(long into) {
         AppRunner.freshProcess();
         runner = new AppRunner();
-        State clock = BackendServer.get().state();
+        State clock = runner.savedAccount();
         clock.advance(ROUND - clock.time() % ROUND + into);
-        PrefsStore.setUserName(runner.app(), "10001");
-        PrefsStore.setPassword(runner.app(), "123456");
-        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        runner.launch();
-        Activity main = runner.settle(12000);
-        HomeLiveFragment home = find(((FragmentActivity) main).getSupportFragmentManager());
-        home.enterRoom(home.anchorList.get(0).getId());
-        return room = (LiveActivity) runner.settle(3000);
+        return room = runner.enterRoom("Lan");
     }
 
     /** Taps the game of the given room in the picker's grid; returns the bet panel. */

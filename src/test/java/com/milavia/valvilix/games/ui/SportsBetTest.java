@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -15,15 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
 import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.beans.MatchMobileResult;
 import com.milavia.valvilix.games.adapter.SportBetAdapter;
-import com.milavia.valvilix.home.fragments.HomeLiveFragment;
 import com.milavia.valvilix.live.LiveActivity;
 import com.valvilix.player.SportVideoPlayer;
 
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.game.common.PrefsStore;
 import backend.BackendServer;
 import backend.State;
 
@@ -51,30 +45,12 @@ public class SportsBetTest {
     private AppRunner runner;
     private LiveActivity room;
 
-    private static HomeLiveFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof HomeLiveFragment && ((HomeLiveFragment) f).anchorList != null && !((HomeLiveFragment) f).anchorList.isEmpty()) return (HomeLiveFragment) f;
-            if (f.isAdded()) {
-                HomeLiveFragment in = find(f.getChildFragmentManager());
-                if (in != null) return in;
-            }
-        }
-        return null;
-    }
-
     /** The saved account logs in at the start, enters the first room and opens its sports panel (in play). */
     private SportsMainFragment openSports() {
         AppRunner.freshProcess();
         runner = new AppRunner();
-        PrefsStore.setUserName(runner.app(), "10001");
-        PrefsStore.setPassword(runner.app(), "123456");
-        shadowOf(runner.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        runner.launch();
-        Activity main = runner.settle(12000);
-        HomeLiveFragment home = find(((FragmentActivity) main).getSupportFragmentManager());
-        home.enterRoom(home.anchorList.get(0).getId());
-        room = (LiveActivity) runner.settle(3000);
+        runner.savedAccount();
+        room = runner.enterRoom("Lan");
         room.betGameFragment.dismiss();
         runner.settle(500);
         room.onViewClicked(R.id.fgm_inter_img_sports);
