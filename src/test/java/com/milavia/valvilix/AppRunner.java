@@ -293,7 +293,11 @@ public class AppRunner {
 
     /** Draws the current screen into a PNG (needs the native graphics mode). */
     public void screenshot(File file) throws Exception {
-        View decor = current().getWindow().getDecorView();
+        screenshot(current().getWindow().getDecorView(), file);
+    }
+
+    /** Draws a window's root view (a dialog's decor view, a popup's content root) into a PNG. */
+    public static void screenshot(View decor, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
