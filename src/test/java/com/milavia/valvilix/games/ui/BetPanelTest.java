@@ -142,7 +142,10 @@ public class BetPanelTest {
         // room id -> pages of its panel; the picker leaves colour dice and fan-tan out
         // (CustomerService), so those two are handed to the room as the picker would
         String[][] games = {{"123456", "4"}, {"123459", "4"}, {"130000", "3"}, {"130001", "3"}, {"160000", "4"}, {"140000", "3", "1065"}, {"150000", "6", "1066"}};
+        State clock = BackendServer.get().state();
         for (String[] game : games) {
+            // early in a round, so that the period the panel loads is still the last one when checked
+            clock.advance(ROUND - clock.time() % ROUND + 1000);
             v.findViewById(R.id.iv_switch_games).performClick();
             runner.settle(1000);
             assertTrue(room.betGameFragment.isAdded());
