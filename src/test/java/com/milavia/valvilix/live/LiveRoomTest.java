@@ -57,12 +57,25 @@ public class LiveRoomTest {
         return room = runner.enterRoom(anchorNick);
     }
 
+    /** v lies whole on the 720x1440 screen. */
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        String where = v.getResources().getResourceEntryName(v.getId()) + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight();
+        assertTrue(where, v.isShown() && at[0] >= 0 && at[1] >= 0 && at[0] + v.getWidth() <= 720
+                && at[1] + v.getHeight() <= 1440 && v.getWidth() > 0 && v.getHeight() > 0);
+    }
+
     @Test
     public void enterRoomThenSwitchAnchor() {
         LiveActivity room = enter("Lan");
         List<String> shown = runner.texts();
         assertTrue(shown.toString(), shown.contains("Lan") && shown.contains("120"));
         assertTrue(room.player.isPlaying());
+        for (int id : new int[]{R.id.fgm_inter_cl_user, R.id.act_anchor_live_img_cancel, R.id.fgm_inter_ll_switch,
+                R.id.fgm_inter_rv_chat, R.id.fgm_inter_tv_talk, R.id.fgm_live_anchor_img_game, R.id.fgm_inter_img_sports,
+                R.id.fgm_inter_img_turntable, R.id.fgm_inter_img_top_up, R.id.fgm_inter_img_gift, R.id.fgm_inter_img_more})
+            assertOnScreen(room.findViewById(id)); // the header, the chat list and the bottom bar
 
         room.findViewById(R.id.fgm_inter_ll_switch).performClick();
         runner.settle(500);
@@ -146,7 +159,14 @@ public class LiveRoomTest {
         runner.settle(1000);
         View panel = dialog(room, "giftSendDialog");
         assertTrue(texts(panel).contains("10000"));
-        panel.findViewById(R.id.chat_gift_money_10).performClick(); // ten roses at 10
+        panel.findViewById(R.id.tv_num).performClick(); // the count presets, each showing its count
+        runner.settle(100);
+        View presets = panel.findViewById(R.id.chat_gift_money_container);
+        assertEquals(List.of("1314", "520", "188", "66", "30", "10", "1"), texts(presets));
+        assertOnScreen(presets);
+        ((View) AppRunner.find(presets, "10").getParent()).performClick(); // ten roses at 10
+        assertEquals("10", ((TextView) panel.findViewById(R.id.tv_num)).getText().toString());
+        assertFalse(presets.isShown());
         panel.findViewById(R.id.toolbox_tv_send).performClick();
         runner.settle(1000);
         assertEquals(9900, state.byName("10001").huaBalance);
@@ -175,6 +195,8 @@ public class LiveRoomTest {
         runner.settle(1500);
         TurntableFragment wheel = room.turntableFragment;
         assertEquals("100", wheel.jinBiTv.getText().toString()); // the price of a spin
+        assertOnScreen(wheel.turntableView.wheelImage); // the whole wheel the prizes are drawn on
+        assertEquals(wheel.turntableView.wheelSize, wheel.turntableView.wheelImage.getHeight());
         State.User user = state.byName("10001");
         user.huaBalance = 50;
         wheel.turntableView.startButton.performClick();
