@@ -104,7 +104,9 @@ public class MainScreenTest {
         runner.settle(100);
 
         main.gameTab.performClick();
-        runner.settle(100);
+        // the tab's game lists have come in before the screen is recreated
+        String hot = main.getString(R.string.hot_game_s);
+        for (int i = 0; i < 100 && !runner.texts().contains(hot); i++) runner.settle(100);
         assertTrue(main.currentFragment instanceof GameTwoFragment);
         MainActivity again = (MainActivity) runner.recreate();
         runner.settle(100);
