@@ -155,7 +155,8 @@ public class WalletRequests {
 
     /**
      * Exchanges amount of the main balance for live coins. The callback gets (true, result) on
-     * success and (false, message) otherwise.
+     * success and (false, message) otherwise; the balances the result carries are stored first,
+     * so a caller that shows the stored ones shows the new ones.
      */
     public static void transferToWallet(Activity activity, double amount, LoadingDialog dialog, ResultCallback callback) {
         show(dialog);
@@ -170,6 +171,11 @@ public class WalletRequests {
                 try {
                     JSONObject json = new JSONObject(response.string());
                     if (json.optBoolean("success")) {
+                        JSONObject result = json.optJSONObject("result");
+                        if (result != null && result.has("balance") && result.has("huaBalance")) {
+                            PrefsStore.setBalance(activity, result.optDouble("balance"));
+                            PrefsStore.setHuaBalance(activity, result.optLong("huaBalance"));
+                        }
                         ToastUtil.showToast(activity, activity.getString(R.string.request_success));
                         answer(callback, true, json.opt("result"));
                     } else {

@@ -211,6 +211,8 @@ public class LiveRoomTest {
         dialog(room, "giftSendDialog").findViewById(R.id.iv_huabi_change).performClick();
         Activity topUp = runner.settle(2000);
         assertTrue(String.valueOf(topUp), topUp instanceof com.milavia.valvilix.live.topup.TopUpFromLiveActivity2);
+        TopUpFromLiveActivity2 page = (TopUpFromLiveActivity2) topUp;
+        assertEquals("Balance 2,000.00\nHuaBi 10000", page.titleBar.getRightView().getText().toString());
         TextView amount = topUp.findViewById(R.id.et_exchange_money);
         amount.setText("");
         topUp.findViewById(R.id.bt_submit).performClick();
@@ -219,6 +221,7 @@ public class LiveRoomTest {
         topUp.findViewById(R.id.bt_submit).performClick();
         assertEquals("Live recharge tip", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
+        assertEquals("You get 1000 HuaBi", ((TextView) topUp.findViewById(R.id.tv_exchange_tip)).getText().toString());
         topUp.findViewById(R.id.bt_submit).performClick();
         runner.settle(300);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -227,9 +230,9 @@ public class LiveRoomTest {
         runner.settle(1500);
         assertEquals(1900, state.byName("10001").balance, 0.001);
         assertEquals(10000 + 100 * 10, state.byName("10001").huaBalance); // the seed's rate: 10 HuaBi a unit
+        assertEquals("Balance 1,900.00\nHuaBi 11000", page.titleBar.getRightView().getText().toString());
 
         // the recharge tab: one tab per channel with its quick amounts; submit opens the channel's pay page
-        TopUpFromLiveActivity2 page = (TopUpFromLiveActivity2) topUp;
         page.tabLayout.getTabAt(0).select();
         runner.settle(1500);
         TopUpLiveFragment2 recharge = (TopUpLiveFragment2) page.fragments.get(0);
