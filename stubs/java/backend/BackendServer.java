@@ -317,16 +317,16 @@ public final class BackendServer {
         return best;
     }
 
-    /** A plain 48x48 PNG in a colour taken from the seed number. */
+    /** A plain 48x48 PNG in a dark colour taken from the seed number: white text laid over it (the home banner under its title bar) reads. */
     static byte[] png(int seed) throws IOException {
         int n = 48;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < n; y++) {
             raw.write(0);
             for (int x = 0; x < n; x++) {
-                raw.write(0x40 | (seed & 0xBF));
-                raw.write(0x40 | ((seed >> 8) & 0xBF));
-                raw.write(0x40 | ((seed >> 16) & 0xBF));
+                raw.write(0x40 | (seed & 0x3F));
+                raw.write(0x40 | ((seed >> 8) & 0x3F));
+                raw.write(0x40 | ((seed >> 16) & 0x3F));
             }
         }
         ByteArrayOutputStream z = new ByteArrayOutputStream();
