@@ -175,6 +175,11 @@ public class MineJobsTest {
         app.tap("Bank card management");
         app.click(R.id.btn_add_card);
         app.settle(1500);
+        // no error shows before any input; binding without a bank asks for one
+        assertFalse(app.now.findViewById(R.id.tv_bank_account2_error).isShown());
+        app.type(R.id.et_real_name, "TranThiB");
+        app.click(R.id.tv_bind);
+        assertTrue(app.now.findViewById(R.id.tv_bank_name_error).isShown());
         bindCard(app, "TranThiB", "5555");
         assertEquals(BankCardManageActivity.class, app.now.getClass());
         app.click(R.id.btn_add_card);
