@@ -1,5 +1,6 @@
 package com.milavia.valvilix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,10 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.State;
 import com.milavia.valvilix.live.LiveActivity;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -32,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -289,6 +297,83 @@ public class AppRunner {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * A finger's tap in the middle of v, sent to v's window as the screen sends it: v must be shown
+     * and lie on the screen, and be what the window finds at that point.
+     */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        DisplayMetrics screen = v.getResources().getDisplayMetrics();
+        assertTrue(v + " at " + x + "," + y, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                && x >= 0 && y >= 0 && x < screen.widthPixels && y < screen.heightPixels);
+        v.getLocationInWindow(at);
+        x = at[0] + v.getWidth() / 2f;
+        y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The display's frames for the given time: the window drawn every 16 ms, as a screen draws it,
+     * so what moves by frames (a pager's page change, a list's fling) moves on.
+     */
+    public static void frames(View window, long millis) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(bitmap));
+        }
+    }
+
+    /** A finger's drag on a window from y0 to y1 (px) in its middle, the main looper running between moves. */
+    public static void drag(View window, float y0, float y1) {
+        float x = window.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 20, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y1, 0));
+    }
+
+    /**
+     * Drags the list of a window's refresh layout up, as a user pages through it, until its footer
+     * says there is no more; returns how many loads the drags started (page counts up on each).
+     */
+    public int pageToTheEnd(View window, IntSupplier page) {
+        SmartRefreshLayout list = window.findViewById(com.dc6.live.R.id.refresh_layout);
+        int loads = 0, idle = 0;
+        while (!(list.getRefreshFooter() instanceof ClassicsFooter && ((ClassicsFooter) list.getRefreshFooter()).noMoreData) && idle < 3) {
+            int before = page.getAsInt();
+            drag(window, window.getHeight() * 0.8f, window.getHeight() * 0.2f);
+            settle(1500);
+            if (page.getAsInt() > before) {
+                loads++;
+                idle = 0;
+            } else {
+                idle++;
+            }
+        }
+        assertTrue("no more data shown by " + list.getRefreshFooter(), idle < 3);
+        return loads;
+    }
+
+    /** Pulls the list of a window's refresh layout down until it refreshes from page 1, and lets the refresh end. */
+    public void pullToRefresh(View window, IntSupplier page) {
+        SmartRefreshLayout list = window.findViewById(com.dc6.live.R.id.refresh_layout);
+        for (int drags = 0; drags < 60 && page.getAsInt() != 1; drags++) {
+            drag(window, window.getHeight() * 0.2f, window.getHeight() * 0.8f);
+            settle(1500);
+        }
+        assertEquals(RefreshState.None, list.getState());
     }
 
     /** Draws the current screen into a PNG (needs the native graphics mode). */

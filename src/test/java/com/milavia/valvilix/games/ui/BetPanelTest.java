@@ -61,23 +61,30 @@ public class BetPanelTest {
     /** Taps the game of the given room in the picker's grid; returns the bet panel. */
     private BetFragment pick(String roomId) {
         RecyclerView grid = room.betGameFragment.rootView.findViewById(R.id.fgm_bet_game_rv);
-        layout(grid);
         List<GamesBean> games = BetDataInfo.getInstance().getGameList();
         for (int i = 0; i < games.size(); i++) {
-            if (roomId.equals(games.get(i).getRoomId())) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_bet_game_img).performClick();
+            if (roomId.equals(games.get(i).getRoomId())) AppRunner.tap(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_bet_game_img));
         }
         runner.settle(3000);
-        layout(room.betFragment.getView());
         return room.betFragment;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
+    /** The cell at position of a list, tapped. */
+    private void tapRow(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
+        runner.settle(100);
+        AppRunner.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(id));
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Moves the server's clock to 1 s into the next round and lets the room hear of it (bets stay open). */
+    private void nextRound() {
+        State clock = BackendServer.get().state();
+        clock.advance(ROUND - clock.time() % ROUND + 1000);
+        runner.settle(3000);
     }
 
     /** The period the last drawn result belongs to, by the server's clock. */
@@ -87,21 +94,20 @@ public class BetPanelTest {
 
     /** Opens the chip popup, taps the chip at index and confirms. */
     private void chooseChip(BetFragment panel, int index) {
-        panel.tvBetMoney.performClick();
+        AppRunner.tap(panel.tvBetMoney);
+        runner.settle(300);
         View content = shadowOf(runner.app()).getLatestPopupWindow().getContentView();
-        RecyclerView chips = content.findViewById(R.id.bet_chip_pop_rv);
-        layout(chips);
-        chips.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.item_chip_tv).performClick();
-        content.findViewById(R.id.pop_bet_chip_tv_confirm).performClick();
+        tapRow(content.findViewById(R.id.bet_chip_pop_rv), index, R.id.item_chip_tv);
+        AppRunner.tap(content.findViewById(R.id.pop_bet_chip_tv_confirm));
         runner.settle(300);
     }
 
     /** Bet, then confirm in the confirmation popup. */
     private void confirm(BetFragment panel) {
-        panel.popBetTvBet.performClick();
+        AppRunner.tap(panel.popBetTvBet);
         runner.settle(500);
         PopupBetConfirm popup = (PopupBetConfirm) panel.getChildFragmentManager().findFragmentByTag("popupBetConfirm");
-        popup.getView().findViewById(R.id.tv_confirm).performClick();
+        AppRunner.tap(popup.getView().findViewById(R.id.tv_confirm));
         runner.settle(2000);
     }
 
@@ -112,10 +118,10 @@ public class BetPanelTest {
         assertTrue(picker.isAdded());
         assertEquals("10000", picker.balanceView.getText().toString());
         BackendServer.get().state().byName("10001").huaBalance = 7300;
-        picker.refreshView.performClick();
+        AppRunner.tap(picker.refreshView);
         runner.settle(2000);
         assertEquals("7300", picker.balanceView.getText().toString());
-        picker.rechargeView.performClick();
+        AppRunner.tap(picker.rechargeView);
         runner.settle(1000);
         assertFalse(picker.isAdded());
         assertEquals(WebViewActivity.class, runner.current().getClass());
@@ -143,7 +149,7 @@ public class BetPanelTest {
         // (CustomerService), so those two are handed to the room as the picker would
         String[][] games = {{"123456", "4"}, {"123459", "4"}, {"130000", "3"}, {"130001", "3"}, {"160000", "4"}, {"140000", "3", "1065"}, {"150000", "6", "1066"}};
         for (String[] game : games) {
-            v.findViewById(R.id.iv_switch_games).performClick();
+            AppRunner.tap(v.findViewById(R.id.iv_switch_games));
             runner.settle(1000);
             assertTrue(room.betGameFragment.isAdded());
             if (game.length == 2) {
@@ -166,6 +172,66 @@ public class BetPanelTest {
         }
     }
 
+    /** The options of the panel's first page (fish prawn crab), as the panel shows them now. */
+    private static RecyclerView firstPage(BetFragment panel) {
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (f instanceof BetFSCFragment && f.getView() != null && f.getView().isShown()) return f.getView().findViewById(R.id.fgm_bet_recycler_view);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The panel's page of the bet type at index (Racing, SSC). */
+    private static BetTypeFragment typePage(BetFragment panel, int index) {
+        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
+            if (f instanceof BetTypeFragment && ((BetTypeFragment) f).betType == index) return (BetTypeFragment) f;
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    /**
+     * Racing and SSC at the screen's size: the last draw's numbers lie in a row on screen, the row
+     * of cars or balls draws them and a tap picks one, a car joining the quick bet, a ball opening
+     * its page of the per-ball tab; the bet placed is on what was tapped.
+     */
+    @Test
+    public void racingAndSscPickCarsAndBallsFromTheirRow() {
+        enterRoom(1000);
+        BetFragment panel = pick("123456");
+        RecyclerView numbers = panel.getView().findViewById(R.id.pop_bet_rv_num);
+        assertEquals(10, numbers.getChildCount());
+        View last = numbers.getChildAt(9);
+        int[] at = new int[2];
+        last.getLocationOnScreen(at);
+        assertTrue(at[0] + last.getWidth() <= room.getResources().getDisplayMetrics().widthPixels && last.getHeight() > 0);
+
+        nextRound();
+        BetTypeFragment quick = typePage(panel, 0);
+        assertEquals(10, quick.typeRecycler.getAdapter().getItemCount());
+        assertEquals(room.getString(R.string.third), text(quick.typeRecycler.findViewHolderForAdapterPosition(2).itemView, R.id.item_pop_bet_type));
+        tapRow(quick.typeRecycler, 2, R.id.item_pop_bet_type);
+        tapRow(quick.valueRecycler, 6, R.id.item_bet_value_tv_value);
+        confirm(panel);
+        State.User user = BackendServer.get().state().byName("10001");
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, user.bets.size());
+        assertEquals("0/7/5.0 2/7/5.0", user.bets.get(0).get("betPoint").getAsString());
+
+        AppRunner.tap(panel.getView().findViewById(R.id.iv_switch_games));
+        runner.settle(1000);
+        panel = pick("123459");
+        nextRound();
+        tapRow(panel.popBetRvTypeTitle, 1, R.id.item_pop_bet_title);
+        AppRunner.frames(panel.getDialog().getWindow().getDecorView(), 1000);
+        BetTypeFragment balls = typePage(panel, 1);
+        tapRow(balls.typeRecycler, 2, R.id.item_pop_bet_type);
+        AppRunner.frames(panel.getDialog().getWindow().getDecorView(), 1000);
+        assertEquals(2, balls.valuePager.getCurrentItem());
+        for (Fragment f : balls.getChildFragmentManager().getFragments()) {
+            if (f instanceof BetValueFragment && "2".equals(((BetValueFragment) f).key)) tapRow(((BetValueFragment) f).valueRecycler, 4, R.id.item_bet_value_tv_value);
+        }
+        confirm(panel);
+        assertEquals("2/4/5.0", user.bets.get(0).get("betPoint").getAsString());
+    }
+
     /**
      * Baccarat: a chip from the popup staked on the keyboard is confirmed and placed (memberBet);
      * a custom amount above the balance is refused with the recharge tip, whose confirm opens the
@@ -179,7 +245,7 @@ public class BetPanelTest {
 
         chooseChip(panel, 2);
         assertEquals("50", panel.tvBetMoney.getText().toString());
-        keyboard.findViewById(R.id.live_bjl_rl_player).performClick();
+        AppRunner.tap(keyboard.findViewById(R.id.live_bjl_rl_player));
         assertEquals("50", text(keyboard, R.id.live_bjl_tv_bet_player_count));
         confirm(panel);
         assertEquals(room.getString(R.string.bet_success_tip), ShadowToast.getTextOfLatestToast());
@@ -195,7 +261,7 @@ public class BetPanelTest {
         amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runner.settle(300);
         assertEquals("20000", panel.tvBetMoney.getText().toString());
-        keyboard.findViewById(R.id.live_bjl_rl_banker).performClick();
+        AppRunner.tap(keyboard.findViewById(R.id.live_bjl_rl_banker));
         confirm(panel);
         CustomDialog tip = CustomDialog.instance;
         assertTrue(tip.isShowing());
@@ -208,29 +274,25 @@ public class BetPanelTest {
 
         // the table's video: on, playing (spinner gone), off
         View video = panel.getView().findViewById(R.id.rl_video_view);
-        panel.getView().findViewById(R.id.iv_live_btn).performClick();
+        AppRunner.tap(panel.getView().findViewById(R.id.iv_live_btn));
         runner.settle(300);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(View.GONE, panel.mLoadingView.getVisibility());
-        panel.getView().findViewById(R.id.iv_live_btn).performClick();
+        AppRunner.tap(panel.getView().findViewById(R.id.iv_live_btn));
         assertEquals(View.GONE, video.getVisibility());
     }
 
     /**
      * Rounds: the countdown runs out and the round draws, the drawn result comes through the game's
      * room into the panel and the chat, the user's own bet is settled and its win or loss shown,
-     * and the next round's countdown starts; the bet and draw records page, the rules page shows.
+     * and the next round's countdown starts; the bet and draw records page by a drag up to their end and
+     * refresh by a pull down, the rules page shows.
      */
     @Test
     public void roundDrawsSettlesAndReopensThenTheRecordsAndRules() throws Exception {
         enterRoom(1000);
         BetFragment panel = pick("130000");
-        RecyclerView page = null;
-        for (Fragment f : panel.getChildFragmentManager().getFragments()) {
-            if (f instanceof BetFSCFragment && page == null) page = f.getView().findViewById(R.id.fgm_bet_recycler_view);
-        }
-        layout(page);
-        page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_selected).performClick();
+        tapRow(firstPage(panel), 0, R.id.rl_selected);
         confirm(panel);
         // placed through BetApi and debited: the first chip (5) on fish
         assertEquals(room.getString(R.string.bet_success_tip), ShadowToast.getTextOfLatestToast());
@@ -246,8 +308,7 @@ public class BetPanelTest {
         assertEquals(room.getString(R.string.tv_open_award_ing), panel.popBetTvStateTime.getText().toString());
         assertEquals(period, panel.popBetTvId.getText().toString());
         // while the period closes a bet is refused
-        layout(page);
-        page.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_selected).performClick();
+        tapRow(firstPage(panel), 1, R.id.rl_selected);
         confirm(panel);
         assertEquals(room.getString(R.string.period_closing_s), ShadowToast.getTextOfLatestToast());
         assertEquals(1, user.bets.size());
@@ -265,32 +326,40 @@ public class BetPanelTest {
         assertTrue(all, all.contains("Fish Prawn Crab " + period + ": [") && all.contains(own));
         assertTrue(panel.popBetTvStateTime.getText().toString().matches("\\d+:\\d\\d"));
 
-        // the records: the user's bets (one page: fewer than 10) and the room's draws, ten a page
+        // the records, ten a page, dragged up page by page to the end and pulled down to refresh:
+        // the user's bets (this one and 14 more: two pages) and the room's draws (five pages)
+        for (int i = 0; i < 14; i++) user.bets.add(user.bets.get(0).deepCopy());
         View v = panel.getView();
-        v.findViewById(R.id.tv_betting_record).performClick();
+        AppRunner.tap(v.findViewById(R.id.tv_betting_record));
         runner.settle(2000);
         BetOrderFragment orders = (BetOrderFragment) panel.getChildFragmentManager().findFragmentByTag("betOrderFragment");
-        assertEquals(1, orders.records.size());
+        View window = orders.getDialog().getWindow().getDecorView();
+        assertEquals(10, orders.records.size());
         assertEquals(period, orders.records.get(0).getGamePeriod());
         assertEquals(String.valueOf(won), orders.records.get(0).getWinAmount());
-        orders.onLoadMore(orders.refreshLayout);
-        runner.settle(2000);
-        assertEquals(1, orders.records.size());
-        orders.dismiss();
+        assertEquals(1, runner.pageToTheEnd(window, () -> orders.page));
+        assertEquals(15, orders.records.size());
+        runner.pullToRefresh(window, () -> orders.page);
+        assertEquals(10, orders.records.size());
+        AppRunner.tap(window.findViewById(R.id.btn_close_view));
+        runner.settle(500);
 
-        v.findViewById(R.id.tv_lottery_record).performClick();
+        AppRunner.tap(v.findViewById(R.id.tv_lottery_record));
         runner.settle(2000);
         HistoryRecordFragment draws = (HistoryRecordFragment) panel.getChildFragmentManager().findFragmentByTag("historyRecordFragment");
+        window = draws.getDialog().getWindow().getDecorView();
         assertEquals(10, draws.records.size());
         assertEquals(period, draws.records.get(0).getGamePeriod());
-        draws.onLoadMore(draws.refreshLayout);
-        runner.settle(2000);
-        assertEquals(20, draws.records.size());
-        assertEquals(String.valueOf(Long.parseLong(period) - 10), draws.records.get(10).getGamePeriod());
-        draws.dismiss();
+        assertEquals(5, runner.pageToTheEnd(window, () -> draws.page));
+        assertEquals(50, draws.records.size());
+        assertEquals(String.valueOf(Long.parseLong(period) - 49), draws.records.get(49).getGamePeriod());
+        runner.pullToRefresh(window, () -> draws.page);
+        assertEquals(10, draws.records.size());
+        AppRunner.tap(window.findViewById(R.id.btn_close_view));
+        runner.settle(500);
 
         // the rules page: the game's plain page shipped with the app, in the user's language
-        v.findViewById(R.id.tv_how_to_play).performClick();
+        AppRunner.tap(v.findViewById(R.id.tv_how_to_play));
         runner.settle(1000);
         GamePlayFragment rules = (GamePlayFragment) panel.getChildFragmentManager().findFragmentByTag("gamePlayFragment");
         String url = shadowOf((WebView) rules.getView().findViewById(R.id.web_view)).getLastLoadedUrl();

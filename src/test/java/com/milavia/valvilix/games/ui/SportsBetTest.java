@@ -271,10 +271,12 @@ public class SportsBetTest {
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_child).getVisibility());
         click(rows.findViewHolderForAdapterPosition(0).itemView, R.id.btn_open);
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_child).getVisibility());
-        // the refresh layout's pull-up (no footer is set in this build to drag)
-        bets.onLoadMore(bets.refreshLayout);
-        runner.settle(2000);
+        // dragged up to the second page, the last; pulled down, back to the first
+        View window = bets.getDialog().getWindow().getDecorView();
+        assertEquals(1, runner.pageToTheEnd(window, () -> bets.page));
         assertEquals(12, bets.orders.size());
+        runner.pullToRefresh(window, () -> bets.page);
+        assertEquals(10, bets.orders.size());
         // basketball (picker index 2) has none, football (1) has them
         for (int sport : new int[]{2, 1}) {
             click(bets.getView(), R.id.btn_balls_selected);
