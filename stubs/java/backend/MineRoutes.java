@@ -163,10 +163,11 @@ final class MineRoutes {
             return b(r.paged(filter(r, u.cash, x -> type == 0 || Json.str(x, "orderType").equals(String.valueOf(type)), "orderId"), 10));
         }, "api/Record/GetCashRecord");
         s.user('B', (r, u) -> {
+            // Rows of type 0 (room games) and 2 (sports): the client keeps type 1 for its own summary row.
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject bet : u.bets) {
                 double amt = Json.num(bet, "betAmount"), won = Json.num(bet, "winAmount");
-                rows.add(obj("type", 1, "betTime", State.now(bet.get("ts").getAsLong()), "ts", bet.get("ts"), "betNo", bet.get("gamePeriod"),
+                rows.add(obj("type", 0, "betTime", State.now(bet.get("ts").getAsLong()), "ts", bet.get("ts"), "betNo", bet.get("gamePeriod"),
                         "userName", u.username, "betAmount", amt, "netLoss", bet.get("settled").getAsBoolean() ? won - amt : 0,
                         "gameName", bet.get("gameName"), "plate", "live", "roundNo", bet.get("gamePeriod"), "validBetAmount", amt, "gameId", bet.get("roomId")));
             }

@@ -2,6 +2,9 @@ package com.milavia.valvilix.mine;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
@@ -9,12 +12,17 @@ import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.mine.activity.RecordReportActivity;
 import com.milavia.valvilix.mine.adapter.BaseRecycleAdapter;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import backend.Json;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account records on a phone-sized screen: pages by scrolling to the end, filtered by type and date range. */
+/** Account and betting records on a phone-sized screen: pages by scrolling to the end, filtered by type and date range; bet rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRecordsTest {
 
@@ -48,6 +56,24 @@ public class MineRecordsTest {
         app.click(R.id.tv_date);
         pick(app, 1); // yesterday
         assertEquals(0, rows(list));
+    }
+
+    @Test
+    public void bettingRecordsShowEachBetsGameTimeAndOrderUnderTheSummary() {
+        long ts = System.currentTimeMillis();
+        MineApp app = new MineApp(u -> u.bets.add(Json.obj("gameName", "Fast 3", "gamePeriod", "20240501042", "betAmount", "50",
+                "winAmount", "0", "settled", false, "roomId", "130001", "ts", ts)));
+        MineJobsTest.fragment(app.now, MineFragment.class).recyclerView.scrollBy(0, 300);
+        app.settle(300);
+        app.tap("Betting record");
+        RecyclerView list = app.now.findViewById(R.id.recycleview);
+        assertEquals(2, rows(list)); // the summary, then the bet
+        View bet = AppRunner.row(list, "Fast 3");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ts)), ((TextView) bet.findViewById(R.id.tv_time)).getText().toString());
+        bet.findViewById(R.id.constaint_top).performClick();
+        app.settle(500);
+        bet = AppRunner.row(list, "Fast 3");
+        assertEquals("20240501042", ((TextView) bet.findViewById(R.id.tv_order)).getText().toString());
     }
 
     private static int rows(RecyclerView list) {
