@@ -287,7 +287,8 @@ final class MineRoutes {
                 int done = (int) Math.min(progress(r.state, u, m), Json.num(m, "missionTarget"));
                 boolean complete = done >= Json.num(m, "missionTarget");
                 out.add(obj("id", m.get("id"), "title", m.get("title"), "content", m.get("content"), "missionTarget", m.get("missionTarget"),
-                        "completedAmount", done, "compeleted", complete ? 1 : 0,
+                        // as TaskCenterAdapter reads them: completedAmount the reward, compeleted the progress
+                        "completedAmount", m.get("reward"), "compeleted", done,
                         "availableStatus", u.claims.contains("mission:" + Json.str(m, "id")) ? 2 : complete ? 1 : 0));
             }
             return a(out);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,6 +120,10 @@ public class MineMoreJobsTest {
         app.tap("Task center");
         assertEquals(TaskCenterActivity.class, app.now.getClass());
         RecyclerView tasks = app.now.findViewById(R.id.recyclerView);
+        // "Place 3 bets", reward 5, done 3 of 3
+        View done = tasks.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("+5", ((TextView) done.findViewById(R.id.tvCompletedAmount)).getText().toString());
+        assertEquals("3/3", ((TextView) done.findViewById(R.id.tvProgressValue)).getText().toString());
         // "Send a gift" is not done
         tasks.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvComplete).performClick();
         app.settle(1000);
