@@ -47,7 +47,8 @@ public class AppRunner {
     private final Map<Activity, Intent> startIntents = new HashMap<>();
 
     public AppRunner() {
-        BackendServer.start();
+        // Up before the Application was created (BackendFirst): the app's OkHttp client keeps the trust store it found then.
+        assertNotNull("backend replacement not started before the Application", BackendServer.get());
         // A device always has an ANDROID_ID (AppStart falls back to it when there is no OAID).
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
