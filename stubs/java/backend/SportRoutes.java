@@ -136,10 +136,13 @@ final class SportRoutes {
         return Math.round(v * 100) / 100.0;
     }
 
-    /** A seed match with its schedule time and odds (in the request's oddsType) in the client's OddBean shape. */
+    /**
+     * A seed match with its schedule time and odds in the client's OddBean shape: in the request's oddsType, but
+     * decimal (1) on the parlay menu, whose slip multiplies its picks' odds (BetSportFragment).
+     */
     private static JsonObject expand(Req r, JsonObject seed) {
         State s = r.state;
-        int type = r.i("oddsType", 1);
+        int type = r.s("periodId").equals("PARLAY") ? 1 : r.i("oddsType", 1);
         JsonObject m = seed.deepCopy();
         m.addProperty("matchScheduled", String.valueOf((s.time() / DAY + (long) Json.num(seed, "day")) * DAY + (long) Json.num(seed, "hour") * 3600000L));
         m.addProperty("sportCategoryId", Json.str(seed, "sportId"));

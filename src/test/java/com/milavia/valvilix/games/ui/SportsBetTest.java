@@ -191,7 +191,8 @@ public class SportsBetTest {
         assertTrue(slip.isAdded());
         assertEquals(List.of("9001:ah_a", "9002:ah_h", "9006:ah_h"), List.of(s.slips.get(0).getOutcomeId(), s.slips.get(1).getOutcomeId(), s.slips.get(2).getOutcomeId()));
         assertEquals("3" + slip.getString(R.string.s_in_1_s), slip.betMixView.getText().toString());
-        assertEquals("0.68", slip.totalOddsView.getText().toString());
+        // decimal odds on the parlay menu: 1.9 x 1.95 x 1.8, above each pick
+        assertEquals("6.67", slip.totalOddsView.getText().toString());
 
         // the slip: removing one unselects its odd on the list; clearing drops them all
         RecyclerView slips = slip.getView().findViewById(R.id.recycler_view);
