@@ -30,15 +30,15 @@ final class FilmRoutes {
         s.route(r -> a(obj("typeList", r.state.list("filmTypes"),
                 "movie", labelGroups(r, Json.str(r.state.list("filmTypes").get(0).getAsJsonObject(), "id")))), "api/MovieFront/GetHomePageMovieList");
         s.route(r -> a(labelGroups(r, r.s("typeId"))), "api/MovieFront/GetHomePageMovieListByType");
-        // Swap a batch: each call gives the label's next BATCH films, wrapping round.
+        // Swap a batch: each call gives the group's next BATCH films, wrapping round.
         s.route(r -> {
-            JsonArray list = films(r, f -> hasLabel(f, r.s("labelId")));
+            JsonArray list = films(r, inGroup(r.s("labelId")));
             int from = r.state.filmBatches.merge(r.s("labelId"), 1, Integer::sum) * BATCH;
             JsonArray out = new JsonArray();
             for (int k = 0; k < Math.min(BATCH, list.size()); k++) out.add(list.get((from + k) % list.size()));
             return a(out);
         }, "api/MovieFront/GetHomePageMovieListByLabel");
-        s.route(r -> a(r.paged(films(r, f -> hasLabel(f, r.s("labelId"))), 10)), "api/MovieFront/GetMoviePageByLabel");
+        s.route(r -> a(r.paged(films(r, inGroup(r.s("labelId"))), 10)), "api/MovieFront/GetMoviePageByLabel");
         s.route(r -> a(obj("result", r.state.list("filmCarousel"))), "api/Jyb/GetMovieCarousel");
         s.route(r -> {
             int per = Integer.parseInt(r.tail("4").matches("\\d+") ? r.tail("4") : "4");
@@ -92,6 +92,15 @@ final class FilmRoutes {
         return f.has("labels") && f.getAsJsonArray("labels").contains(Json.tree(Integer.parseInt(id.matches("-?\\d+") ? id : "0")));
     }
 
+    /**
+     * A home group's films. Each type's groups have their own label ids, typeId * 100 + the seed label's id
+     * (Series' Romance is 211): a swap or More sends only that id.
+     */
+    private static Predicate<JsonObject> inGroup(String groupId) {
+        int id = Integer.parseInt(groupId.matches("\\d+") ? groupId : "0");
+        return f -> Json.num(f, "typeId") == id / 100 && hasLabel(f, String.valueOf(id % 100));
+    }
+
     private static boolean sharesLabel(JsonObject f, JsonObject other) {
         for (JsonElement l : other.getAsJsonArray("labels")) if (hasLabel(f, l.getAsString())) return true;
         return false;
@@ -103,16 +112,17 @@ final class FilmRoutes {
         return want == 2 || (want == 1) == (Json.num(f, name) == 1);
     }
 
-    /** A type's films grouped by label (MovieBean: label id and name, its first BATCH films). */
+    /** A type's films grouped by label (MovieBean: the group's own label id and name, its first BATCH films). */
     private static JsonArray labelGroups(Req r, String typeId) {
         JsonArray groups = new JsonArray();
         for (JsonElement g : r.state.list("filmLabels"))
             for (JsonElement l : g.getAsJsonArray()) {
                 JsonObject label = l.getAsJsonObject();
-                JsonArray list = films(r, f -> Json.str(f, "typeId").equals(typeId) && hasLabel(f, Json.str(label, "id")));
+                int id = Integer.parseInt(typeId) * 100 + label.get("id").getAsInt();
+                JsonArray list = films(r, inGroup(String.valueOf(id)));
                 JsonArray batch = new JsonArray();
                 for (int k = 0; k < Math.min(BATCH, list.size()); k++) batch.add(list.get(k));
-                if (list.size() > 0) groups.add(obj("id", label.get("id"), "labelName", label.get("name"), "movieList", batch));
+                if (list.size() > 0) groups.add(obj("id", id, "labelName", label.get("name"), "movieList", batch));
             }
         return groups;
     }

@@ -139,10 +139,16 @@ public class FilmJobsTest {
         assertEquals(12, movies.items.get(1).getOffset());
         assertTrue(runner.texts().containsAll(Arrays.asList("Romance", "Love in Hanoi", "95Minute", "Free", "VIP")));
 
+        // A swap brings the group's next films of its own type (each type's groups have their own label ids).
         row(movies.recyclerView, footer(movies, "Romance")).findViewById(R.id.ll_exchange).performClick();
         runner.settle(2000);
-        assertEquals(Arrays.asList("First Love", "Love and Rain", "Summer Love", "Love Song"), group(movies, "Romance"));
+        assertEquals(Arrays.asList("Love Again", "Late Love", "First Love", "Love and Rain"), group(movies, "Romance"));
         assertEquals(Arrays.asList("Night Train"), group(movies, "Drama"));
+        films.viewPager.setCurrentItem(1);
+        runner.settle(500);
+        row(series.recyclerView, footer(series, "Romance")).findViewById(R.id.ll_exchange).performClick();
+        runner.settle(2000);
+        assertEquals(Arrays.asList("Lost Love", "Love Island", "Summer Love", "Secret Garden"), group(series, "Romance"));
     }
 
     @Test
@@ -221,7 +227,7 @@ public class FilmJobsTest {
         // An empty query is searched as it is: every film.
         again.searchBtn.performClick();
         runner.settle(2000);
-        assertEquals("16", again.items.get(0).getTag());
+        assertEquals("20", again.items.get(0).getTag());
     }
 
     private static int filmRows(SearchFragment search) {
@@ -251,7 +257,7 @@ public class FilmJobsTest {
         assertEquals(R.drawable.player_ic_action_pause,
                 shadowOf(((ImageView) player.player.findViewById(R.id.start)).getDrawable()).getCreatedFromResId());
         // Recommended with it: films sharing a label. Tapping one plays it here.
-        assertEquals(13, player.recommendAdapter.getItemCount());
+        assertEquals(17, player.recommendAdapter.getItemCount());
         RecyclerView recommended = player.findViewById(R.id.recommended_movies);
         row(recommended, 1).performClick();
         runner.settle(2000);
