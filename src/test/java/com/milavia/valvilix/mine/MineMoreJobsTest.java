@@ -71,6 +71,12 @@ public class MineMoreJobsTest {
         ((MineVipActivity) app.now).titleBar.getRightView().performClick();
         app.settle(1000);
         assertEquals(MineVipDetailActivity.class, app.now.getClass());
+        // the table: a row per level, as many levels as the app has badges
+        RecyclerView table = app.now.findViewById(R.id.recyclerView);
+        assertEquals(30, table.getAdapter().getItemCount());
+        View vip2 = table.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("VIP2", ((TextView) vip2.findViewById(R.id.tvLevel)).getText().toString());
+        assertEquals("1000+", ((TextView) vip2.findViewById(R.id.tvValidBetSill)).getText().toString());
     }
 
     @Test
