@@ -93,8 +93,15 @@ public class LiveRoomTest {
         state.anchor(201).addProperty("status", 3);
         LiveActivity room = enter("Lan");
         assertFalse(room.player.isPlaying());
-        List<String> offered = texts(dialog(room, "profitDialog"));
+        View offline = dialog(room, "profitDialog");
+        List<String> offered = texts(offline);
         assertTrue(offered.toString(), offered.contains("Mai") && offered.contains("Hoa"));
+        // another anchor picked there plays (the room was entered offline: it has joined no chat room)
+        row(offline, "Mai").performClick();
+        runner.settle(3000);
+        List<String> shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Mai") && !shown.contains("Lan"));
+        assertTrue(room.player.isPlaying());
     }
 
     private View openChatInput(LiveActivity room) {
