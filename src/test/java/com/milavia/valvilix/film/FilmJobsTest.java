@@ -118,8 +118,9 @@ public class FilmJobsTest {
     private void login() {
         Activity login = runner.current();
         assertTrue(login instanceof LoginAndRegisterActivity);
-        ((TextView) login.findViewById(R.id.fgm_login_et_user)).setText("10001");
-        ((TextView) login.findViewById(R.id.fgm_login_et_pd)).setText("123456");
+        ((TextView) login.findViewById(R.id.fgm_login_et_user)).setText("0966100001");
+        ((TextView) login.findViewById(R.id.fgm_login_et_pd)).setText("demo1234");
+        assertTrue(login.findViewById(R.id.fgm_login_tv_login).isClickable());
         login.findViewById(R.id.fgm_login_tv_login).performClick();
         runner.settle(3000);
     }

@@ -69,7 +69,7 @@ public class LoginTest {
 
     @Test
     public void loginChecksTheFieldsThenLogsInAndOpensTheMainScreen() {
-        State.User user = state().register("12345678", "abc12345");
+        State.User user = state().byName("0966100001"); // the seed's account for the form (README)
         LoginAndRegisterActivity login = openLogin();
         View page = page(login, LoginFragment.class);
         View button = page.findViewById(R.id.fgm_login_tv_login);
@@ -82,15 +82,15 @@ public class LoginTest {
         assertEquals(login.getString(R.string.tv_pwd_verify_rule), text(page, R.id.fgm_login_tv_pwd_hint));
         assertFalse(button.isClickable());
 
-        type(page, R.id.fgm_login_et_user, "12345678");
-        type(page, R.id.fgm_login_et_pd, "abc99999");
+        type(page, R.id.fgm_login_et_user, "0966100001");
+        type(page, R.id.fgm_login_et_pd, "demo9999");
         assertTrue(button.isClickable());
         button.performClick();
         assertTrue(runner.settle(1000) instanceof LoginAndRegisterActivity);
         assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
         assertFalse(MyApplication.getLoggedIn());
 
-        type(page, R.id.fgm_login_et_pd, "abc12345");
+        type(page, R.id.fgm_login_et_pd, "demo1234");
         button.performClick();
         assertTrue(runner.settle(1500) instanceof MainActivity);
         assertTrue(login.isFinishing());
