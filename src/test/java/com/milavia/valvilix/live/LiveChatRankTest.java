@@ -60,11 +60,11 @@ public class LiveChatRankTest {
         return AppRunner.dialog(room, tag);
     }
 
-    /** The chat rows of the room's page (system lines left out). */
+    /** The chat rows of the room's page (system lines and the room game's results, which come on the wall clock, left out). */
     private List<String> chat() {
         RecyclerView list = ((LiveAnchorFragment) room.chatListener).chatRecycler;
         List<String> rows = new ArrayList<>();
-        for (String t : texts(list)) if (!t.startsWith("[vip_sys")) rows.add(t);
+        for (String t : texts(list)) if (!t.startsWith("[vip_sys") && !t.startsWith("[ic_bet_win")) rows.add(t);
         return rows;
     }
 

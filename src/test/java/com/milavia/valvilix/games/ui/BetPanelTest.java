@@ -80,6 +80,15 @@ public class BetPanelTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Sets the server's clock back to 1 s into the current round (same period, still open, so nothing is posted):
+     * each step that reads the last period then ends before the round's draw, however slow the machine.
+     */
+    private static void holdRound() {
+        State clock = BackendServer.get().state();
+        clock.advance(1000 - clock.time() % ROUND);
+    }
+
     /** The period the last drawn result belongs to, by the server's clock. */
     private static String lastPeriod() {
         return String.valueOf(BackendServer.get().state().time() / ROUND - 1);
@@ -143,6 +152,7 @@ public class BetPanelTest {
         // (CustomerService), so those two are handed to the room as the picker would
         String[][] games = {{"123456", "4"}, {"123459", "4"}, {"130000", "3"}, {"130001", "3"}, {"160000", "4"}, {"140000", "3", "1065"}, {"150000", "6", "1066"}};
         for (String[] game : games) {
+            holdRound();
             v.findViewById(R.id.iv_switch_games).performClick();
             runner.settle(1000);
             assertTrue(room.betGameFragment.isAdded());
