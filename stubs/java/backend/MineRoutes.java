@@ -163,10 +163,11 @@ final class MineRoutes {
             return b(r.paged(filter(r, u.cash, x -> type == 0 || Json.str(x, "orderType").equals(String.valueOf(type)), "orderId"), 10));
         }, "api/Record/GetCashRecord");
         s.user('B', (r, u) -> {
+            // Rows of type 0 (room games) and 2 (sports): the client keeps type 1 for its own summary row.
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject bet : u.bets) {
                 double amt = Json.num(bet, "betAmount"), won = Json.num(bet, "winAmount");
-                rows.add(obj("type", 1, "betTime", State.now(bet.get("ts").getAsLong()), "ts", bet.get("ts"), "betNo", bet.get("gamePeriod"),
+                rows.add(obj("type", 0, "betTime", State.now(bet.get("ts").getAsLong()), "ts", bet.get("ts"), "betNo", bet.get("gamePeriod"),
                         "userName", u.username, "betAmount", amt, "netLoss", bet.get("settled").getAsBoolean() ? won - amt : 0,
                         "gameName", bet.get("gameName"), "plate", "live", "roundNo", bet.get("gamePeriod"), "validBetAmount", amt, "gameId", bet.get("roomId")));
             }
@@ -286,7 +287,8 @@ final class MineRoutes {
                 int done = (int) Math.min(progress(r.state, u, m), Json.num(m, "missionTarget"));
                 boolean complete = done >= Json.num(m, "missionTarget");
                 out.add(obj("id", m.get("id"), "title", m.get("title"), "content", m.get("content"), "missionTarget", m.get("missionTarget"),
-                        "completedAmount", done, "compeleted", complete ? 1 : 0,
+                        // as TaskCenterAdapter reads them: completedAmount the reward, compeleted the progress
+                        "completedAmount", m.get("reward"), "compeleted", done,
                         "availableStatus", u.claims.contains("mission:" + Json.str(m, "id")) ? 2 : complete ? 1 : 0));
             }
             return a(out);
