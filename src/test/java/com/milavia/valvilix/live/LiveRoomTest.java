@@ -80,6 +80,7 @@ public class LiveRoomTest {
         room.findViewById(R.id.fgm_inter_ll_switch).performClick();
         runner.settle(500);
         View pick = row(dialog(room, "switchAnchor"), "Mai");
+        assertOnScreen(pick.findViewById(R.id.item_switch_anchor_img_anchor));
         pick.findViewById(R.id.item_switch_anchor_img_anchor).performClick();
         runner.settle(3000);
         shown = texts(room.getWindow().getDecorView()); // the room itself, without the picker
@@ -214,6 +215,10 @@ public class LiveRoomTest {
         LiveActivity room = enter("Hoa");
         View check = dialog(room, "roomTypeFragment");
         assertTrue(texts(check).contains("Psd join room"));
+        assertOnScreen(check.findViewById(R.id.edit_password));
+        assertOnScreen(check.findViewById(R.id.btn_submit));
+        // the card's white ground is opaque (the home bar's fade once made every white ground clear)
+        assertEquals(255, ((View) check.findViewById(R.id.btn_submit).getParent()).getBackground().getAlpha());
         ((TextView) check.findViewById(R.id.edit_password)).setText("9999");
         check.findViewById(R.id.btn_submit).performClick();
         runner.settle(1000);
