@@ -71,8 +71,9 @@ public class SportsBetTest {
         return (SportBetAdapter.ViewHolder) s.betRecyclerView.findViewHolderForAdapterPosition(i);
     }
 
+    /** A finger on a group's bar: it lies on the screen and opens or closes the group. */
     private void toggle(SportsMainFragment s, int i) {
-        group(s, i).expandButton.performClick();
+        AppRunner.tap(group(s, i).expandButton);
         runner.settle(2000);
     }
 
@@ -108,8 +109,9 @@ public class SportsBetTest {
         runner.settle(2000);
     }
 
+    /** A finger on an odd: its cell lies on the screen. */
     private void pick(View odd) {
-        odd.performClick();
+        AppRunner.tap(odd);
         runner.settle(1000);
     }
 
@@ -196,6 +198,9 @@ public class SportsBetTest {
 
         // the slip: removing one unselects its odd on the list; clearing drops them all
         RecyclerView slips = slip.getView().findViewById(R.id.recycler_view);
+        // the picks' list has a most height and scrolls beyond it
+        slips.scrollToPosition(2);
+        runner.settle(300);
         slips.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_delete).performClick();
         runner.settle(500);
         assertEquals(2, s.slips.size());
