@@ -78,12 +78,11 @@ public class GameHallTest {
         assertEquals(hall.getString(R.string.game_count, 0), hall.gameCountView.getText().toString());
         hall.searchEdit.setText("");
 
-        // favourite the first, then the favourites tab lists it
+        // favourite the first (a finger on its toggle, on the screen), then the favourites tab lists it
         RecyclerView grid = hall.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
+        runner.settle(300);
         GameHallBean first = hall.filteredList.get(0);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_like).performClick();
+        AppRunner.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_like));
         runner.settle(1000);
         assertTrue(BackendServer.get().state().byName("10001").favourites.contains(String.valueOf(first.getId())));
         hall.collectionView.performClick();
