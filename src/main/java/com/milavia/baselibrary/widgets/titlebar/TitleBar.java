@@ -2,6 +2,7 @@ package com.milavia.baselibrary.widgets.titlebar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -47,6 +48,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         titleView.setSingleLine(true);
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextColor(0xFF222222);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -61,6 +63,17 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         leftView.setOnClickListener(this);
         titleView.setOnClickListener(this);
         rightView.setOnClickListener(this);
+    }
+
+    /** The title stays centred between the two side buttons: a long one ends in an ellipsis instead of running under them. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int room = getMeasuredWidth() - 2 * Math.max(leftView.getMeasuredWidth(), rightView.getMeasuredWidth());
+        if (room > 0 && titleView.getMeasuredWidth() > room) {
+            titleView.measure(MeasureSpec.makeMeasureSpec(room, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(titleView.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
     }
 
     public void setOnTitleBarListener(TitleBarListener listener) {
