@@ -138,7 +138,7 @@ public class FilmJobsTest {
         // The film banner heads the tab and the film ad comes before each group.
         assertEquals(1, movies.items.get(0).getBanners().size());
         assertEquals(12, movies.items.get(1).getOffset());
-        assertTrue(runner.texts().containsAll(Arrays.asList("Romance", "Love in Hanoi", "95Minute", "Free", "VIP")));
+        assertTrue(runner.texts().containsAll(Arrays.asList("Romance", "Love in Hanoi", "95 min", "Free", "VIP")));
 
         // A swap brings the group's next films of its own type (each type's groups have their own label ids).
         row(movies.recyclerView, footer(movies, "Romance")).findViewById(R.id.ll_exchange).performClick();
@@ -204,7 +204,7 @@ public class FilmJobsTest {
         SearchFragment search = second.searchFragment;
         View root = search.getView();
         // No history yet (the code shows its placeholder); hot words from the server.
-        assertTrue(runner.texts().containsAll(Arrays.asList("Update near", "Love", "Night", "Ocean", "Secret")));
+        assertTrue(runner.texts().containsAll(Arrays.asList("Recently updated", "Love", "Night", "Ocean", "Secret")));
 
         text(root, "Love").performClick();
         assertEquals("Love", search.etSearch.getText().toString());
