@@ -73,7 +73,7 @@ public class MineJobsTest {
         screens.put("Betting record", RecordReportActivity.class);
         screens.put("Recharge record", TopUpReportActivity.class);
         screens.put("Huabi record", TopUpReportActivity.class);
-        screens.put("Self set", MineSetActivity.class);
+        screens.put("Personal settings", MineSetActivity.class);
         screens.put("Bank card management", BankCardManageActivity.class);
         screens.put("Message center", MessageActivity.class);
         screens.put("Task center", TaskCenterActivity.class);
@@ -203,7 +203,7 @@ public class MineJobsTest {
     @Test
     public void settingsSaveTheProfileChangeThePasswordAndLogOut() {
         MineApp app = new MineApp(u -> u.password = "abcd1234");
-        app.tap("Self set");
+        app.tap("Personal settings");
         app.click(R.id.email_ll);
         app.settle(300);
         ((EditText) app.popup().findViewById(R.id.et_search)).setText("lan@mail.vn");
@@ -212,7 +212,7 @@ public class MineJobsTest {
         app.settle(1500);
         assertEquals("lan@mail.vn", app.user().email);
 
-        app.tap("Self set");
+        app.tap("Personal settings");
         assertEquals("lan@mail.vn", app.text(R.id.tv_email));
         app.click(R.id.login_pwd_ll);
         app.settle(1000);

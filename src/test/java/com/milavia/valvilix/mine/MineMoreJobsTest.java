@@ -161,7 +161,7 @@ public class MineMoreJobsTest {
     @Test
     public void bindPhoneReturnsTheNumberThatSettingsSave() {
         MineApp app = new MineApp();
-        app.tap("Self set");
+        app.tap("Personal settings");
         app.click(R.id.phone_ll);
         app.settle(1000);
         assertEquals(BindPhoneActivity.class, app.now.getClass());

@@ -91,7 +91,7 @@ public class MineRulesTest {
     @Test
     public void passwordsFollowTheirRulesAndTheOldOneIsChecked() {
         MineApp app = new MineApp(u -> u.password = "abcd1234");
-        app.tap("Self set");
+        app.tap("Personal settings");
         app.click(R.id.login_pwd_ll);
         app.settle(1000);
         assertEquals(MineUpdatePswActivity.class, app.now.getClass());
