@@ -106,7 +106,8 @@ public class MineJobsTest {
 
         // online: a channel, its amount, the confirm, then the payment page
         RecyclerView channels = app.now.findViewById(R.id.fgm_top_up_rv);
-        channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_top_up_base_container).performClick();
+        // a finger's tap on the channel's card (its tap target was once an empty box)
+        AppRunner.tap(channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_top_up_base_container));
         app.settle(300);
         ((EditText) app.popup().findViewById(R.id.et_input_money)).setText("300");
         app.popup().findViewById(R.id.bt_submit).performClick();

@@ -101,6 +101,8 @@ public class MineMoreJobsTest {
         RecyclerView plates = app.now.findViewById(R.id.recycleview);
         plates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_in).performClick();
         app.settle(300);
+        // the amount field shows in the dialog (it sat in the hidden message panel)
+        assertTrue(latestDialogInput().isShown());
         latestDialogInput().setText("300");
         app.dialog(R.id.tv_ok);
         assertEquals(1700, app.user().balance, 0.001);
