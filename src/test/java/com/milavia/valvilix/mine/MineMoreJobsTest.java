@@ -101,6 +101,8 @@ public class MineMoreJobsTest {
         RecyclerView plates = app.now.findViewById(R.id.recycleview);
         plates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_in).performClick();
         app.settle(300);
+        // the amount field shows in the dialog (it sat in the hidden message panel)
+        assertTrue(latestDialogInput().isShown());
         latestDialogInput().setText("300");
         app.dialog(R.id.tv_ok);
         assertEquals(1700, app.user().balance, 0.001);
@@ -161,7 +163,7 @@ public class MineMoreJobsTest {
     @Test
     public void bindPhoneReturnsTheNumberThatSettingsSave() {
         MineApp app = new MineApp();
-        app.tap("Self set");
+        app.tap("Personal settings");
         app.click(R.id.phone_ll);
         app.settle(1000);
         assertEquals(BindPhoneActivity.class, app.now.getClass());
