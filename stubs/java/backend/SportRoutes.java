@@ -149,13 +149,35 @@ final class SportRoutes {
         JsonObject odds = new JsonObject();
         for (Map.Entry<String, JsonElement> o : seed.getAsJsonObject("odds").entrySet()) {
             String id = Json.str(seed, "matchId") + ":" + o.getKey(), market = o.getKey().substring(0, o.getKey().indexOf('_'));
-            odds.add(o.getKey(), obj("outcomeId", id, "marketId", market, "marketName", market, "outcomeName", o.getKey(),
+            odds.add(o.getKey(), obj("outcomeId", id, "marketId", market, "marketName", marketName(o.getKey()), "outcomeName", outcomeName(seed, o.getKey()),
                     "odds", format(o.getValue().getAsDouble(), type), "oddsType", type, "status", 0, "specifier", "", "homeTeamHandicap", "0", "awayTeamHandicap", "0"));
         }
         m.add("oddsMap", odds);
         m.remove("odds");
         if (!m.has("score")) m.add("score", obj("homeTeamScore", 0, "awayTeamScore", 0));
         return m;
+    }
+
+    /** The name a user reads for the market of a seed odds key (its part before "_"): the slip and open bets show it. */
+    private static String marketName(String key) {
+        switch (key.substring(0, key.indexOf('_'))) {
+            case "1x2": return "1X2";
+            case "ah": return "Handicap";
+            case "ou": return "Over/Under";
+            default: return "Odd/Even";
+        }
+    }
+
+    /** The name a user reads for the outcome of a seed odds key: a team for home/away, else Draw, Over, Under, Odd, Even. */
+    private static String outcomeName(JsonObject match, String key) {
+        switch (key) {
+            case "ou_o": return "Over";
+            case "ou_u": return "Under";
+            case "oe_o": return "Odd";
+            case "oe_e": return "Even";
+            case "1x2_d": return "Draw";
+            default: return Json.str(match, key.endsWith("_h") ? "homeTeamName" : "awayTeamName");
+        }
     }
 
     private static Object submit(Req r, State.User u) {
@@ -179,7 +201,7 @@ final class SportRoutes {
             sels.add(id, obj("code", 200, "message", "", "odds", format(o, type), "outcomeId", id, "originalOutcomeId", id,
                     "matchId", match.get("matchId"), "sportCategoryId", category, "oddsType", type));
             subs.add(obj("isLive", match.get("isLive"), "homeTeamName", match.get("homeTeamName"), "awayTeamName", match.get("awayTeamName"),
-                    "marketName", key.substring(0, key.indexOf('_')), "outcomeName", key, "odds", format(o, type), "oddsType", type, "subOrderStatus", "0",
+                    "marketName", marketName(key), "outcomeName", outcomeName(match, key), "odds", format(o, type), "oddsType", type, "subOrderStatus", "0",
                     "tournamentName", match.get("tournamentName"), "matchTime", State.now(), "specifier", "", "betScore", "", "matchResult", ""));
         }
         if (subs.size() == 0) return d(0, obj("code", 400, "message", "No selection", "betAmount", amount));

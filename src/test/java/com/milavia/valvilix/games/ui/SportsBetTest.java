@@ -169,6 +169,9 @@ public class SportsBetTest {
         assertEquals(1, s.slips.size());
         assertEquals("9006:ou_o", s.slips.get(0).getOutcomeId());
         assertTrue(s.betSportFragment.isAdded());
+        // the slip names the market and the outcome as a user reads them
+        View row = AppRunner.row(s.betSportFragment.getView(), "Over @ ");
+        assertTrue(AppRunner.texts(row).toString(), AppRunner.texts(row).contains("Football·Over/Under"));
         click(s.betSportFragment.getView(), R.id.btn_iv_close);
 
         // parlay: no group comes open; one pick per match, a second tap takes it back, the slip opens at three
