@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.game.common.PrefsStore;
 import backend.State;
@@ -100,6 +101,23 @@ public class LiveRoomMoreTest {
         runner.settle(500);
         offered = texts(dialog(room, "switchAnchor"));
         assertTrue(offered.toString(), offered.containsAll(List.of("Lan", "Mai")));
+    }
+
+    @Test
+    public void backToAVisitedAnchorTheChatTakesNewRows() {
+        LiveActivity room = runner.enterRoom("Lan");
+        swipeUp(room.recyclerView);
+        runner.settle(3000);
+        swipe(room.recyclerView, 0.5f, 0.2f, 0.5f, 0.8f); // back to Lan, whose chat was cleared on leaving
+        runner.settle(3000);
+        assertTrue(texts(room.getWindow().getDecorView()).contains("Lan"));
+        AppRunner.tap(room.findViewById(R.id.fgm_inter_tv_talk));
+        runner.settle(1000);
+        View input = dialog(room, "sendMessageDialog");
+        ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("back again");
+        AppRunner.tap(input.findViewById(R.id.fgm_send_msg_tv_send));
+        runner.settle(500);
+        assertTrue(runner.texts().toString(), runner.texts().contains("[vip_1] Demo : back again"));
     }
 
     private void paidRoom(int anchorId, int type, String priceKey, int price) {

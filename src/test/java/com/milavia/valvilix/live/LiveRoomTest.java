@@ -182,6 +182,8 @@ public class LiveRoomTest {
         List<String> shown = runner.texts();
         assertTrue(shown.toString(), shown.contains("5,100.00") && shown.contains("x 10")
                 && shown.contains("[vip_1] Demo Send other 10 Unit geRose"));
+        for (int id : new int[]{R.id.fgm_inter_rv_chat, R.id.fgm_inter_tv_talk, R.id.fgm_inter_img_gift, R.id.fgm_inter_img_more})
+            assertOnScreen(room.findViewById(id)); // the gift's banner leaves the chat list and the bar in place
 
         panel.findViewById(R.id.chat_gift_money_1314).performClick(); // 13140 is more than is left
         panel.findViewById(R.id.toolbox_tv_send).performClick();

@@ -460,7 +460,11 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
      */
     public void clearState() {
         MyApplication.setScale(0);
-        if (chatMessages != null) chatMessages.clear();
+        if (chatMessages != null) {
+            int clearSize = chatMessages.size();
+            chatMessages.clear();
+            if (chatAdapter != null) chatAdapter.notifyItemRangeRemoved(0, clearSize);
+        }
         if (pendingMessages != null) pendingMessages.clear();
         if (svgaFileNames != null) svgaFileNames.clear();
         if (svgaView != null) {
