@@ -160,7 +160,7 @@ final class MineRoutes {
     private static void records(BackendServer s) {
         s.user('B', (r, u) -> {
             int type = r.i("orderType", 0);
-            return b(r.paged(filter(r, u.cash, x -> type == 0 || Json.str(x, "orderType").equals(String.valueOf(type)), "orderId"), 10));
+            return b(r.paged(filter(r, u.cash, x -> type == 0 || State.User.ORDER_TYPES.indexOf(Json.str(x, "orderType")) == type, "orderId"), 10));
         }, "api/Record/GetCashRecord");
         s.user('B', (r, u) -> {
             // Rows of type 0 (room games) and 2 (sports): the client keeps type 1 for its own summary row.

@@ -101,9 +101,10 @@ final class SportRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : r.state.list("matches")) {
                 JsonObject m = e.getAsJsonObject();
+                String live = "http://api3.service.example/live/m" + Json.str(m, "matchId");
                 if (m.get("isLive").getAsBoolean()) out.add(obj("otherid", m.get("matchId"), "match_id", m.get("matchId"),
                         "home", m.get("homeTeamName"), "away", m.get("awayTeamName"), "sport_id", m.get("sportId"),
-                        "pushurl1", "http://api3.service.example/live/m" + Json.str(m, "matchId") + ".flv", "pushurl2", "", "pushurl3", ""));
+                        "pushurl1", live + ".flv", "pushurl2", live + "-2.flv", "pushurl3", live + "-3.flv"));
             }
             return d(1, out);
         }, "api/FootBall/GetLiveUrl");
@@ -210,11 +211,12 @@ final class SportRoutes {
         u.balance -= amount;
         u.bet(r.state, amount, "sport");
         String orderNo = r.state.orderNo();
+        double win = Math.round(amount * odds * 100) / 100.0;
         u.sportOrders.add(0, obj("orderNo", orderNo, "betAmount", (int) amount, "betTime", State.now(), "ts", r.state.time(), "betType", subs.size(),
-                "currency", Json.str(r.state.object("currency"), "name"), "estimatedRebateAmount", amount * odds,
+                "currency", Json.str(r.state.object("currency"), "name"), "estimatedRebateAmount", win,
                 "status", "2", "sportCategoryId", category, "sportCategoryName", name, "subOrderList", subs, "userName", u.username,
                 "merchantUserId", u.userId, "ipAddress", "127.0.0.1", "payoutTime", "", "rebateAmount", "0", "rebateTime", ""));
         return d(0, obj("code", 200, "message", "ok", "orderNo", orderNo, "betId", r.s("betId"), "betAmount", amount,
-                "estimatedRebateAmount", amount * odds, "selections", sels));
+                "estimatedRebateAmount", win, "selections", sels));
     }
 }

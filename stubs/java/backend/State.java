@@ -203,9 +203,12 @@ public final class State {
             return sum;
         }
 
-        /** Adds a statement row: orderType 1 deposit, 2 withdrawal, 3 discount, 4 gift. */
+        /** A statement row's type named as the records' type filter lists it; the filter sends its position (0 all). */
+        public static final List<String> ORDER_TYPES = List.of("All", "Deposit", "Withdrawal", "Discount", "Gift");
+
+        /** Adds a statement row: orderType 1 deposit, 2 withdrawal, 3 discount, 4 gift, answered by name. */
         public void statement(String orderNo, int orderType, double amount, double bonus) {
-            cash.add(0, Json.obj("orderId", orderNo, "orderType", String.valueOf(orderType),
+            cash.add(0, Json.obj("orderId", orderNo, "orderType", ORDER_TYPES.get(orderType),
                     "actionMoney", String.valueOf(amount), "bonusMoney", String.valueOf(bonus), "processingTime", now(), "ts", System.currentTimeMillis()));
         }
 

@@ -44,6 +44,9 @@ public class MineRecordsTest {
         assertEquals(RecordReportActivity.class, app.now.getClass());
         RecyclerView list = app.now.findViewById(R.id.recycleview);
         assertEquals(10, rows(list));
+        // a row's title is its type as the type filter names it
+        AppRunner.row(list, "Deposit");
+        AppRunner.row(list, "Withdrawal");
 
         list.scrollBy(0, 5000);
         app.settle(1500);

@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.BackendServer;
@@ -226,16 +228,18 @@ public class SportsBetTest {
         click(sv, R.id.btn_betting);
         assertEquals(slip.getString(R.string.money_below_limit_reminder_s), ShadowToast.getTextOfLatestToast());
         // HK odds of 0.95: the win shown is stake x odds
-        slip.moneyInput.setText("20");
-        assertEquals("19.00", slip.winMoneyView.getText().toString());
+        slip.moneyInput.setText("21");
+        assertEquals("19.95", slip.winMoneyView.getText().toString());
         click(sv, R.id.btn_betting);
-        assertEquals(balance - 20, user().balance, 0.001);
-        assertEquals(balance - 20, s.balance, 0.001);
+        assertEquals(balance - 21, user().balance, 0.001);
+        assertEquals(balance - 21, s.balance, 0.001);
         assertEquals(1, user().sportOrders.size());
         BetSportSuccess done = s.betSuccessFragment;
         assertTrue(done.isAdded());
         assertEquals(done.getString(R.string.bet_sport_success_s), done.successTextView.getText().toString());
-        assertEquals("20.0", done.betMoneyView.getText().toString());
+        assertEquals("21.0", done.betMoneyView.getText().toString());
+        // the estimated return to the cent: 21 x 1.95
+        assertEquals("40.95", done.winMoneyView.getText().toString());
         // closing the success dialog clears the slips and the odd
         done.dismiss();
         runner.settle(500);
@@ -323,6 +327,12 @@ public class SportsBetTest {
         player.lineTwoView.performClick();
         assertEquals(red, player.lineTwoView.getCurrentTextColor());
         assertEquals(Color.WHITE, player.lineOneView.getCurrentTextColor());
+        // each line has its own stream: switching plays it, back to line one too
+        assertEquals(3, new HashSet<>(Arrays.asList(player.lineOneUrl, player.lineTwoUrl, player.lineThreeUrl)).size());
+        for (TextView line : new TextView[]{player.lineTwoView, player.lineThreeView, player.lineOneView}) {
+            line.performClick();
+            assertEquals(R.drawable.player_ic_action_pause, shadowOf(start.getDrawable()).getCreatedFromResId());
+        }
         player.findViewById(R.id.ic_close).performClick();
         assertEquals(View.GONE, player.getVisibility());
         assertTrue(room.player.isPlaying());
