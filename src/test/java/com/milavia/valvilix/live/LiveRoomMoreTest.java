@@ -89,7 +89,7 @@ public class LiveRoomMoreTest {
         offline.findViewById(R.id.tv_next).performClick(); // the next batch: with four anchors, the same four again
         runner.settle(300);
         List<String> offered = texts(offline);
-        assertTrue(offered.toString(), offered.containsAll(List.of("Hoa", "40People follow", "Lan", "Thu")));
+        assertTrue(offered.toString(), offered.containsAll(List.of("Hoa", "40 followers", "Lan", "Thu")));
         row(offline, "Lan").performClick();
         runner.settle(3000);
         shown = texts(room.getWindow().getDecorView());
@@ -114,7 +114,7 @@ public class LiveRoomMoreTest {
         LiveActivity room = runner.enterRoom("Lan");
         View check = dialog(room, "roomTypeFragment");
         List<String> shown = texts(check);
-        assertTrue(shown.toString(), shown.contains("Tickets the room") && shown.contains("Fees once tips 50") && shown.contains("10000"));
+        assertTrue(shown.toString(), shown.contains("Ticket room") && shown.contains("Fee: 50 HuaBi") && shown.contains("10000"));
         check.findViewById(R.id.btn_submit).performClick();
         runner.settle(1000);
         assertEquals(9950, state.byName("10001").huaBalance);
@@ -128,7 +128,7 @@ public class LiveRoomMoreTest {
         paidRoom(201, 4, "minuteMoeny", 20000); // more than the 10000 the user holds
         LiveActivity room = runner.enterRoom("Lan");
         View check = dialog(room, "roomTypeFragment");
-        assertTrue(texts(check).toString(), texts(check).containsAll(List.of("Time charges", "Fees once tips 20000")));
+        assertTrue(texts(check).toString(), texts(check).containsAll(List.of("Pay-per-minute room", "Fee: 20000 HuaBi")));
         check.findViewById(R.id.btn_submit).performClick();
         runner.settle(1000);
         assertEquals("Balance insufficient", ShadowToast.getTextOfLatestToast());
@@ -222,7 +222,7 @@ public class LiveRoomMoreTest {
 
     private void confirm(Activity a) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).contains("Make sure jump game"));
+        assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).contains("Leave the room and open this game?"));
         d.findViewById(R.id.btn_pos).performClick();
     }
 

@@ -99,7 +99,7 @@ public class LiveRoomTest {
         state.anchor(201).getAsJsonObject("room").addProperty("viplevel", 3);
         LiveActivity room = enter("Lan");
         assertFalse(room.player.isPlaying());
-        assertTrue(dialogTexts().contains("Improve vip level tip"));
+        assertTrue(dialogTexts().contains("This room needs a higher VIP level"));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class LiveRoomTest {
         input = openChatInput(room);
         ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("too soon");
         input.findViewById(R.id.fgm_send_msg_tv_send).performClick();
-        assertEquals("Send msg later", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wait 3 seconds between messages", ShadowToast.getTextOfLatestToast());
         Thread.sleep(3000); // the gap is counted on the wall clock
         input = openChatInput(room);
         ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("hello all");
@@ -145,7 +145,7 @@ public class LiveRoomTest {
         runner.settle(500);
         List<String> chat = new ArrayList<>();
         for (String t : runner.texts()) if (t.startsWith("[vip_") && !t.startsWith("[vip_sys")) chat.add(t);
-        assertEquals(java.util.Arrays.asList("[vip_1] Demo : hello all", "[vip_2] Bob : nice show", "[vip_1] Ann Focus anchor"), chat);
+        assertEquals(java.util.Arrays.asList("[vip_1] Demo : hello all", "[vip_2] Bob : nice show", "[vip_1] Ann followed the anchor"), chat);
     }
 
     @Test
@@ -156,7 +156,7 @@ public class LiveRoomTest {
         ((TextView) input.findViewById(R.id.fgm_send_msg_et)).setText("hello");
         input.findViewById(R.id.fgm_send_msg_tv_send).performClick();
         runner.settle(300);
-        assertTrue(dialogTexts().contains("Send msg level tip 1"));
+        assertTrue(dialogTexts().contains("Reach live level 1 to chat"));
         assertTrue(runner.texts().stream().noneMatch(t -> t.contains("hello")));
     }
 
@@ -181,19 +181,19 @@ public class LiveRoomTest {
         assertTrue(texts(panel).contains("9900"));
         List<String> shown = runner.texts();
         assertTrue(shown.toString(), shown.contains("5,100.00") && shown.contains("x 10")
-                && shown.contains("[vip_1] Demo Send other 10 Unit geRose"));
+                && shown.contains("[vip_1] Demo sent 10 × Rose"));
 
         panel.findViewById(R.id.chat_gift_money_1314).performClick(); // 13140 is more than is left
         panel.findViewById(R.id.toolbox_tv_send).performClick();
         runner.settle(500);
         assertEquals(9900, state.byName("10001").huaBalance);
-        assertTrue(dialogTexts().contains("Live recharge tip"));
+        assertTrue(dialogTexts().contains("Your balance is too low. Top up now?"));
 
         room.findViewById(R.id.fgm_inter_ll_coin).performClick(); // the anchor's givers, ranked
         runner.settle(1000);
         List<String> givers = texts(dialog(room, "profitDialog"));
         assertTrue(givers.toString(), givers.indexOf("Demo") > givers.indexOf("Minh")
-                && givers.contains("Contribution huabi 100"));
+                && givers.contains("Gave 100 HuaBi"));
     }
 
     @Test
@@ -221,7 +221,7 @@ public class LiveRoomTest {
     public void passwordRoomTakesOnlyTheRightPassword() {
         LiveActivity room = enter("Hoa");
         View check = dialog(room, "roomTypeFragment");
-        assertTrue(texts(check).contains("Psd join room"));
+        assertTrue(texts(check).contains("Join with password"));
         assertOnScreen(check.findViewById(R.id.edit_password));
         assertOnScreen(check.findViewById(R.id.btn_submit));
         // the card's white ground is opaque (the home bar's fade once made every white ground clear)
@@ -250,16 +250,16 @@ public class LiveRoomTest {
         TextView amount = topUp.findViewById(R.id.et_exchange_money);
         amount.setText("");
         topUp.findViewById(R.id.bt_submit).performClick();
-        assertEquals("Input select money", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter or pick an amount", ShadowToast.getTextOfLatestToast());
         amount.setText("5000"); // more than the 2000 the wallet holds
         topUp.findViewById(R.id.bt_submit).performClick();
-        assertEquals("Live recharge tip", ShadowToast.getTextOfLatestToast());
+        assertEquals("Your balance is too low. Top up now?", ShadowToast.getTextOfLatestToast());
         amount.setText("100");
         assertEquals("You get 1000 HuaBi", ((TextView) topUp.findViewById(R.id.tv_exchange_tip)).getText().toString());
         topUp.findViewById(R.id.bt_submit).performClick();
         runner.settle(300);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("Exchange confirm"));
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("Exchange this amount for HuaBi?"));
         confirm.findViewById(R.id.tv_ok).performClick();
         runner.settle(1500);
         assertEquals(1900, state.byName("10001").balance, 0.001);
@@ -290,7 +290,7 @@ public class LiveRoomTest {
         runner.settle(1000);
         assertTrue(state.byName("10001").follows.contains(201));
         List<String> shown = texts(room.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("121") && shown.contains("[vip_1] Demo Focus anchor"));
+        assertTrue(shown.toString(), shown.contains("121") && shown.contains("[vip_1] Demo followed the anchor"));
         // a second tap unfollows
         dialog(room, "anchorFriend").findViewById(R.id.fgm_friend_tv_focus).performClick();
         runner.settle(1000);

@@ -72,7 +72,7 @@ public class MineJobsTest {
         screens.put("Quota conversion", QuotaConversionActivity.class);
         screens.put("Betting record", RecordReportActivity.class);
         screens.put("Recharge record", TopUpReportActivity.class);
-        screens.put("Huabi record", TopUpReportActivity.class);
+        screens.put("HuaBi records", TopUpReportActivity.class);
         screens.put("Personal settings", MineSetActivity.class);
         screens.put("Bank card management", BankCardManageActivity.class);
         screens.put("Message center", MessageActivity.class);
