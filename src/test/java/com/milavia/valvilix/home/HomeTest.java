@@ -2,6 +2,8 @@ package com.milavia.valvilix.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,33 +268,49 @@ public class HomeTest {
         assertTrue(next().startsWith("android.intent.action.VIEW " + com.milavia.valvilix.utils.ConstantsUtil.liveStreamUrl + "?lang="));
     }
 
+    /** Mine -> Sign in: the panel over a dim ground, its seven days, the sign button's word, close. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp")
     public void signInOnceADayShowsTheRewardThenRefuses() {
-        HomeFragment2 home = openHome(true);
-        MainActivity main = (MainActivity) home.getActivity();
-        app.signin.SignInDialog sign = new app.signin.SignInDialog(main);
-        sign.showSignDialog(-15);
+        View window = openHome(true).getActivity().getWindow().getDecorView();
+        String signIn = runner.app().getString(R.string.sign_in);
+        AppRunner.tap(window.findViewById(R.id.act_main_tl_mine));
+        runner.settle(2000);
+        for (int drag = 0; drag < 2; drag++) {  // up to the list's end, where Sign in lies
+            AppRunner.drag(window, window.getHeight() * 0.8f, window.getHeight() * 0.2f);
+            runner.settle(1000);
+        }
+        AppRunner.tap(AppRunner.find(window, signIn));
         runner.settle(1000);
-        int today = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
-        assertEquals(View.GONE, sign.itemImages.get(today).getVisibility());
-        sign.signRoot.findViewById(R.id.sign_item_img_btn).performClick();
-        runner.settle(1000);
-        String reward = BackendServer.get().state().seed.getAsJsonArray("signRewards").get(today).getAsString();
-        assertEquals(String.valueOf(Double.parseDouble(reward)), ((android.widget.TextView) sign.dialogView.findViewById(R.id.sign_success_tv_money)).getText().toString());
-        assertTrue(com.milavia.valvilix.MyApplication.getReady());
-
-        sign.showSignDialog(-15);
-        runner.settle(1000);
+        View panel = window.findViewWithTag("AnimDialogTag");
+        for (int d = 1; d <= 7; d++) assertNotNull("Day " + d, AppRunner.find(panel, "Day " + d));
         int[] days = {R.id.sign_item_img_one, R.id.sign_item_img_two, R.id.sign_item_img_three, R.id.sign_item_img_four,
                 R.id.sign_item_img_five, R.id.sign_item_img_six, R.id.sign_item_img_seven};
-        assertEquals(View.VISIBLE, sign.signRoot.findViewById(days[today]).getVisibility());
-        sign.signRoot.findViewById(R.id.sign_item_img_btn).performClick();
-        assertEquals(main.getString(R.string.toast_today_sign_yes), ShadowToast.getTextOfLatestToast());
-        // A new process does not know it signed; the server refuses the second sign-in.
-        com.milavia.valvilix.MyApplication.ready = false;
-        sign.signRoot.findViewById(R.id.sign_item_img_btn).performClick();
+        int today = (java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+        assertEquals(View.GONE, panel.findViewById(days[today]).getVisibility());
+        View dim = panel.findViewById(R.id.anim_bg_view);
+        assertTrue(dim.isShown() && dim.getWidth() == window.getWidth() && dim.getHeight() == window.getHeight());
+        AppRunner.tap(AppRunner.find(panel, signIn));
         runner.settle(1000);
-        assertEquals(main.getString(R.string.tv_sign_fial_result) + "Already signed in today", ShadowToast.getTextOfLatestToast());
+        panel = window.findViewWithTag("AnimDialogTag");
+        String reward = BackendServer.get().state().seed.getAsJsonArray("signRewards").get(today).getAsString();
+        assertEquals(String.valueOf(Double.parseDouble(reward)), ((android.widget.TextView) panel.findViewById(R.id.sign_success_tv_money)).getText().toString());
+        AppRunner.tap(panel.findViewById(R.id.iv_close));
+        assertNull(window.findViewWithTag("AnimDialogTag"));
+        AppRunner.tap(AppRunner.find(window, signIn));
+        assertEquals(runner.app().getString(R.string.toast_sign_today_yes), ShadowToast.getTextOfLatestToast());
+
+        // A new process does not know it signed: the panel shows today received, and the server refuses.
+        com.milavia.valvilix.MyApplication.ready = false;
+        AppRunner.tap(AppRunner.find(window, signIn));
+        runner.settle(1000);
+        panel = window.findViewWithTag("AnimDialogTag");
+        assertTrue(panel.findViewById(days[today]).isShown());
+        AppRunner.tap(panel.findViewById(R.id.sign_item_img_btn));
+        runner.settle(1000);
+        assertEquals(runner.app().getString(R.string.tv_sign_fial_result) + "Already signed in today", ShadowToast.getTextOfLatestToast());
+        AppRunner.tap(panel.findViewById(R.id.iv_close));
+        assertNull(window.findViewWithTag("AnimDialogTag"));
     }
 
     /** The anchor switches the open room to another type: the server changes it and tells the room (action 13). */
