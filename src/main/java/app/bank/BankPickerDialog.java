@@ -92,6 +92,7 @@ public class BankPickerDialog implements WheelPicker.OnItemSelectedListener {
                     wheelPicker.setData(bankNames);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    wheelPicker.setData(bankNames);
                 }
             }
 
@@ -115,7 +116,7 @@ public class BankPickerDialog implements WheelPicker.OnItemSelectedListener {
         popupView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && selectedIndex >= 0 && selectedIndex < banks.size()) {
                     listener.onBankSelected(banks.get(selectedIndex).getName(), banks.get(selectedIndex).getId());
                 }
                 popupHelper.dismiss();
