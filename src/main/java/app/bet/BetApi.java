@@ -89,8 +89,8 @@ public class BetApi {
                 // parsed. It marks that the request has finished, not that it succeeded.
                 doneCallback.onResult(true, 1);
                 try {
-                    // If reading the body throws IOException, resultCallback is never called and
-                    // only doneCallback has run.
+                    // If reading the body throws IOException, resultCallback reports the generic
+                    // request-error string.
                     String json = responseBody.string();
                     Type founderListType = new TypeToken<BaseRes<String>>() {
                     }.getType();
@@ -104,6 +104,7 @@ public class BetApi {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resultCallback.onResult(false, context.getString(R.string.toast_request_error));
                 }
             }
 
@@ -165,6 +166,7 @@ public class BetApi {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resultCallback.onResult(false, context.getString(R.string.toast_request_error));
                 }
             }
 
@@ -248,8 +250,11 @@ public class BetApi {
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse error is swallowed, and the callback is not called.
+                    // Any parse error is reported to the callback as a failure.
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onResult(false, 0);
+                    }
                 }
             }
 
