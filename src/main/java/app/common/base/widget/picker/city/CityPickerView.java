@@ -18,6 +18,7 @@ import com.milavia.baselibrary.widgets.wheelview.city.citywheel.CityConfig;
 import app.common.base.widget.picker.city.listener.OnCityItemClickListener;
 import app.ui.popup2.PopupHelper;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -38,9 +39,12 @@ public class CityPickerView implements WheelPicker.OnItemSelectedListener {
 
     public void init(Context context) {
         this.activity = (Activity) context;
-        InputStreamReader reader = new InputStreamReader(
-                context.getResources().openRawResource(R.raw.city_data), StandardCharsets.UTF_8);
-        provinces = new Gson().fromJson(reader, new TypeToken<List<ProvinceBean>>() {}.getType());
+        try (InputStreamReader reader = new InputStreamReader(
+                context.getResources().openRawResource(R.raw.city_data), StandardCharsets.UTF_8)) {
+            provinces = new Gson().fromJson(reader, new TypeToken<List<ProvinceBean>>() {}.getType());
+        } catch (IOException ignored) {
+            // only close() throws this; the data has already been read
+        }
     }
 
     public void setConfig(CityConfig config) {
