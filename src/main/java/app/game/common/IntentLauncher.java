@@ -83,7 +83,7 @@ public class IntentLauncher {
                 intent.setData(content_url);
                 context.startActivity(intent);
             } catch (Exception e) {
-                e.toString();
+                ToastUtil.showToast(context.getString(R.string.try_again_later));
             }
         } else {
             ToastUtil.showToast(context.getString(R.string.link_is_illegal_s));
@@ -104,7 +104,7 @@ public class IntentLauncher {
                 intent.setData(content_url);
                 context.startActivity(intent);
             } catch (Exception e) {
-                e.toString();
+                ToastUtil.showToast(context.getString(R.string.try_again_later));
             }
         } else {
             ToastUtil.showToast(context.getString(R.string.link_is_illegal_s));
