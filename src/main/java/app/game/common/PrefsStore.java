@@ -280,7 +280,7 @@ public class PrefsStore {
         String[] split = history.split(",");
         if(split.length>50){
             String[] newSplit=new String[50];
-            System.arraycopy(split,0,newSplit,0,50);
+            System.arraycopy(split,split.length-50,newSplit,0,50);
             return newSplit;
         }
         if(TextUtils.isEmpty(history)){
@@ -302,7 +302,7 @@ public class PrefsStore {
         }
         String history = sp.getString("history", "");
         StringBuilder stringBuilder = new StringBuilder(history).append(string + ",");
-        if(!history.contains(string + ",")){
+        if(!("," + history).contains("," + string + ",")){
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("history",stringBuilder.toString() );
             editor.commit();
