@@ -63,8 +63,8 @@ public class QrCodeUtil {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        // Negative sizes return null. Zero passes this check.
-        if (widthPix < 0 || heightPix < 0) {
+        // Zero or negative sizes return null.
+        if (widthPix <= 0 || heightPix <= 0) {
             return null;
         }
         try {
@@ -122,9 +122,9 @@ public class QrCodeUtil {
         } catch (IOException e) {
             String string = "bg是空的1" + e.getMessage();
             e.printStackTrace();
+            return;
         }
-        // Runs even if writing the file failed. insertImage then fails on the missing file, and
-        // that is only logged.
+        // Runs only after the file was written. An insertImage failure is only logged.
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
@@ -132,8 +132,8 @@ public class QrCodeUtil {
             e.printStackTrace();
         }
         //保存图片后发送广播通知更新数据库
-        Uri uri = Uri.parse("file://" + Environment.getExternalStorageDirectory().getPath());
-        // The scan is requested for the whole external storage root, not just the saved file.
+        Uri uri = Uri.fromFile(file);
+        // The scan is requested for the saved file only.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
     }
 }
