@@ -151,6 +151,7 @@ public class ChatRoomManager {
                 enterChatRoom(getChatRoomId(), -1, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
+                        sendWithRetry(errorMessage);
                     }
 
                     @Override
