@@ -2,6 +2,7 @@ package app.notice;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -172,9 +173,10 @@ public class NoticeDialog extends Dialog {
                 // other values are ignored.
                 if (hyperlink.equals("movie"))
                 {
-                    // The film tab is restored only when the dialog's context is a MainActivity.
-                    if (getContext() instanceof MainActivity) {
-                        ((MainActivity)getContext()).restoreFilmTab();
+                    // The film tab is restored only when the dialog was created with a MainActivity.
+                    Context base = ((ContextWrapper) getContext()).getBaseContext();
+                    if (base instanceof MainActivity) {
+                        ((MainActivity)base).restoreFilmTab();
                     }
                 }
                 else if (hyperlink.equals("activity")){
