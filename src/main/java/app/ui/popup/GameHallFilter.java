@@ -440,11 +440,11 @@ public class GameHallFilter<T> implements View.OnClickListener {
     }
 
     /**
-     * KEYCODE_HOME is consumed and hides the soft keyboard for the focused view. Every other key
+     * KEYCODE_ENTER is consumed and hides the soft keyboard for the focused view. Every other key
      * returns false and is handled as usual.
      */
     private boolean handleSearchKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_HOME) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             View view = ((Activity) context).getCurrentFocus();
             if (view != null) {
                 ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
