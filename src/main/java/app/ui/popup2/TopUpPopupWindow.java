@@ -72,6 +72,10 @@ public class TopUpPopupWindow {
             moneyInput.setError(activity.getString(R.string.input_amount_hint));
             moneyInput.requestFocus();
             return;
+        } else if (!isNumber(moneyInput.getText().toString().trim())) {
+            moneyInput.setError(activity.getString(R.string.input_amount_hint));
+            moneyInput.requestFocus();
+            return;
         } else if (Double.parseDouble(moneyInput.getText().toString().trim()) < business.getMinMoney()) {
             moneyInput.setError(activity.getString(R.string.min_amount_hint));
             moneyInput.requestFocus();
@@ -84,6 +88,15 @@ public class TopUpPopupWindow {
         // With no listener set, valid input has no effect.
         if (null != submitListener) {
             submitListener.onSubmit(moneyInput.getText().toString().trim(), business.getId());
+        }
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
