@@ -204,6 +204,7 @@ public class VideoPlayer {
             // player.
             mediaPlayer.reset();
             mediaPlayer.release();
+            mediaPlayer = null;
             updateState(STATE_IDLE);
         }
     }
