@@ -59,6 +59,7 @@ public class AppWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errCode, String description, String failingUrl) {
         super.onReceivedError(view, errCode, description, failingUrl);
+        if (content == null) return;
         //error_code=-2  当前网络不可用、url在响应前积累的广泛错误
         //error_code = -6  连接不Server成功
         //error_code =-8 连接超时
