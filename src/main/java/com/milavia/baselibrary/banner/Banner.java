@@ -93,6 +93,9 @@ public class Banner<T, BA extends BannerAdapter<T, ?>> extends FrameLayout {
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0, false);
         updateIndicator();
+        if (started) {
+            start();
+        }
         return this;
     }
 
