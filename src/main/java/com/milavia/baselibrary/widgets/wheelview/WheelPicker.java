@@ -169,8 +169,9 @@ public class WheelPicker extends View {
                 lastY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                scrollOffset = Math.max(0, Math.min(maxOffset(), scrollOffset + (int) (lastY - event.getY())));
-                lastY = event.getY();
+                int dy = (int) (lastY - event.getY());
+                scrollOffset = Math.max(0, Math.min(maxOffset(), scrollOffset + dy));
+                lastY -= dy;
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
