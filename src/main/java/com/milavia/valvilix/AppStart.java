@@ -113,6 +113,8 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
             loader.releaseDialog();
             loader = null;
         }
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
 
@@ -225,13 +227,15 @@ public class AppStart extends AppCompatActivity implements View.OnClickListener 
 
             @Override
             public void onSuccess(ResponseBody body) {
-                // If the body is not valid JSON or has no "success" key, the exception is only
-                // printed. The loading dialog stays up and no next step runs.
+                // If the body is not valid JSON or has no "success" key, the loading dialog is
+                // dismissed and the toast is shown, as in onError.
                 try {
                     String res = body.string();
                     handleConfigResponse(res);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
+                    ToastUtil.show(getString(R.string.service_fix));
                 }
             }
 
