@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
             intent.setData(content_url);
             startActivity(intent);
         } catch (Exception e) {
-            e.toString();
+            ToastUtil.showErrorToast(activity, getString(R.string.download_fail));
         }
     }
 
