@@ -106,7 +106,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         settings.setBlockNetworkImage(false);// 设置是否加载网络图片
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.addJavascriptInterface(new JsInterface(this, webView), "AndroidObj");
@@ -226,8 +226,8 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
         sportMode = getIntent().getBooleanExtra("isSport", false);
 
         if (hasToken) {
-            if (url != null && !url.contains("?token=")) {
-                url = url + "?token=" + MyApplication.getToken();
+            if (url != null && !url.contains("?token=") && !url.contains("&token=")) {
+                url = url + (url.contains("?") ? "&token=" : "?token=") + MyApplication.getToken();
             }
             webView.loadUrl(url);
         } else {
