@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Parcelable record of one bet order. The Parcel order is betType, betSmallType, betPoint,
- * createTime, amount, status, which differs from the field declarations. The constructor and
+ * createTime, amount, status, result, which differs from the field declarations. The constructor and
  * writeToParcel must keep this order in step.
  */
 public class GameBetOrderInfoVOBean implements Parcelable {
@@ -42,6 +42,7 @@ public class GameBetOrderInfoVOBean implements Parcelable {
         this.createTime = in.readLong();
         this.amount = in.readInt();
         this.status = in.readInt();
+        this.result = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public int getAmount() {
@@ -114,6 +115,7 @@ public class GameBetOrderInfoVOBean implements Parcelable {
         dest.writeLong(this.createTime);
         dest.writeInt(this.amount);
         dest.writeInt(this.status);
+        dest.writeList(this.result);
     }
 
 
