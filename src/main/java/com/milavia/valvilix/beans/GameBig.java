@@ -60,7 +60,7 @@ public class GameBig implements Serializable {
      * logo :
      */
 
-    public static class DataGame {
+    public static class DataGame implements Serializable {
         private String categoryName;
         private int layoutStyle;
         /**
