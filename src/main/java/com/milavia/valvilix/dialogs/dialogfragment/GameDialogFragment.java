@@ -110,12 +110,14 @@ public class GameDialogFragment extends DialogFragment {
     public class GameWebChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             // As with alerts, true suppresses the default confirm dialog.
+            result.cancel();
             return true;
         }
 
