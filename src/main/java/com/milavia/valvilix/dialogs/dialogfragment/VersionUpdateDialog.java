@@ -40,11 +40,12 @@ public class VersionUpdateDialog extends DialogFragment implements View.OnClickL
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(address);
                     intent.setData(content_url);
-                    // Failures such as no app handling the URI are logged, and the dialog stays
-                    // open.
+                    // Failures such as no app handling the URI are logged and shown as a toast,
+                    // and the dialog stays open.
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(getString(R.string.the_download_link_is_illegal_s));
                 }
             } else {
                 ToastUtil.show(getString(R.string.the_download_link_is_illegal_s));
