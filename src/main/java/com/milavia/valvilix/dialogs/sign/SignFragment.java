@@ -95,7 +95,7 @@ public class SignFragment extends DialogFragment implements SignDialog.OnSignCli
             @Override
             public void onError(Throwable cause) {
                 hideLoading();
-                ToastUtil.show(context, getString(R.string.toast_request_error));
+                ToastUtil.show(context, context.getString(R.string.toast_request_error));
             }
         });
     }
