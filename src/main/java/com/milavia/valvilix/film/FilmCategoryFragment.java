@@ -157,6 +157,7 @@ public class FilmCategoryFragment extends BaseFragment<NoViewModel> implements F
                    parseCategories(resStr);
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.show(context, getString(R.string.toast_parse_data_error));
 
                 }
             }
