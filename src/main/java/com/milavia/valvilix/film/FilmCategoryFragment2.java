@@ -155,6 +155,10 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel> implements 
                 }catch (Exception e){
                     e.printStackTrace();
                     String t=">>1"+e.getMessage();
+                    if(pageIndex>1){
+                        pageIndex-=1;
+                    }
+                    ToastUtil.showMessage(getString(R.string.toast_parse_data_error));
                 }
                 // The loading flag is cleared after any successful response, including one that
                 // failed to parse.
@@ -165,6 +169,10 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel> implements 
             public void onError(Throwable cause) {
                 hideLoading();
                 String t=">>2"+cause.getMessage();
+                if(pageIndex>1){
+                    pageIndex-=1;
+                }
+                recyclerView.setLoading(false);
                 ToastUtil.showMessage(getString(R.string.toast_request_error));
             }
         });
@@ -226,6 +234,7 @@ public class FilmCategoryFragment2 extends BaseFragment<NoViewModel> implements 
                 items.remove(footerItem);
             }
             items.add(footerItem);
+            adapter.notifyDataSetChanged();
         }
     }
 
