@@ -376,7 +376,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
             @Override
             public void onError(Throwable e) {
                 hideLoading();
-                ToastUtil.showToast(context, getResources().getString(R.string.toast_net_timeout));
+                ToastUtil.showToast(context, MyApplication.getInstance().getString(R.string.toast_net_timeout));
             }
         });
     }
@@ -415,6 +415,12 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
                             // Every row is inserted at the same index, so the new movies appear in
                             // the reverse of response order.
                             items.add(type, temp);
+                        }
+                        int delta = list.size() - (position - type);
+                        for (int k = type + list.size() + 1; k < items.size(); k++) {
+                            if (items.get(k).getOffset() == 13) {
+                                items.get(k).setType(items.get(k).getType() + delta);
+                            }
                         }
                         adapter.notifyDataSetChanged();
                     } else {
