@@ -222,14 +222,19 @@ public class FilmFragment2 extends BaseFragment<NoViewModel> implements View.OnC
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        // Created only if null, so a second initViews keeps the earlier lists and appends to them.
+        // Created only if null; a second initViews empties the earlier lists before reloading.
         if (labels == null) {
             labels = new ArrayList<>();
+        } else {
+            labels.clear();
         }
 
         if (movies == null) {
             movies = new ArrayList<>();
+        } else {
+            movies.clear();
         }
+        fragments.clear();
 
         fetchAds();
     }
