@@ -170,6 +170,8 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
                 } catch (Exception e) {
                     e.printStackTrace();
                     String message = ">>1" + e.getMessage();
+                    if (isAdded())
+                    ToastUtil.show(getString(R.string.toast_parse_data_error));
                 }
             }
 
@@ -177,6 +179,10 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
             public void onError(Throwable throwable) {
                 hideLoading();
                 String message = ">>2" + throwable.getMessage();
+                if (loadMore)
+                page--;
+                if (isAdded())
+                ToastUtil.show(getString(R.string.toast_net_timeout));
             }
         });
     }
@@ -282,6 +288,7 @@ public class SearchFragment extends BaseFragment<NoViewModel> implements FilmAda
             public void onClick(View v) {
                 //add history
                 PrefsStore.addSearchHistory(context, etSearch.getText().toString());
+                page = 1;
                 searchMovies(false);
             }
         });
