@@ -43,8 +43,8 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // One selected entry per tab row
     public List<NamedCount> selectedItems = new ArrayList<>();
     /**
-     * Index of the first-row tab to preselect. -1 matches no tab, so no first-row entry is added
-     * and tab 0 stays selected.
+     * Index of the first-row tab to preselect. -1 matches no tab, so tab 0 of the first row is
+     * preselected instead.
      */
     public int selectedPosition = -1;
 
@@ -109,8 +109,16 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             filmHolder.miText.setText(context.getString(R.string.tv_play_img_length, item.getCategory()));
         } else if (holder instanceof TabContainerHolder) {
             TabContainerHolder tabContainerHolder = (TabContainerHolder) holder;
-            tabGroups.clear();
-            tabGroups = item.getSections();
+            // A notify binds the same bar to the same holder again; its rows and the tabs chosen
+            // there are kept, and no selection is reported again.
+            if (tabContainerHolder.tabContainer.getTag() == item) {
+                return;
+            }
+            tabContainerHolder.tabContainer.setTag(item);
+            tabGroups = new ArrayList<>();
+            tabGroups.addAll(item.getSections());
+            selectedItems.clear();
+            tabContainerHolder.tabContainer.removeAllViews();
             for (int i = 0; i < tabGroups.size(); i++) {
                 // Each section gets its own inflated row, which is added to tabContainer once its
                 // tabs are set up.
@@ -122,11 +130,12 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabLayout.clearOnTabSelectedListeners();
                 tabLayout.removeAllTabs();
                 List<NamedCount> models = tabGroups.get(i);
+                int firstRowSelected = (selectedPosition >= 0 && selectedPosition < models.size()) ? selectedPosition : 0;
                 // The first row preselects selectedPosition, every other row its first tab
                 for (int j = 0; j < models.size(); j++) {
                     tabLayout.addTab(tabLayout.newTab().setText(models.get(j).getName()));
                     if (0 == i) {
-                        if (selectedPosition == j) {
+                        if (firstRowSelected == j) {
                             selectedItems.add(models.get(j));
                         }
                     } else {
@@ -152,7 +161,7 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The custom view hides the default tab text, so the text is copied into it.
                     tv.setText(tab.getText());
                     if (0 == i) {
-                        if (j == selectedPosition) {
+                        if (j == firstRowSelected) {
                             currentTabIndex = j;
                             tv.setTextColor(ContextCompat.getColor(context, R.color.base_fff));
                             tv.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_category_item_text_bg));
