@@ -110,11 +110,19 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         } else if (holder instanceof TabContainerViewHolder) {
             TabContainerViewHolder tabContainerViewHolder = (TabContainerViewHolder) holder;
+            // A notify binds the same row to the same holder again; its tab rows and the tabs
+            // chosen there are kept, and no selection is reported again.
+            if (tabContainerViewHolder.container.getTag() == item) {
+                return;
+            }
+            tabContainerViewHolder.container.setTag(item);
 
-            // Clears the list held before the reassignment, then takes the item's sections as the
-            // tab rows.
+            // Clears the list held before the reassignment, then takes a copy of the item's
+            // sections as the tab rows.
             tabGroups.clear();
-            tabGroups = item.getSections();
+            tabGroups = new ArrayList<>(item.getSections());
+            selectedModels.clear();
+            tabContainerViewHolder.container.removeAllViews();
             // Each section becomes one TabLayout row added to the container.
             for (int i = 0; i < tabGroups.size(); i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.fgm_film_category_tab_layout, null);
