@@ -362,13 +362,16 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
             @Override
             public void onSuccess(ResponseBody response) {
                 // This dismisses the loading shown by requestFeatured. If reading the body fails,
-                // neither list reaches its adapter.
+                // whatever is already collected is still handed to the adapters.
                 progressDialog.dismissDialog();
                 try {
                     String string = response.string();
                     parseBigGames(string);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.showError(getString(R.string.toast_request_error));
+                    leftMenuAdapter.setItems(leftItems);
+                    rightAdapter.setItems(rightItems);
                 }
             }
 
