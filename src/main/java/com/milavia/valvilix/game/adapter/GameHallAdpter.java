@@ -71,6 +71,7 @@ public class GameHallAdpter  extends RecyclerView.Adapter<BaseRecycleViewHolder>
         builder.addParam("gameId",game.getId());
         builder.addParam("isFavorite",likeView.isChecked()?1:0);
         builder.setBasicAuth();
+        final boolean favorite = likeView.isChecked();
         builder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody body) {
@@ -86,6 +87,10 @@ public class GameHallAdpter  extends RecyclerView.Adapter<BaseRecycleViewHolder>
             @Override
             public void onError(Throwable e) {
                 String message = "e2 >>> "+e.getMessage();
+                if (game.getCollect() == favorite) {
+                    game.setCollect(!favorite);
+                    notifyDataSetChanged();
+                }
             }
         });
     }
