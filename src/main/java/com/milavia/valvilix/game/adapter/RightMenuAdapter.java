@@ -74,7 +74,7 @@ public class RightMenuAdapter<T> extends RecyclerView.Adapter<BaseRecycleViewHol
     @Override
     public void onBindViewHolder(BaseRecycleViewHolder holder, int position) {
         MobileUniversalGameConfigs bean = (MobileUniversalGameConfigs) items.get(position);
-        if (viewType ==  2){
+        if (viewType != 1){
             holder.setImageUrl(R.id.iv_icon1, bean.getLogo());
             holder.setVisibility(R.id.tv_weihu,  View.GONE);
         }else if (viewType == 1){
