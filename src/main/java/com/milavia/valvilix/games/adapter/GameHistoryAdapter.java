@@ -55,9 +55,11 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
         if (animated) {
             holder.startAnimation();
         } else {
-            // Cells beyond the end of results are not updated here.
+            // Cells beyond the end of results are cleared here.
             if (results != null && results.size() > position) {
                 holder.showIcon(results.get(position));
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         }
     }
@@ -127,6 +129,20 @@ public class GameHistoryAdapter extends RecyclerView.Adapter<GameHistoryAdapter.
                     break;
             }
             imageView.setLayoutParams(layoutParams);
+
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (animated && animator == null) {
+                        startAnimation();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopAnimation();
+                }
+            });
         }
 
         private void onAnimationUpdate(ValueAnimator valueAnimator) {
