@@ -211,6 +211,8 @@ public class ItemSportAdapter extends RecyclerView.Adapter<ItemSportAdapter.View
             }
             adapter.setFragments(fragments);
             viewPager.setCurrentItem(0);
+            indicatorOne.setBackgroundResource(R.drawable.shape_indicator_s_bg);
+            indicatorTwo.setBackgroundResource(R.drawable.shape_indicator_u_s_bg);
         }
 
         @SuppressLint("SetTextI18n")
