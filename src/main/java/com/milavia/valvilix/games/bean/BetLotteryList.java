@@ -38,7 +38,7 @@ public class BetLotteryList implements Serializable {
     /**
      * One entry of chips. A missing betPoint or chipsType parses as 0.
      */
-    public static class Chips {
+    public static class Chips implements Serializable {
 
         private int betPoint;
         private int chipsType;
