@@ -42,7 +42,8 @@ public class BetService extends IntentService
     public String gameType;
     public BetCallback betRequester;
     /**
-     * Shared across join attempts. It is reset to 0 only after the fifth failure in a row.
+     * Shared across join attempts. It is reset to 0 after a successful join or after the fifth
+     * failure in a row.
      */
     public int retryCount = 0;
 
@@ -126,6 +127,7 @@ public class BetService extends IntentService
             @Override
             public void onSuccess() {
                 // The listener is registered only after a successful join.
+                retryCount = 0;
                 RongIMClient.setOnReceiveMessageListener(BetService.this);
             }
 
@@ -174,7 +176,7 @@ public class BetService extends IntentService
                 // Chip type 0 is sent as 10 unless the game is "1063". This check reads the
                 // gameType field set by the room-info actions, not the bundle value. Because of
                 // short-circuiting, the field is read only when a chip type is 0.
-                if (0 == chipsType && !gameType.equals("1063")) {
+                if (0 == chipsType && !"1063".equals(gameType)) {
                     chipsType = 10;
                 }
                 chips.setChipsType(chipsType);
@@ -244,6 +246,9 @@ public class BetService extends IntentService
         // cast to TextMessage.
         if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
             if (message.getTargetId().equals(BetDataInfo.getInstance().getGameBean().getChatRoomId())) {
+                if (!(message.getContent() instanceof TextMessage)) {
+                    return;
+                }
                 TextMessage textMessage = (TextMessage) message.getContent();
                 try {
                     JSONObject receive = new JSONObject(textMessage.getContent());
