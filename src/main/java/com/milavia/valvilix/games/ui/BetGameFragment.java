@@ -139,7 +139,7 @@ public class BetGameFragment extends DialogFragment implements View.OnClickListe
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             Field mDismissedField = DialogFragment.class.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
             mDismissedField.set(this, false); //修改其中的dismiss和shown标记
