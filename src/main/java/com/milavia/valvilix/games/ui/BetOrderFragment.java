@@ -169,6 +169,10 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
                 } catch (Exception e) {
                     String msg = "order--" + e.getMessage();
                     e.printStackTrace();
+                    if (page == 1) {
+                        statusLayout.showError();
+                        refreshLayout.setVisibility(View.GONE);
+                    }
                 }
             }
 
