@@ -380,7 +380,9 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(BetSportFragment.this.getString(R.string.toast_request_error));
+                if (BetSportFragment.this.isAdded()) {
+                    ToastUtil.show(BetSportFragment.this.getString(R.string.toast_request_error));
+                }
                 String msg = "matchList--->" + e.getMessage();
             }
         });
@@ -405,13 +407,17 @@ public class BetSportFragment extends DialogFragment implements View.OnClickList
      */
     private void onBalanceResult(boolean success, Double balance) {
         if (success) {
-            refreshAnimator.end();
+            if (refreshAnimator != null) {
+                refreshAnimator.end();
+            }
             this.balance = balance;
             balanceView.setText(String.valueOf(this.balance));
             refreshBalanceButton.setEnabled(true);
         } else {
 
-            refreshAnimator.end();
+            if (refreshAnimator != null) {
+                refreshAnimator.end();
+            }
             refreshBalanceButton.setEnabled(true);
         }
     }
