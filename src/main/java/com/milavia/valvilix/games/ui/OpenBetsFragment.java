@@ -127,9 +127,16 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
         requestBuilder.addParam("limit", 10);
         requestBuilder.addParam("tk", MyApplication.getStreamToken());
         requestBuilder.bindContext(context);
+        final int requestPage = page;
+        final String requestCategoryId = sportCategoryId;
         requestBuilder.enqueue(new ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
+                // A response for a page or category that is no longer current is dropped.
+                if (requestPage != page || !requestCategoryId.equals(sportCategoryId)) {
+                    response.close();
+                    return;
+                }
                 // Loading is stopped before parsing, so it also stops when the body fails to
                 // parse.
                 statusLayout.hide();
@@ -171,20 +178,34 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                     } else {
                         if (page == 1) {
                             statusLayout.showError();
+                        } else {
+                            page -= 1;
                         }
                     }
                 } catch (Exception e) {
                     String s = "order List--" + e.getMessage();
                     e.printStackTrace();
+                    if (page == 1) {
+                        statusLayout.showError();
+                    } else {
+                        page -= 1;
+                    }
                 }
 
             }
 
             @Override
             public void onError(Throwable throwable) {
+                if (requestPage != page || !requestCategoryId.equals(sportCategoryId)) {
+                    return;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // Errors on later pages leave the loaded rows visible.
                 if (page == 1) {
                     statusLayout.showError();
+                } else {
+                    page -= 1;
                 }
 
                 String s = "order List --" + throwable.getMessage();
