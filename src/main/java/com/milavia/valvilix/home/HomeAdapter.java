@@ -85,7 +85,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             GameViewHolder gameViewHolder = (GameViewHolder) holder;
             // Entry i fills slot i of the eight text views. An item list longer than eight throws
             // IndexOutOfBoundsException, and each element must be a HomeEntry or the cast throws.
-            // Slots past the last entry are not touched here.
+            // Slots past the last entry are hidden.
             for (int i = 0; i < homeViewState.getItems().size(); i++) {
                 HomeEntry entry = (HomeEntry) homeViewState.getItems().get(i);
                 TextView t = gameViewHolder.games.get(i);
@@ -96,6 +96,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with(this.context)
                         .load(entry.getIcon())
                         .into(new DrawableTextViewTarget(t, this.context));
+            }
+            for (int i = homeViewState.getItems().size(); i < gameViewHolder.games.size(); i++) {
+                gameViewHolder.games.get(i).setVisibility(View.INVISIBLE);
             }
         } else if (holder instanceof UserViewHolder) {
             UserViewHolder user = (UserViewHolder) holder;
