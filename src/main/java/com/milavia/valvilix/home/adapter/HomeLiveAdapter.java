@@ -342,7 +342,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<HomeViewState> {
             // The span is the item's getPage(). An empty list or an out-of-range position yields
             // 0.
             int bt = 0;
-            if (data.size() > 0 && position < data.size() && position >= 0) {
+            if (data.size() > 0 && position < data.size() && position >= 0 && data.get(position) != null) {
                 bt = data.get(position).getPage();
             }
             return bt;
