@@ -76,7 +76,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
 
     public HomeViewState adItem;
     /**
-     * topAd is only ever assigned in this class, never cleared, so it stays set across refreshes.
+     * topAd is only ever assigned in this class and is reset each time addBannerItem runs.
      */
     public AdBean topAd;
     /**
@@ -158,14 +158,15 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
 
     // 重新加载网络数据后重置headItems
     public final void reloadHeaderItems() {
-        // Removes every row, anchors included. The adapter is not notified until appendAnchors
-        // runs.
+        // Removes every row, anchors included. The adapter is notified once the header rows are
+        // re-added.
         items.clear();
         if (((HomeFragment2) getParentFragment()).getBannerData() != null) {
             items.add(((HomeFragment2) getParentFragment()).getBannerData());
         }
         // Anchor rows use page 1; every other row type uses page 2.
         addNoticeItem(7, 2);
+        adapter.notifyDataSetChanged();
     }
 
     public final void addNoticeItem(int pageLimit, int page) {
@@ -197,6 +198,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
      */
     public final void addBannerItem(List<AdBean> adBeans) {
         //获取是否有置顶广告
+        topAd = null;
         for (AdBean adBean : adBeans) {
             if (adBean.getLayoutImageType() == 19 && adBean.getIsUsing()) {
                 topAd = adBean;
@@ -297,6 +299,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showError(getString(R.string.toast_parse_data_error));
                 }
                 hideLoading();
             }
@@ -334,6 +337,7 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showError(getString(R.string.toast_parse_data_error));
                 }
                 hideLoading();
             }
@@ -643,8 +647,8 @@ public class HomeLiveFragment extends BaseFragment<NoViewModel> implements Swipe
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO
         };
-        // Permissions are requested only on API 26 and up; older devices enter the room directly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // Permissions are requested only on API 23 and up; older devices enter the room directly.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // request() emits one combined result, which is true only when all three permissions
             // are granted.
             new RxPermissions(this).request(permissions).subscribe(new Observer<Boolean>() {
