@@ -127,6 +127,8 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements Loa
         builder.execute(new ResponseCallback<ResponseBody>() {
             @Override
             public void onError(Throwable e) {
+                LoadMoreRecyclerView list = findViewById(R.id.recyclerView);
+                list.setLoading(false);
                 hideLoading();
             }
 
@@ -165,6 +167,8 @@ public class MinePlayerActivity extends BaseActivity<NoViewModel> implements Loa
                 }
                 // Runs after any parsed response. For later pages no indicator was shown, so this
                 // has nothing to hide.
+                LoadMoreRecyclerView loadingList = findViewById(R.id.recyclerView);
+                loadingList.setLoading(false);
                 hideLoading();
             }
         });
