@@ -45,6 +45,8 @@ public class PerformanceQueryActivity extends BaseActivity<NoViewModel> implemen
      */
     public CommissionBean commission;
 
+    private int performanceRequestSeq;
+
     @Override
     public int getLayoutId() {
         return R.layout.act_performance_query;
@@ -62,6 +64,7 @@ public class PerformanceQueryActivity extends BaseActivity<NoViewModel> implemen
      * by "1".
      */
     public final void loadPerformance(final int dateType) {
+        final int requestSeq = ++performanceRequestSeq;
         JsonRequestBuilder builder = ApiClient.getInstance()
                 .postRequest(ConstantsUtil.vipPerformanceApi + dateType);// 0：今天 1：昨天
         builder.setBasicAuth();
@@ -77,6 +80,9 @@ public class PerformanceQueryActivity extends BaseActivity<NoViewModel> implemen
 
             @Override
             public void onSuccess(ResponseBody responseBody) {
+                if (requestSeq != performanceRequestSeq) {
+                    return;
+                }
                 try {
                     BaseResponse baseResponse = ResponseParser.parseBaseResponse(responseBody.string());
                     if (baseResponse.isSuccess()) {
