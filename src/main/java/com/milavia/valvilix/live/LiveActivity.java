@@ -742,7 +742,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
      * messages arriving after the switch reach no page, and it stops the countdown.
      */
     public final void releaseAnchorPlayer(int position) {
-        chatRoomHelper.joinChatRoom(chatRoomName);
+        chatRoomHelper.quitChatRoom(chatRoomName);
         if (currentGame != null)
             chatRoomHelper.quitChatRoom(currentGame.getChatRoomId());
 
@@ -1536,8 +1536,8 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
             MyApplication.setPushType(2);
         } else {
             if (!MyApplication.getLoggedIn()) {
-                showLoginDialog();
                 alertDialog.dismiss();
+                showLoginDialog();
                 return;
             }
             openGameLogin(gameConfig);
@@ -1797,7 +1797,7 @@ public class LiveActivity extends BaseActivity<NoViewModel> implements PlayerSta
             stopPlaybackOnDestroy();
         }
         if (chatRoomHelper != null && chatRoomName != null) {
-            chatRoomHelper.joinChatRoom(chatRoomName);
+            chatRoomHelper.quitChatRoom(chatRoomName);
         }
         if (chatRoomHelper != null && currentGame != null) {
             chatRoomHelper.quitChatRoom(currentGame.getChatRoomId());
