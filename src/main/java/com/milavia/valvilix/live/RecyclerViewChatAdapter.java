@@ -139,6 +139,9 @@ public class RecyclerViewChatAdapter extends
                     showWinMessage(holder, chatMsg.getMessage());
 
                     break;
+                default:
+                    holder.contentView.setText("");
+                    break;
             }
         }
     }
