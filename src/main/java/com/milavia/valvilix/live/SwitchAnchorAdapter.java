@@ -83,6 +83,7 @@ public class SwitchAnchorAdapter extends RecyclerView.Adapter<SwitchAnchorAdapte
                 case 1:
                     // A missing viplevel key shows level 0.
                     int levelinfo = room.optInt("viplevel", 0);
+                    holder.tableLabel.setVisibility(View.GONE);
                     holder.levelText.setVisibility(View.VISIBLE);
                     holder.levelText.setText(String.format(context.getString(R.string.tv_vip_test), levelinfo));
                     break;
