@@ -134,6 +134,7 @@ public class LivePlayerAdapter extends RecyclerView.Adapter<LivePlayerAdapter.Vi
             anchorFragment.setArguments(bundle);
             // A rebound row replaces the listener of its previous anchor.
             viewPager.clearOnPageChangeListeners();
+            viewPager.setCurrentItem(1, false);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 public int selectedPosition = -1;
                 public int scrollState = -1;
