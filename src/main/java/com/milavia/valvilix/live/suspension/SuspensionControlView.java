@@ -104,7 +104,7 @@ public class SuspensionControlView extends FrameLayout implements View.OnClickLi
             skipButton.setVisibility(GONE);
         } else {
 
-            playButton.setSelected(true);
+            playButton.setSelected(NodePlayerCache.getInstance().getPlayer().isPlaying());
             playButton.setVisibility(View.VISIBLE);
 
             closeButton.setVisibility(View.VISIBLE);
@@ -130,6 +130,8 @@ public class SuspensionControlView extends FrameLayout implements View.OnClickLi
                 NodePlayerCache.getInstance().getPlayer().start();
                 playButton.setSelected(true);
                 playButton.setVisibility(GONE);
+                closeButton.setVisibility(GONE);
+                skipButton.setVisibility(GONE);
             }
 
         } else if (id == R.id.btn_skip) {
