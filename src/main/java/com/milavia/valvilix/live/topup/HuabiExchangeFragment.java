@@ -27,6 +27,7 @@ import app.game.common.WalletRequests;
 import app.core.base.callback.ResultCallback;
 import app.ui.dialog.CustomDialog;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -112,7 +113,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
             case R.id.bt_submit:
                 // The || short-circuits, so empty text is never parsed. Values below 1 are
                 // rejected before the balance check.
-                if ((moneyInput.getText().toString().length() < 1 || Integer.valueOf(moneyInput.getText().toString()) < 1)) {
+                if ((moneyInput.getText().toString().length() < 1 || parseAmountOrZero(moneyInput.getText().toString()) < 1)) {
                     String tip = getString(R.string.input_select_money);
                     ToastUtil.showToast(tip);
                     moneyInput.setError(tip);
@@ -149,7 +150,10 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
                                     public void onResult(boolean hasCancel, Object data) {
                                         if (hasCancel) {
                                             //刷新金额
-                                            ((TopUpFromLiveActivity2)getActivity()).showBalanceTip();
+                                            Activity host = getActivity();
+                                            if (host != null) {
+                                                ((TopUpFromLiveActivity2) host).showBalanceTip();
+                                            }
 
                                         }
                                     }
@@ -164,6 +168,14 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
     }
 
     public CustomDialog dialog;
+
+    private static int parseAmountOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
 
     @Override
@@ -189,7 +201,7 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
                     return;
                 }
                 // Same ×10 rule as showAmount.
-                int num = Integer.valueOf(s.toString()) * 10;
+                BigInteger num = new BigInteger(s.toString()).multiply(BigInteger.TEN);
                 String tipString = getString(R.string.exchange_tips);
                 tipView.setText(Html.fromHtml(String.format(tipString, num)));
             }
