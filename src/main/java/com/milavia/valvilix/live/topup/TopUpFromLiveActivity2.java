@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dc6.live.R;
 import com.milavia.valvilix.base.BaseActivity;
@@ -143,7 +144,13 @@ public class TopUpFromLiveActivity2 extends BaseActivity<NoViewModel> implements
             return ;
         }
         currentFragment = fragments.get(selectedTab);
-        getSupportFragmentManager().beginTransaction().add(R.id.act_top_up_fl,currentFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.act_top_up_fl) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.act_top_up_fl,currentFragment).commit();
 
     }
 
