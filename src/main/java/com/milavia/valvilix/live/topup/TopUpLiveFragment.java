@@ -74,8 +74,9 @@ public class TopUpLiveFragment extends BaseFragment<NoViewModel> implements View
             return;
         }
         // Preset amounts arrive as one "#"-separated string, so "100#200#500" gives three grid
-        // cells. Entries are appended to whatever the list already holds.
+        // cells. Entries replace whatever the list already holds.
         String[] amounts = res.getQuickAmounts().split("#");
+        quickAmounts.clear();
         quickAmounts.addAll(Arrays.asList(amounts));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
