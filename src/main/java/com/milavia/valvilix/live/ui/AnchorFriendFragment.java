@@ -125,9 +125,9 @@ public class AnchorFriendFragment extends DialogFragment {
     }
 
     public final void fillUserInfo() {
-        // With no anchor or an empty birthday nothing is filled, including the name and the follow
-        // button, which keep their layout defaults.
-        if (anchor == null || TextUtils.isEmpty(anchor.getBirthday())) {
+        // With no anchor nothing is filled, including the name and the follow button, which keep
+        // their layout defaults.
+        if (anchor == null) {
             return;
         }
 
@@ -136,7 +136,7 @@ public class AnchorFriendFragment extends DialogFragment {
         String birthday = anchor.getBirthday();
         // Expects a dash-separated date with an optional "T" time part, e.g. "1998-05-21T00:00:00"
         // gives "05/21". With fewer than three parts the date text is left as is.
-        String[] split = birthday.split("-");
+        String[] split = TextUtils.isEmpty(birthday) ? new String[0] : birthday.split("-");
         if (split.length > 2) {
             String castTime = split[1] + "/" + split[2].split("T")[0];
             dataText.setText(castTime);
@@ -253,6 +253,7 @@ public class AnchorFriendFragment extends DialogFragment {
                     updateFocusButton();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    updateFocusButton();
                     ToastUtil.show(context, getString(R.string.attention_failure));
                 }
             }
@@ -264,6 +265,7 @@ public class AnchorFriendFragment extends DialogFragment {
                 }
                 loadingView.setVisibility(View.GONE);
                 focusButton.setClickable(true);
+                updateFocusButton();
                 ToastUtil.show(context, getString(R.string.attention_failure));
             }
         });
