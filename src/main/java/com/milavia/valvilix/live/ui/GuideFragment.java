@@ -50,8 +50,10 @@ public class GuideFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // Order matters. cancel() also delivers onAnimationEnd, and the row end handler can start
-        // the vertical animation, so the vertical one is checked second.
+        // Listeners are dropped first. cancel() also delivers onAnimationEnd, and the end handlers
+        // would start the vertical animation or dismiss the dialog while the view is going away.
+        rowAnimator.removeAllListeners();
+        verticalAnimator.removeAllListeners();
         if (rowAnimator.isRunning()) {
             rowAnimator.cancel();
         }
