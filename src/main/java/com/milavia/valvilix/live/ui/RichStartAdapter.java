@@ -92,6 +92,7 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Glide.with(context).load(items.get(1).getContent()).into(topRankViewHolder.secondAvatar);
                 topRankViewHolder.secondName.setText(items.get(1).getLotteryName());
                 topRankViewHolder.secondHuabi.setText(String.format(context.getString(R.string.get_huabi), items.get(1).getAmount()));
+                topRankViewHolder.secondContent.setVisibility(View.VISIBLE);
                 topRankViewHolder.thirdContent.setVisibility(View.GONE);
                 topRankViewHolder.secondFollow.setOnClickListener(new FocusClickListener(items.get(1).getRoundId()));
             } else if (items.size() > 2) {
@@ -103,6 +104,8 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 topRankViewHolder.thirdHuabi.setText(String.format(context.getString(R.string.get_huabi), items.get(2).getAmount()));
                 topRankViewHolder.secondFollow.setOnClickListener(new FocusClickListener(items.get(1).getRoundId()));
                 topRankViewHolder.thirdFollow.setOnClickListener(new FocusClickListener(items.get(2).getRoundId()));
+                topRankViewHolder.secondContent.setVisibility(View.VISIBLE);
+                topRankViewHolder.thirdContent.setVisibility(View.VISIBLE);
 
             }
         } else if (holder instanceof RankViewHolder) {
@@ -121,6 +124,12 @@ public class RichStartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 rankViewHolder.coinText.setText(String.format(context.getString(R.string.get_huabi), items.get(position + 2).getAmount()));
                 rankViewHolder.noText.setText("NO." + (position + 2 + 1));
                 rankViewHolder.followText.setOnClickListener(new FocusClickListener(items.get(position + 2).getRoundId()));
+            } else {
+                Glide.with(context).load(items.get(position).getContent()).into(rankViewHolder.rankAvatar);
+                rankViewHolder.nameText.setText(items.get(position).getLotteryName());
+                rankViewHolder.coinText.setText(String.format(context.getString(R.string.get_huabi), items.get(position).getAmount()));
+                rankViewHolder.noText.setText("NO." + (position + 1));
+                rankViewHolder.followText.setOnClickListener(new FocusClickListener(items.get(position).getRoundId()));
             }
         }
     }
