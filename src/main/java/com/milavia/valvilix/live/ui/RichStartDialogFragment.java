@@ -60,6 +60,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
     };
     public int userId;
     public int currentTab = 0;
+    private int loadSeq = 0;
 
     /**
      * The id is stored under "aid". onCreate reads it back with 0 as the default, and 0 skips the
@@ -282,7 +283,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(context.getString(R.string.toast_request_error));
                 loadTabData();
             }
         });
@@ -296,6 +297,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         dataList.clear();
         richAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(richAdapter);
+        final int seq = ++loadSeq;
 
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
                 MyApplication.getImei() + "/" + ConstantsUtil.starRankApi + "/" + rangeType);
@@ -308,6 +310,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             public void onSuccess(ResponseBody response) {
                 // Stopped before parsing, so the spinner also stops when parsing fails.
                 refreshLayout.setRefreshing(false);
+                if (seq != loadSeq) return;
                 try {
                     String result = response.string();
                     JSONObject root = new JSONObject(result);
@@ -345,7 +348,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(context.getString(R.string.toast_request_error));
             }
         });
     }
@@ -355,6 +358,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
         dataList.clear();
         profitAdapter.notifyDataSetChanged();
         recyclerView.setAdapter(profitAdapter);
+        final int seq = ++loadSeq;
 
         RequestBuilder requestBuilder = ApiClient.getInstance().getLanguageRequest(ConstantsUtil.outApiUrl,
                 MyApplication.getImei() + "/" + ConstantsUtil.richRankApi + "/" + rangeType);
@@ -366,6 +370,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             public void onSuccess(ResponseBody response) {
                 // Stopped before parsing, so the spinner also stops when parsing fails.
                 refreshLayout.setRefreshing(false);
+                if (seq != loadSeq) return;
                 try {
                     String result = response.string();
                     // Errors thrown while parsing the rich list response end up in the catch
@@ -380,7 +385,7 @@ public class RichStartDialogFragment extends DialogFragment implements View.OnCl
             @Override
             public void onError(Throwable e) {
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(context.getString(R.string.toast_request_error));
             }
         });
     }
