@@ -106,7 +106,9 @@ public class SendMessageFragment extends DialogFragment implements View.OnClickL
             if (historyTags.size() > 0) {
                 //加载到已有，不再重复加载
                 renderHistoryTags();
-                showInput();
+                if (!"0".equals(MyApplication.getReferrer())) {
+                    showInput();
+                }
                 return;
             }
         }
