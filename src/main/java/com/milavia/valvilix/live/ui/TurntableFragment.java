@@ -244,7 +244,7 @@ public class TurntableFragment extends DialogFragment {
                 loadingView.setVisibility(View.GONE);
                 payState = "pay_fail";
                 String logText = "转盘付费 t>> " + t.getMessage();
-                ToastUtil.show(getString(R.string.toast_request_error));
+                ToastUtil.show(context.getString(R.string.toast_request_error));
             }
         });
     }
