@@ -31,7 +31,7 @@ public class ComInView extends RelativeLayout {
     }
 
     public final void setupView() {
-        if (context == null) return;
+        if (context == null || chatMessage == null) return;
         //补间动画
         TranslateAnimation animation = (TranslateAnimation) AnimationUtils.loadAnimation(context, R.anim.lp_gift_in);
         LayoutInflater.from(context).inflate(R.layout.user_com_in, this);
