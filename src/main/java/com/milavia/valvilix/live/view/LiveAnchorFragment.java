@@ -345,6 +345,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
         currentNumText.setText(String.valueOf(anchorBean.getOnline()));
         // Uses a 10-second cycle with 1-second ticks. onTick does nothing; only onFinish does
         // work.
+        if (countdownTimer != null) countdownTimer.cancel();
         countdownTimer = new MemberCountTimer(10000, 1000);
         countdownTimer.start();
 
@@ -472,6 +473,10 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
             // Detaches this fragment from the SVGA view so no playback callback reaches it after
             // teardown.
             svgaView.setCallback(null);
+        }
+        synchronized (this) {
+            pendingGifts.clear();
+            svgaPlaying = false;
         }
         ComInAnimationManager.release();
         if (chatJoinLayout != null) chatJoinLayout.removeAllViews();
