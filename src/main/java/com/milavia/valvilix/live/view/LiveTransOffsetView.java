@@ -85,6 +85,21 @@ public class LiveTransOffsetView extends View {
         );
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (velocityTracker == null) velocityTracker = VelocityTracker.obtain();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -136,10 +151,10 @@ public class LiveTransOffsetView extends View {
                     String velocityMessage = "mTr2>> " + velocityTracker.getYVelocity() * 100;
 
                     float velocity = velocityTracker.getYVelocity();
-                    // This fires on more than 80px of travel or 0.3 px/ms downward speed. Positive
+                    // This fires on more than 80px of travel or 0.3 px/ms speed either way. Positive
                     // velocity, meaning downward, goes to previous. scrollListener must be set by
                     // then.
-                    if (Math.abs(totalDeltaY) > 80 || velocityTracker.getYVelocity() * 100 > 30) {
+                    if (Math.abs(totalDeltaY) > 80 || Math.abs(velocityTracker.getYVelocity()) * 100 > 30) {
                         if (velocity > 0)
                             scrollListener.onScrollPrevious();
                         else
