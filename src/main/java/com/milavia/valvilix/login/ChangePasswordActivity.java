@@ -109,6 +109,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         editPwdTwo.addTextChangedListener(new MyTextWatcher(editPwdTwo));
         btnSubmit = findViewById(R.id.tv_btn) ;
         btnSubmit.setOnClickListener(this);
+        updateSubmitButton(false);
         findViewById(R.id.iv_cancel).setOnClickListener(this);
         findViewById(R.id.root_view).setOnClickListener(view -> {
             editPwdOne.clearFocus();
@@ -157,6 +158,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             ImageLoader.with(this).load(iconWrong).into(imgHintOne);
             tvPwdHintOne.setText(getString(R.string.tv_pwd_necessary));
             tvPwdHintOne.setTextColor(ContextCompat.getColor(this,R.color.base_ff4444));
+            updateSubmitButton(false);
             return;
         }else{
 
@@ -196,6 +198,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             ImageLoader.with(this).load(iconWrong).into(imgHintTwo);
             tvPwdHintTwo.setText(getString(R.string.tv_sure_pwd_necessary));
             tvPwdHintTwo.setTextColor(ContextCompat.getColor(this,R.color.base_ff4444));
+            updateSubmitButton(false);
             return;
         }else{
 
@@ -231,13 +234,13 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         else if ( view.getId() ==  R.id.img_pwd_hide_one ) {
 
 
-            if (editPwdOne.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+            if (editPwdOne.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
 
-                editPwdOne.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editPwdOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editPwdOne.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 ImageLoader.with(this).load(iconHide).into(imgHideOne);
             } else {
-                editPwdOne.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editPwdOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editPwdOne.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 ImageLoader.with(this).load(iconShow).into(imgHideOne);
             }
@@ -248,13 +251,13 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         }
         else if ( view.getId() ==  R.id.img_pwd_hide_two ) {
 
-            if (editPwdTwo.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD){
+            if (editPwdTwo.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)){
 
-                editPwdTwo.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editPwdTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editPwdTwo.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 ImageLoader.with(this).load(iconHide).into(imgHideTwo);
             } else {
-                editPwdTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editPwdTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editPwdTwo.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 ImageLoader.with(this).load(iconShow).into(imgHideTwo);
             }
@@ -408,6 +411,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getString(R.string.toast_request_error));
                 }
             }
             @Override
