@@ -183,6 +183,7 @@ public class LoginAndRegisterActivity extends BaseActivity<NoViewModel> implemen
         // Called when the login request finishes; a failed login stays on the login page with the
         // server's message.
         if (success) {
+            MyApplication.setLoggedIn(true);
             openMainAndFinish();
         } else {
             MyApplication.setLoggedIn(false);
