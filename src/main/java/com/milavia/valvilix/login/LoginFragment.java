@@ -332,11 +332,11 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
                 }
             }
 
-            // A network error only builds a message string; no dialog is shown and loading state
-            // is not changed.
+            // A network error shows the failed dialog; loading state is not changed.
             @Override
             public void onError(Throwable e) {
                 String message = "eee333 = " + e.getMessage();
+                geetestUtils.showFailedDialog();
             }
         });
     }
@@ -367,12 +367,13 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         // The flag is reset first, so only a password that passes Validator.isValidPassword leaves
         // it true.
         passwordValid = false;
-        // An empty field returns early, before the login button is updated.
+        // An empty field disables the login button and returns early.
         if (TextUtils.isEmpty(editable)) {
             passwordClear.setVisibility(View.GONE);
             ImageLoader.with(context).load(invalidIcon).into(passwordIcon);
             passwordHint.setText(R.string.tv_pwd_necessary);
             passwordHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
+            updateLoginButton(false);
             return;
         } else {
             passwordClear.setVisibility(View.VISIBLE);
