@@ -230,8 +230,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
             contentView.setText(R.string.code_to_create_account_s);
             phoneLayout.setVisibility(View.GONE);
             codeLayout.setVisibility(View.VISIBLE);
-            codeInput.setText("111111");
-            verifyOtp();
+            sendOtp();
             return;
           }
           String message = object.getString("ErrorMsg");
@@ -295,6 +294,7 @@ public class PhoneRegisterActivity extends BaseActivity<NoViewModel> implements 
           ToastUtil.show(message);
         } catch (JSONException | IOException e) {
           e.printStackTrace();
+          ToastUtil.show(getString(R.string.toast_request_error));
         }
       }
 

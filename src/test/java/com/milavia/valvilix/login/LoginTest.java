@@ -131,6 +131,10 @@ public class LoginTest {
         type(phone.getWindow().getDecorView(), R.id.edit_phone, "0912345678");
         next.performClick();
         runner.settle(1500);
+        assertFalse(phone.isFinishing());
+        type(phone.getWindow().getDecorView(), R.id.edit_code, "111111");
+        next.performClick();
+        runner.settle(1500);
         assertTrue(phone.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         returnResult(login, phone);
@@ -143,6 +147,9 @@ public class LoginTest {
         LoginAndRegisterActivity login = openLogin();
         PhoneRegisterActivity phone = openPhoneCheck(login);
         type(phone.getWindow().getDecorView(), R.id.edit_phone, "0912345678");
+        phone.findViewById(R.id.tv_btn).performClick();
+        runner.settle(1500);
+        type(phone.getWindow().getDecorView(), R.id.edit_code, "111111");
         phone.findViewById(R.id.tv_btn).performClick();
         runner.settle(1500);
         returnResult(login, phone);
