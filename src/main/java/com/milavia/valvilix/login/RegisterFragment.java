@@ -244,7 +244,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
                 //注册按钮判断
                 boolean canExecute = false;
                 if (!accountNameValid || !accountPwdValid
-                        || !accountSureValid || !accountTransValid||(realNameRequired && !realNameFilled)||(transPwdRequired &&!transPwdFilled)) {
+                        || !accountSureValid ) {
                     canExecute = false;
                 } else {
                     canExecute = true;
