@@ -77,6 +77,7 @@ public class BottomBarLayout extends LinearLayout implements View.OnClickListene
       return;
     }
     tabList = tabs;
+    tabContainer.removeAllViews();
     for (int i = 0; i < tabs.size(); i++) {
       View view = View.inflate(getContext(), R.layout.item_tab_layout, null);
       view.setId(i);
