@@ -29,6 +29,7 @@ public class TabItemLayout extends LinearLayout {
   public TabItemLayout(Context context) {
     super(context);
     this.context = context;
+    initView(context, null);
   }
 
   public TabItemLayout(Context context, @Nullable AttributeSet attrs) {
@@ -47,6 +48,7 @@ public class TabItemLayout extends LinearLayout {
         .load(iconResId)
         .into(iconView);
     titleView.setText(typedArray.getString(0));
+    typedArray.recycle();
   }
 
   public void deselect() {
