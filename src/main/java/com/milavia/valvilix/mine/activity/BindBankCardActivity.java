@@ -108,7 +108,12 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
         bankBeans = new ArrayList<>();
         bankNames = new ArrayList<>();
         setClickListeners();
-        PrefsStore.getRealName(activity);
+        String storedRealName = PrefsStore.getRealName(activity);
+        if (!TextUtils.isEmpty(storedRealName)) {
+            realNameEdit.setText(storedRealName);
+            realNameEdit.setEnabled(false);
+            commitRealNameView.setVisibility(View.GONE);
+        }
         initCityPicker();
         // loadBankList clears and refills these same list instances instead of assigning new ones,
         // so references handed out earlier keep pointing at the live lists.
@@ -161,10 +166,13 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                             bankNames.add(bankBean.getName());
                             bankBeans.add(bankBean);
                         }
+                    } else {
+                        ToastUtil.show(BindBankCardActivity.this, jsonObject1.optString("ErrorMsg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     String e2 = ">>>>>3 " + e.getMessage();
+                    ToastUtil.show(BindBankCardActivity.this, getString(R.string.tv_parse_error));
                 }
 
                 // Runs after the try/catch, so the loading indicator is dismissed even when the
@@ -177,6 +185,7 @@ public class BindBankCardActivity extends BaseActivity<NoViewModel> implements V
                 String error = "e2 >>> " + throwable.getMessage();
 
                 hideLoading();
+                ToastUtil.show(BindBankCardActivity.this, throwable.getMessage());
             }
         });
     }
