@@ -71,9 +71,9 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
         forgetPhoneView.setOnClickListener(this);
         bindView.setOnClickListener(this);
 
-        // The bind button starts enabled, and the SMS button starts disabled. Within this class
+        // The bind button and the SMS button start disabled. Within this class
         // only showPhoneStatus(true) enables the SMS button.
-        bindView.setEnabled(true);
+        bindView.setEnabled(false);
         requestSmsView.setEnabled(false);
         addTextWatchers();
     }
@@ -150,6 +150,11 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
                 } catch (Exception e) {
                     e.printStackTrace();
                     String e2 = ">>>>>3 " + e.getMessage();
+                    resetRequestSmsButton();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    ToastUtil.show(getString(R.string.tv_parse_error));
                 }
 
                 hideLoading();
@@ -158,6 +163,11 @@ public class BindPhoneActivity extends BaseActivity<NoViewModel> implements View
             @Override
             public void onError(Throwable throwable) {
                 String error = "e2 >>> " + throwable.getMessage();
+                resetRequestSmsButton();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                ToastUtil.show(getString(R.string.toast_request_error));
 
                 hideLoading();
             }
