@@ -86,6 +86,11 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
         // so markAllRead can reach it.
         fragments.add(MessageNoticeFragment.newInstance());
         mailFragment = MessageMailFragment.newInstance();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof MessageMailFragment) {
+                mailFragment = (MessageMailFragment) restored;
+            }
+        }
         fragments.add(mailFragment);
         pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
@@ -156,12 +161,10 @@ public class MessageActivity extends BaseActivity<NoViewModel> implements View.O
             @Override
             public void onSuccess(ResponseBody response) {
                 hideLoading();
-                // This runs for any response that reaches onSuccess, before the "success" flag is
-                // checked.
-                mailFragment.markAllRead();
                 try {
                     String string = response.string();
                     if (new JSONObject(string).getBoolean("success")) {
+                        mailFragment.markAllRead();
                         // The global unread flag is cleared only when the response has success
                         // true. Parse errors leave it set.
                         PrefsStore.setUnRead(activity, false);
