@@ -209,9 +209,10 @@ public class MineSetActivity extends BaseActivity<NoViewModel> implements View.O
                     int errorCode = object.optInt("ErrorCode", -1);
                     if (errorCode == 0) {
                         ToastUtil.showToast(MineSetActivity.this, MineSetActivity.this.getString(R.string.tv_edit_success));
-                        // On success, the pending account name is also stored as the full name,
-                        // then the screen closes.
-                        PrefsStore.setFullname(MineSetActivity.this, bankAccountName);
+                        // On success, a pending account name, if set, is also stored as the full
+                        // name, then the screen closes.
+                        if (!TextUtils.isEmpty(bankAccountName))
+                            PrefsStore.setFullname(MineSetActivity.this, bankAccountName);
                         MineSetActivity.this.finish();
                     } else {
                         ToastUtil.showToast(MineSetActivity.this, object.optString("ErrorMsg"));
