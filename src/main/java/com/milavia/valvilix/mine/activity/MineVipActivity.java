@@ -324,6 +324,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showWarning(MineVipActivity.this, getString(R.string.toast_request_error));
                 }
 
 
@@ -331,7 +332,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtil.showWarning(MineVipActivity.this, getString(R.string.toast_request_error));
             }
         });
     }
@@ -368,6 +369,7 @@ public class MineVipActivity extends BaseActivity<NoViewModel> implements View.O
             public void onError(Throwable t) {
                 String msg = "onError >>> ";
                 msg += t.getMessage();
+                ToastUtil.showWarning(MineVipActivity.this, getString(R.string.toast_request_error));
 
             }
         });
