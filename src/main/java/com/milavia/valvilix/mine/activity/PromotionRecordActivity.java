@@ -28,6 +28,10 @@ public class PromotionRecordActivity extends BaseActivity<NoViewModel> implement
         titleBar.setBackground(getDrawable(R.drawable.shape_bg_live_top_up));
         titleBar.setTitleText(getString(R.string.receive_detail));
         // The fragment is created only once, while the field is still null.
+        if (recordFragment == null
+                && getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof PromotionRecordFragment) {
+            recordFragment = (PromotionRecordFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        }
         if (recordFragment == null) {
             recordFragment=new PromotionRecordFragment();
         }
