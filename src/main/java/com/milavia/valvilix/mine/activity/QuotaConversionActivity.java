@@ -173,17 +173,25 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                     input.requestFocus();
                     return;
                 }
+                double amount;
+                try {
+                    amount = Double.parseDouble(input.getText().toString());
+                } catch (NumberFormatException e) {
+                    input.setError(getString(R.string.quotaconversion_tip));
+                    input.requestFocus();
+                    return;
+                }
                 if (deposit){
                     // Both checks use locally held values from the last load, not a fresh server
                     // query. Only amounts strictly above the balance are rejected: with 100
                     // available, 100 passes and 100.5 is refused.
-                    if (PrefsStore.getBalance(activity) < Double.valueOf(input.getText().toString())){
+                    if (PrefsStore.getBalance(activity) < amount){
                         ToastUtil.showToast(getString(R.string.tv_balance_finish));
                         return;
                     }
                     submitTransfer(ConstantsUtil.depositApi, platemaintainPosition, input.getText().toString());
                 }else {
-                    if (plateMaintains.get(platemaintainPosition).getAmount() < Double.valueOf(input.getText().toString())){
+                    if (plateMaintains.get(platemaintainPosition).getAmount() < amount){
                         ToastUtil.showToast(getString(R.string.tv_balance_finish));
                         return;
                     }
@@ -257,6 +265,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
                 } catch (Exception e) {
                     e.printStackTrace();
                     String log = ">>>>>3 "+e.getMessage();
+                    adapter.notifyDataSetChanged();
                 }
                 // Runs whether or not parsing succeeded, so the loading indicator clears on both
                 // paths.
