@@ -24,6 +24,16 @@ public class RecordReportActivity extends BaseActivity<NoViewModel> {
     @Override
     public void initViews(Bundle savedInstanceState) {
         int type = getIntent().getIntExtra("toBettingOrAccount", 1);
+        if (savedInstanceState != null) {
+            Object restored = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+            if (restored instanceof BettingRecordFragment) {
+                bettingFragment = (BettingRecordFragment) restored;
+            } else if (restored instanceof AccountRecordFragment) {
+                accountFragment = (AccountRecordFragment) restored;
+            } else if (restored instanceof WithdrawRecordFragment) {
+                withdrawFragment = (WithdrawRecordFragment) restored;
+            }
+        }
 
         if (type == 1) {
             titleBar.setTitleRes(R.string.betting_record);
