@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dc6.live.R;
 import com.milavia.valvilix.base.BaseActivity;
@@ -246,15 +247,21 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
     }
 
     /**
-     * Adds the first fragment without hiding anything. It relies on nothing else having been added
-     * to the container yet.
+     * Adds the first fragment without hiding anything. Fragments already in the container, such as
+     * ones restored after recreation, are removed first.
      */
     public final void showFirstFragment() {
         if (fragments == null || fragments.size() < 1)
             return;
         selectedIndex = 0;
         currentFragment = fragments.get(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.act_top_up_fl, currentFragment).commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.act_top_up_fl) {
+                transaction.remove(restored);
+            }
+        }
+        transaction.add(R.id.act_top_up_fl, currentFragment).commit();
     }
 
     /**
