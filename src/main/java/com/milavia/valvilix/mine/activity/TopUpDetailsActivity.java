@@ -87,7 +87,7 @@ public class TopUpDetailsActivity extends BaseActivity<NoViewModel> implements V
             }
         } else {
             if (withdrawBean != null) {
-                moneyText.setText("+" + StringUtils.formatMoney(Double.valueOf(withdrawBean.getAmount())));
+                moneyText.setText("-" + StringUtils.formatMoney(Double.valueOf(withdrawBean.getAmount())));
                 switch (withdrawBean.getStatus()) {
                     case 0: { //审核中
                         moneyStateText.setText(getString(statusStrings[0]));
