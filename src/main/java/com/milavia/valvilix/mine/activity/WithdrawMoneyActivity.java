@@ -292,6 +292,7 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                 } catch (Exception e) {
                     e.printStackTrace();
                     String msg = ">>>>>3 " + e.getMessage();
+                    contentLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -341,9 +342,8 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                     if (res.getInt("ErrorCode") == 0) {
                         ToastUtil.showToast(getString(R.string.withdraw_successfully_s));
                         JSONObject data = res.getJSONObject("data");
-                        // optLong drops the fraction before widening back to double, e.g. 12.75 is
-                        // stored and shown as 12.0.
-                        double balance = data.optLong("balance");
+                        // The balance keeps its fractional part.
+                        double balance = data.optDouble("balance");
                         PrefsStore.setBalance(WithdrawMoneyActivity.this.activity, balance);
                         myMoneyText.setText(getString(R.string.over_money) + StringUtils.formatMoney(balance));
                         // The screen closes right after a successful withdrawal. The balance text
@@ -465,6 +465,12 @@ public class WithdrawMoneyActivity extends BaseActivity<NoViewModel> implements 
                 case R.id.tv_submit:
                     // An empty amount is reported with the minimum-amount message.
                     if (moneyEdit.getText().toString().trim().isEmpty()) {
+                        ToastUtil.showToast(getString(R.string.withdraw_min_tip) + minWithdraw);
+                        break;
+                    }
+                    try {
+                        Double.parseDouble(moneyEdit.getText().toString());
+                    } catch (NumberFormatException e) {
                         ToastUtil.showToast(getString(R.string.withdraw_min_tip) + minWithdraw);
                         break;
                     }
