@@ -1,6 +1,7 @@
 package com.milavia.valvilix.mine.adapter;
 
 import android.content.Context;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dc6.live.R;
@@ -23,11 +24,13 @@ public class LiveLevelManifestAdapter extends BaseRecycleAdapter<LiveLevelSettin
     @Override
     public void bindItem(BaseRecycleViewHolder holder, LiveLevelSetting obj, int position) {
         // Looks up a mipmap named "vip_" plus the level, e.g. vip_3. getIdentifier returns 0 when
-        // none exists, and the row then keeps the icon it last showed.
+        // none exists, and the row then shows no level icon.
         int ident = context.getResources().getIdentifier("vip_" + obj.getLevel(),
                 "mipmap", context.getPackageName());
         if (ident > 0) {
             holder.setImageResource(R.id.iv_level, ident);
+        } else {
+            ((ImageView) holder.getView(R.id.iv_level)).setImageDrawable(null);
         }
         holder.setText(R.id.tv_huabi, obj.getExp() + "");
 
