@@ -60,6 +60,7 @@ public class PromotionAdapter extends BaseRecycleAdapter<PromotionBean.Settings>
             tvReward.setText(context.getString(R.string.receive_reward));
             tvReward.setTextColor(context.getResources().getColor(R.color.black));
             tvReward.setBackgroundColor(context.getResources().getColor(R.color.white));
+            tvReward.setOnClickListener(null);
         }
     }
 
