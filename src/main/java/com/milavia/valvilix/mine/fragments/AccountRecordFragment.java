@@ -128,6 +128,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel> implements 
         request.addParam("orderType", orderTypeIndex);
         request.setBasicAuth();
         request.setJsonContentType();
+        final int requestedPage = pageIndex;
         request.execute(new ResponseCallback<ResponseBody>() {
 
                     @Override
@@ -162,6 +163,9 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel> implements 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.showShort(getString(R.string.toast_net_timeout));
+                        if (requestedPage > 1 && pageIndex == requestedPage) {
+                            pageIndex--;
+                        }
                         hideLoading();
                         adapter.notifyDataSetChanged();
                     }
