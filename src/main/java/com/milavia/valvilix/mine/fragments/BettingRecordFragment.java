@@ -60,6 +60,7 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
      */
     private int dateIndex, gameIndex;
     private int pageIndex = 1;
+    private int requestSeq;
     private long startDate, endDate;
     List<String> dateOptions = new ArrayList<>();
     /**
@@ -96,8 +97,10 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
      */
     private void loadRecords() {
         showLoading();
+        final int seq = ++requestSeq;
         if (pageIndex == 1) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         // A JSONException here stops the request before it is sent. The loading indicator shown
         // above is then not hidden by this method.
@@ -125,6 +128,9 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                     @Override
                     public void onSuccess(ResponseBody resp) {
                         hideLoading();
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Load-complete is reset on every successful response, whatever the
                         // ErrorCode.
                         adapter.setLoadComplete(false);
@@ -177,6 +183,12 @@ public class BettingRecordFragment extends BaseFragment<NoViewModel> implements 
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // The list is left as it is, which for page 1 means empty after the clear
                         // before the request.
                         ToastUtil.showShort(getString(R.string.tv_request_error));
