@@ -66,10 +66,11 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        // Keep the existing list if the view is rebuilt, so items already loaded stay in place.
+        // Keep the existing list if the view is rebuilt; it is then reloaded from the first page.
         if (mailList == null) {
             mailList = new ArrayList<MsgMailBean>();
         }
+        pageIndex = 1;
         adapter = new MessageMailAdpter(getContext(), mailList, (ViewGroup) recyclerView.getParent());
         recyclerView.setAdapter(adapter);
         loadMessages();
@@ -143,6 +144,8 @@ public class MessageMailFragment extends BaseFragment<NoViewModel> implements Lo
                         // Load-more stays on only while the current page is before the last page.
                         adapter.setNoMore(pageIndex >= totalPage);
                         adapter.notifyDataSetChanged();
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
