@@ -90,7 +90,8 @@ public class MessageNoticeFragment extends BaseFragment<NoViewModel> {
                         // The same value is passed as current and total page, so the view treats
                         // this as the last page.
                         recyclerView.setPageInfo(pageIndex, pageIndex);
-                        // Results are appended. This class never clears the list.
+                        // The full set replaces whatever the list held before.
+                        noticeList.clear();
                         noticeList.addAll(ResponseParser.parseJsonArray(jo.optString("result"), MsgNoticeBean[].class));
                         // Everything arrives in one response, so there is never more to load.
                         adapter.setNoMore(true);
