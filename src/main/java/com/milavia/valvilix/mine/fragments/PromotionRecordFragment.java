@@ -79,6 +79,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
         searchView.setOnClickListener(this);
 
         // This order defines dateIndex: today is 0 and nearly 30 days is 4.
+        dateOptions.clear();
         dateOptions.add(getContext().getString(R.string.today));
         dateOptions.add(getContext().getString(R.string.yesterday));
         dateOptions.add(getContext().getString(R.string.nearly_7days));
@@ -87,6 +88,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
 
         // This order defines balanceType, which is sent as is: 0 for the first entry, 1 for the
         // second.
+        gameOptions.clear();
         gameOptions.add(getContext().getString(R.string.anchor_remaining_time));
         gameOptions.add(getContext().getString(R.string.movie_remaing_count));
     }
@@ -99,6 +101,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
         if (stringItems == null) {
             stringItems = new ArrayList<>();
         }
+        pageIndex = 1;
         loadRecords();
         // Shows the first date option, which matches the starting dateIndex of 0.
         dateView.setText(dateOptions.get(0));
@@ -155,6 +158,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageIndex > 1) pageIndex--;
                 }
                 // Runs after the try block, so the spinner also clears when parsing fails.
                 hideLoading();
@@ -162,6 +166,7 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
 
             @Override
             public void onError(Throwable e) {
+                if (pageIndex > 1) pageIndex--;
                 hideLoading();
             }
         });
