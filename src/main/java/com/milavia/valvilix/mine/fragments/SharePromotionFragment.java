@@ -263,9 +263,9 @@ public class SharePromotionFragment extends BaseFragment<NoViewModel> implements
         } else if(id == R.id.btn_save_er) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
-            // On API 26 and above the storage permissions are requested first, and the result goes
+            // On API 23 and above the storage permissions are requested first, and the result goes
             // to onPermissionResult. Below that, the image is saved at once.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 new com.tbruyelle.rxpermissions2.RxPermissions(this)
                         .request(permissions)
                         .subscribe(this::onPermissionResult);
