@@ -147,9 +147,11 @@ public class TaskCenterFragment extends BaseFragment<NoViewModel> {
                                     }.getType());
                             // The list is cleared only after a successful parse. Failed or
                             // success=false responses keep the previous tasks.
-                            taskList.clear();
-                            taskList.addAll(rs);
-                            taskAdapter.notifyDataSetChanged();
+                            if (rs != null) {
+                                taskList.clear();
+                                taskList.addAll(rs);
+                                taskAdapter.notifyDataSetChanged();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
