@@ -132,6 +132,7 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
         // request then fails.
         if (pageIndex == 1) {
             records.clear();
+            recordAdapter.notifyDataSetChanged();
         }
 
         JsonRequestBuilder request = null;
@@ -175,6 +176,8 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
                         recordList.setPageInfo(pageIndex, list.size() < 20 ? pageIndex : pageIndex + 1);
                         recordAdapter.setLoadFinished(list.size() < 20);
                         recordAdapter.notifyDataSetChanged();
+                    } else if (pageIndex > 1) {
+                        --pageIndex;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -193,6 +196,9 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
 
             @Override
             public void onError(Throwable error) {
+                if (pageIndex > 1) {
+                    --pageIndex;
+                }
                 hideLoading();
             }
         });
@@ -263,10 +269,9 @@ public class TopUpRecordFragment extends BaseFragment<NoViewModel> implements Vi
                     @Override
                     public void onSearch(boolean ok, String gameId, String text) {
                         orderId = text;
-                        // An empty search is still stored in orderId, but nothing reloads now. The
-                        // next date change sends the empty value.
+                        // An empty search removes the order filter and reloads the unfiltered list.
                         if (TextUtils.isEmpty(orderId)) {
-                            return;
+                            orderId = null;
                         }
                         pageIndex = 1;
                         loadRecords();
