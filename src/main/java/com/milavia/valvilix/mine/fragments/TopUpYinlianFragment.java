@@ -196,6 +196,10 @@ public class TopUpYinlianFragment extends BaseFragment<NoViewModel> implements V
             return;
         }
 
+        if (selectedIndex >= bankPayConfigs.size()) {
+            return;
+        }
+
         showLoading();
         JsonRequestBuilder builder = ApiClient.getInstance().postRequest(ConstantsUtil.bankTransferOrderApi);
         builder.addHeader("Content-Type", "application/json;charset=utf-8");
