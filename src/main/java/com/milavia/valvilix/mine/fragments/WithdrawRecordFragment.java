@@ -151,6 +151,8 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                         recyclerView.setPageInfo(pageIndex, lastPage ? pageIndex : pageIndex + 1);
                         recordAdapter.setLoadFinished(lastPage);
                         recordAdapter.notifyDataSetChanged();
+                    } else if (pageIndex > 1) {
+                        pageIndex--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -162,6 +164,9 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
             @Override
             public void onError(Throwable error) {
                 hideLoading();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 ToastUtil.showToast(getString(R.string.tv_request_error));
 
             }
