@@ -214,9 +214,9 @@ public class UserLiveServer extends IntentService {
                 // 第2步 连接成功
                 // 连接融云 >> 设置用户信息
                 MyApplication.setUserId(s);
-                // The chat user gets getVersionName() as its id and getToken() (the nick or the
+                // The chat user gets the returned user id as its id and getToken() (the nick or the
                 // request key) as its display name, with no portrait.
-                ChatRoomManager.setCurrentUser(new UserInfo(MyApplication.getVersionName(), MyApplication.getToken(), null));
+                ChatRoomManager.setCurrentUser(new UserInfo(s, MyApplication.getToken(), null));
                 String message = "链接融云成功" + s;
             }
 
