@@ -139,7 +139,7 @@ public class ApplicationUtils {
         Uri packageUri = Uri.parse("package:" + context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
         RxActivityResult.on(context).startIntent(intent).subscribe(result -> {
-            if (result.resultCode() == Activity.RESULT_OK) {
+            if (context.getPackageManager().canRequestPackageInstalls()) {
                 ApplicationUtils.openApkInstaller(context, apkFile);
             } else {
                 //显示提示框
