@@ -93,10 +93,10 @@ public class StatusControlLayout extends FrameLayout {
             }
         }
 
+        messageView = (TextView) currentView.findViewById(R.id.tv_content);
         // The loading view has no retry action
         if (currentView != null && retryListener != null && resId != loadingLayoutId) {
             View retryView = currentView.findViewById(R.id.retry_view);
-            messageView = (TextView) currentView.findViewById(R.id.tv_content);
             if (retryView != null) {
                 retryView.setOnClickListener(retryListener);
             }
@@ -117,6 +117,8 @@ public class StatusControlLayout extends FrameLayout {
         // methods never remove it.
         if (contentId == -1 && getChildCount() > 0) {
             contentView = getChildAt(0);
+        } else if (contentId != -1) {
+            contentView = findViewById(contentId);
         }
     }
 
