@@ -39,7 +39,9 @@ public class TopUpLiveTextView extends FrameLayout {
         View view = mInflater.inflate(R.layout.view_topup_live, this);
         title = (TextView) findViewById(R.id.tv_content);
         money = (TextView) findViewById(R.id.tv_money);
-        setText(text);
+        if (text != null) {
+            setText(text);
+        }
 
         ImageView iv = (ImageView) view.findViewById(R.id.ivLogo);
 
