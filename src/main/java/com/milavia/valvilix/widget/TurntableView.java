@@ -68,6 +68,9 @@ public class TurntableView extends RelativeLayout {
         super(context);
         this.context = context;
         setWillNotDraw(false);
+        initViews();
+        initPaints();
+        createSpinAnimator();
     }
 
     /**
@@ -100,7 +103,7 @@ public class TurntableView extends RelativeLayout {
     }
 
     private void onStartClick(View view) {
-        if (turnListener != null) {
+        if (!spinning && turnListener != null) {
             turnListener.onStart();
         }
     }
@@ -246,10 +249,10 @@ public class TurntableView extends RelativeLayout {
     }
 
     public void startSpin() {
-        targetIndex = new Random().nextInt(6);
         if (spinAnimator != null) {
             cancelSpin();
         }
+        targetIndex = new Random().nextInt(6);
         createSpinAnimator();
         // No spin starts while spinning is true, and setStart can also set that flag.
         if (!spinning) {
