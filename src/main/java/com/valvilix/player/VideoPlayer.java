@@ -52,7 +52,7 @@ public class VideoPlayer extends StandardGSYVideoPlayer {
             int duration = getDuration();
             // Progress is read as a percentage of the duration. For example, 25 of a 200,000
             // duration gives 50,000, shown as 00:50.
-            int currentPosition = (int) (((long) (progress * duration) / 100));
+            int currentPosition = (int) (((long) progress * duration) / 100);
             mCurrentTimeTextView.setText(formatTime(currentPosition));
 
         }
