@@ -54,9 +54,8 @@ public class FloatingMenu {
      * @param anchor 锚点
      */
     private void spreadItems(View anchor) {
-        // This is the collapse step, despite the method name. Each item keeps the anchor's X and
-        // animates back to the anchor's Y from an offset of itemWidth*(i+1). With the anchor in
-        // the lower half the offset is above it, e.g. i=2 starts 360 px higher.
+        // This is the collapse step, despite the method name. Each item animates from its current
+        // opened position back to the anchor's X and Y.
         for (int i = 0; i < items.size(); i++) {
             PointF endPoint = new PointF();
             endPoint.x = anchor.getX();
@@ -65,8 +64,8 @@ public class FloatingMenu {
             } else {
                 endPoint.y = anchor.getY() + itemWidth * (i + 1);
             }
-            ObjectAnimator animatorH = ObjectAnimator.ofFloat(items.get(i), "translationX", endPoint.x,endPoint.x);
-            ObjectAnimator animatorV = ObjectAnimator.ofFloat(items.get(i), "translationY", endPoint.y,anchor.getY());
+            ObjectAnimator animatorH = ObjectAnimator.ofFloat(items.get(i), "translationX", items.get(i).getTranslationX(),endPoint.x);
+            ObjectAnimator animatorV = ObjectAnimator.ofFloat(items.get(i), "translationY", items.get(i).getTranslationY(),anchor.getY());
             ObjectAnimator animController = ObjectAnimator.ofFloat(items.get(i), "rotation", 0, 360);
             AnimatorSet set = new AnimatorSet();
             set.setDuration(500);
