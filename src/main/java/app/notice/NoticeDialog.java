@@ -29,6 +29,7 @@ import com.milavia.valvilix.utils.ConstantsUtil;
 
 import app.core.base.util.ScreenUtils;
 import app.game.common.IntentLauncher;
+import app.game.common.ToastUtil;
 
 import java.util.List;
 
@@ -152,7 +153,7 @@ public class NoticeDialog extends Dialog {
 
                 break;
             case 5:
-                // If no app can open the hyperlink, the exception is swallowed and the dialog
+                // If no app can open the hyperlink, the try-again toast shows and the dialog
                 // stays open.
                 try {
                     Intent i = new Intent();
@@ -160,7 +161,7 @@ public class NoticeDialog extends Dialog {
                     i.setData(Uri.parse(adBean.getHyperlink()));
                     getContext().startActivity(i);
                 } catch (Exception e) {
-                    e.toString();
+                    ToastUtil.showToast(getContext().getString(R.string.try_again_later));
                 }
                 break;
             case 6:
