@@ -41,7 +41,7 @@ public class BannerClickHandler implements OnBannerListener {
                             context.startActivity(it);
                         }
                     } catch (Exception e) {
-                        e.toString();
+                        ToastUtil.showToast(context.getString(R.string.try_again_later));
                     }
                     break;
                 case 2:
