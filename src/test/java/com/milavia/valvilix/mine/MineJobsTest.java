@@ -46,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.game.common.PrefsStore;
+import backend.BackendServer;
 
 /** The mine tab's jobs from the start of the app, logged in as the seeded user 10001, on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,36 @@ public class MineJobsTest {
         assertTrue(app.toast(), app.toast().contains("submitted"));
         assertEquals(2, app.user().deposits.size());
         assertEquals("Vietcombank", app.user().deposits.get(0).get("depositMethod").getAsString());
+    }
+
+    @Test
+    public void topUpAsksAgainForABareDecimalPointAndForABankWhenNoBankListCame() {
+        MineApp app = new MineApp();
+        app.click(R.id.act_main_tl_game);
+        app.settle(2000);
+        ViewPager2 pager = (ViewPager2) fragment(app.now, GameTwoFragment.class).banner.getChildAt(0);
+        ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.performClick();
+        app.settle(2000);
+
+        // a lone decimal point in the online amount is asked for again
+        RecyclerView channels = app.now.findViewById(R.id.fgm_top_up_rv);
+        AppRunner.tap(channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_top_up_base_container));
+        app.settle(300);
+        EditText amount = app.popup().findViewById(R.id.et_input_money);
+        amount.setText(".");
+        app.popup().findViewById(R.id.bt_submit).performClick();
+        assertEquals(app.string(R.string.input_amount_hint), String.valueOf(amount.getError()));
+        assertTrue(app.user().deposits.isEmpty());
+
+        // the sender bank's confirm with the bank list not loaded picks nothing
+        TabLayout tabs = app.now.findViewById(R.id.tablayout);
+        tabs.getTabAt(1).select();
+        app.settle(500);
+        BackendServer.get().state().downHosts.add("api4.service.example");
+        app.click(R.id.tv_sender_bank);
+        app.settle(1000);
+        app.popup().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("", app.text(R.id.tv_sender_bank));
     }
 
     @Test
