@@ -432,7 +432,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
 
                     hideLoading();
                 } catch (Exception e) {
-                    ToastUtil.showToast(context, getResources().getString(R.string.toast_parse_data_error));
+                    ToastUtil.showToast(context, MyApplication.getInstance().getString(R.string.toast_parse_data_error));
                     e.printStackTrace();
                     hideLoading();
                 }
@@ -441,7 +441,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
             @Override
             public void onError(Throwable throwable) {
                 hideLoading();
-                ToastUtil.showToast(context, getResources().getString(R.string.toast_net_timeout));
+                ToastUtil.showToast(context, MyApplication.getInstance().getString(R.string.toast_net_timeout));
             }
         });
 
