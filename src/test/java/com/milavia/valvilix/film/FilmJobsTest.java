@@ -185,6 +185,21 @@ public class FilmJobsTest {
         assertEquals(Arrays.asList("City Lights"), titles(category.items));
     }
 
+    /** FilmFragment also passes categories past the first group's labels (up to 5): the first group then starts on "All". */
+    @Test
+    public void categoryPastTheFirstGroupStillFiltersByTheSecond() {
+        runner.launch();
+        runner.settle(12000);
+        runner.start(new Intent(runner.app(), FilmSecondActivity.class).putExtra("FilmType", 1).putExtra("FilmCategory", 5));
+        runner.settle(3000);
+        FilmCategoryFragment category = ((FilmSecondActivity) runner.current()).categoryFragment;
+        List<TabLayout> rows = find(category.getView(), TabLayout.class);
+        rows.get(1).getTabAt(2).select();
+        runner.settle(2000);
+        assertEquals(Arrays.asList("Night Train", "Love at Sea", "Love Song", "First Love", "Love Again", "Fast Roads",
+                "Autumn Letters", "Blue Harbour", "Moonlit Pier", "Silk Road Hearts"), titles(category.items));
+    }
+
     private static List<String> titles(List<VideoInfo> items) {
         List<String> out = new ArrayList<>();
         for (VideoInfo v : items) {
