@@ -246,6 +246,24 @@ public class FilmJobsTest {
         assertEquals("20", again.items.get(0).getTag());
     }
 
+    @Test
+    public void searchingAgainAfterMoreResultsStartsAtTheFirstPage() {
+        runner.launch();
+        openFilms().search.performClick();
+        runner.settle(2000);
+        SearchFragment search = ((FilmSecondActivity) runner.current()).searchFragment;
+        search.etSearch.setText("Love");
+        search.searchBtn.performClick();
+        runner.settle(2000);
+        search.recyclerView.scrollBy(0, 100000);
+        runner.settle(2000);
+        assertEquals(11, filmRows(search));
+        search.searchBtn.performClick();
+        runner.settle(2000);
+        assertEquals("11", search.items.get(0).getTag());
+        assertEquals(10, filmRows(search));
+    }
+
     private static int filmRows(SearchFragment search) {
         int n = 0;
         for (AppConfig row : search.items) {
