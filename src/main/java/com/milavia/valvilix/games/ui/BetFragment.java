@@ -1726,7 +1726,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             // Reset DialogFragment's internal flags so the dialog can be added with state loss allowed
             Field mDismissed = DialogFragment.class.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
