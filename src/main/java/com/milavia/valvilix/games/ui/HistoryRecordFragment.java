@@ -157,8 +157,13 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                         }
                     }
                 } catch (IOException e) {
-                    // A failure reading the body is swallowed, leaving the records unchanged.
+                    // A failure reading the body leaves the records unchanged, and on page 1 shows
+                    // the error.
                     e.toString();
+                    if(page == 1){
+                        statusLayout.showError();
+                        refreshLayout.setVisibility(View.GONE);
+                    }
                 }
             }
 
