@@ -99,8 +99,8 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced before the request and is not stepped back if it fails. The next
-        // call therefore asks for the page after this one.
+        // The page is advanced before the request and is stepped back if it fails, so the next
+        // call asks for the same page again.
         page++;
         loadData();
     }
@@ -163,6 +163,8 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
                         if (page == 1) {
                             statusLayout.showError();
                             refreshLayout.setVisibility(View.GONE);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -172,6 +174,8 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
                     if (page == 1) {
                         statusLayout.showError();
                         refreshLayout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
             }
@@ -185,6 +189,9 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
                 refreshLayout.finishLoadMore();
                 // The error overlay shows here for any page, while the list stays visible.
                 statusLayout.showError();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
