@@ -154,6 +154,8 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                         if(page == 1){
                             statusLayout.showError();
                             refreshLayout.setVisibility(View.GONE);
+                        }else {
+                            page --;
                         }
                     }
                 } catch (IOException e) {
@@ -163,6 +165,8 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                     if(page == 1){
                         statusLayout.showError();
                         refreshLayout.setVisibility(View.GONE);
+                    }else {
+                        page --;
                     }
                 }
             }
@@ -175,6 +179,9 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 statusLayout.showError();
+                if(page > 1){
+                    page --;
+                }
             }
         });
     }
