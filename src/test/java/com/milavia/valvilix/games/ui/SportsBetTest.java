@@ -304,6 +304,27 @@ public class SportsBetTest {
         assertEquals("", bets.sportCategoryId);
     }
 
+    /** A page of open bets that fails to load comes on the next drag, once the host is back. */
+    @Test
+    public void openBetsPageThatFailedComesOnTheNextDrag() {
+        SportsMainFragment s = openSports();
+        pick(page(s, 0, 0).row11Layout);
+        s.betSportFragment.moneyInput.setText("10");
+        click(s.betSportFragment.getView(), R.id.btn_betting);
+        s.betSuccessFragment.dismiss();
+        for (int i = 0; i < 11; i++) user().sportOrders.add(user().sportOrders.get(0).deepCopy());
+        click(s.getView(), R.id.btn_open_bets);
+        OpenBetsFragment bets = s.openBetsFragment;
+        View window = bets.getDialog().getWindow().getDecorView();
+        BackendServer.get().state().downHosts.add("api3.service.example");
+        AppRunner.drag(window, window.getHeight() * 0.8f, window.getHeight() * 0.2f);
+        runner.settle(1500);
+        BackendServer.get().state().downHosts.remove("api3.service.example");
+        assertEquals(1, bets.page);
+        assertEquals(1, runner.pageToTheEnd(window, () -> bets.page));
+        assertEquals(12, bets.orders.size());
+    }
+
     @Test
     public void liveMatchesLinkTheirStreamsAndThePlayerSwitchesLines() {
         SportsMainFragment s = openSports();
