@@ -325,6 +325,21 @@ public class SportsBetTest {
         assertEquals(12, bets.orders.size());
     }
 
+    /** The slip closed while its balance refreshes: the balance comes in, nothing breaks. */
+    @Test
+    public void slipClosedWhileItsBalanceRefreshes() {
+        SportsMainFragment s = openSports();
+        pick(page(s, 0, 0).row11Layout);
+        BetSportFragment slip = s.betSportFragment;
+        user().balance = 5000;
+        slip.getView().findViewById(R.id.btn_refresh_balance).performClick();
+        slip.getView().findViewById(R.id.btn_close_view).performClick();
+        runner.settle(2000);
+        assertFalse(slip.isAdded());
+        assertEquals("5000.0", slip.balanceView.getText().toString());
+        assertTrue(slip.refreshBalanceButton.isEnabled());
+    }
+
     @Test
     public void liveMatchesLinkTheirStreamsAndThePlayerSwitchesLines() {
         SportsMainFragment s = openSports();
