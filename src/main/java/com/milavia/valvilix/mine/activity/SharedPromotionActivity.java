@@ -27,6 +27,8 @@ public class SharedPromotionActivity extends BaseActivity<NoViewModel> implement
         titleBar.setRightTextRes(R.string.receive_detail);
 
         titleBar.getRightView().setOnClickListener(this);
+        if (promotionFragment == null && getSupportFragmentManager().findFragmentById(R.id.fl_content) instanceof SharePromotionFragment)
+            promotionFragment = (SharePromotionFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
         if (promotionFragment == null)
             promotionFragment = new SharePromotionFragment();
         showFragment(promotionFragment);
