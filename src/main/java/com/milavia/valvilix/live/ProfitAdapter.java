@@ -63,6 +63,8 @@ public class ProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     drawable.setBounds(0, 0, 100, 40);
                 }
                 viewHolder.nameText.setCompoundDrawables(null, null, null, drawable);
+            } else {
+                viewHolder.nameText.setCompoundDrawables(null, null, null, null);
             }
             viewHolder.coinText.setText(String.format(context.getString(R.string.contribution_huabi), item.getAmount()));
 
@@ -87,6 +89,8 @@ public class ProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     drawable.setBounds(0, 0, 100, 40);
                 }
                 viewHolder.coinText.setCompoundDrawables(drawable, null, null, null);
+            } else {
+                viewHolder.coinText.setCompoundDrawables(null, null, null, null);
             }
             viewHolder.coinText.setCompoundDrawablePadding(6);
             // The label is 1-based, so position 3 shows "NO.4".
