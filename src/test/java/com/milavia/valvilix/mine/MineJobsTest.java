@@ -47,6 +47,7 @@ import java.util.Map;
 
 import app.game.common.PrefsStore;
 import backend.BackendServer;
+import backend.Json;
 
 /** The mine tab's jobs from the start of the app, logged in as the seeded user 10001, on the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +200,19 @@ public class MineJobsTest {
         app.settle(1000);
         assertEquals(TopUpDetailsActivity.class, app.now.getClass());
         assertEquals(app.user().withdrawals.get(0).get("withId").getAsString(), app.text(R.id.tv_order));
+    }
+
+    @Test
+    public void withdrawalDetailsShowTheAmountGoingOut() {
+        MineApp app = new MineApp(u -> u.withdrawals.add(Json.obj("withId", 1, "orderNo", "2024050100001",
+                "date", "2024-05-01 10:00:00", "ts", System.currentTimeMillis(), "amount", 300, "status", 0,
+                "withdrawMethod", "Vietcombank", "remark", "5555")));
+        app.tap("Withdrawal records");
+        RecyclerView rows = app.now.findViewById(R.id.recycleview);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle(1000);
+        assertEquals(TopUpDetailsActivity.class, app.now.getClass());
+        assertEquals("-300.00", app.text(R.id.tv_money));
     }
 
     @Test
