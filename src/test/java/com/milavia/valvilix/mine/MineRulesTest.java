@@ -59,6 +59,17 @@ public class MineRulesTest {
     }
 
     @Test
+    public void withdrawalRefusesALoneDecimalPoint() {
+        MineApp app = new MineApp(u -> u.cards.add(Json.obj("bankId", "1", "bankName", "Vietcombank", "logoUrl", "",
+                "minWithdraw", 100, "maxWithdraw", 50000, "bankAccName", "Lan", "bankAccNo", "5555")));
+        app.tap("Withdraw");
+        app.type(R.id.et_money, ".");
+        app.click(R.id.tv_submit);
+        assertEquals(app.string(R.string.withdraw_min_tip) + 100, app.toast());
+        assertTrue(app.user().withdrawals.isEmpty());
+    }
+
+    @Test
     public void bindCardNeedsANameABankAndMatchingAccounts() {
         MineApp app = new MineApp();
         app.tap("Bank card management");
