@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dc6.live.R;
 import com.milavia.valvilix.AppRunner;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.milavia.valvilix.MainActivity;
 import com.milavia.valvilix.MyApplication;
 import com.milavia.valvilix.WebViewActivity;
@@ -166,6 +167,27 @@ public class MineJobsTest {
         app.settle(1000);
         app.popup().findViewById(R.id.tv_confirm).performClick();
         assertEquals("", app.text(R.id.tv_sender_bank));
+    }
+
+    @Test
+    public void bankTransferWithNoPayeeAccountSubmitsNothing() {
+        MineApp app = new MineApp(u -> BackendServer.get().state().list("payTypes").get(1).getAsJsonObject().add("bankPayConfigs", new JsonArray()));
+        app.click(R.id.act_main_tl_game);
+        app.settle(2000);
+        ViewPager2 pager = (ViewPager2) fragment(app.now, GameTwoFragment.class).banner.getChildAt(0);
+        ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.performClick();
+        app.settle(2000);
+        ((TabLayout) app.now.findViewById(R.id.tablayout)).getTabAt(1).select();
+        app.settle(500);
+        app.click(R.id.tv_sender_bank);
+        app.settle(1000);
+        app.popup().findViewById(R.id.tv_confirm).performClick();
+        app.type(R.id.et_sender, "Lan");
+        app.type(R.id.et_remittance_amount, "500");
+        app.click(R.id.bt_submit);
+        app.settle(1500);
+        assertEquals(TopUpActivity.class, app.now.getClass());
+        assertEquals(0, app.user().deposits.size());
     }
 
     @Test
