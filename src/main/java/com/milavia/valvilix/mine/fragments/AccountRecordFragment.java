@@ -118,6 +118,7 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel> implements 
         }
         if (pageIndex == 1) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         request.addParam("startDate", startDate);
         request.addParam("userId", PrefsStore.getUserId(getContext()));
