@@ -302,11 +302,8 @@ public class AccountRecordFragment extends BaseFragment<NoViewModel> implements 
                 new SearchPopupWindow<>((Activity) context, searchText, false, null, orderId, new SearchPopupWindow.SearchCallback<String>() {
                     @Override
                     public void onSearch(boolean success, String ret1, String ret2) {
-                        // Stored even when empty. An empty result returns without reloading, but
-                        // later page and filter requests then go without the order id.
+                        // Stored even when empty; an empty one reloads without the order id.
                         orderId = ret2;
-                        if (TextUtils.isEmpty(orderId))
-                            return;
                         pageIndex = 1;
                         loadRecords();
                     }
