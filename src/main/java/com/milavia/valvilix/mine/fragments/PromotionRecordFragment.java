@@ -224,10 +224,8 @@ public class PromotionRecordFragment extends BaseFragment<NoViewModel> implement
                         orderId, new SearchPopupWindow.SearchCallback<String>() {
                     @Override
                     public void onSearch(boolean showKeyBoard, String query, String data) {
-                        // An empty value is still stored. No reload happens now, but the next
-                        // request leaves out the order id.
+                        // An empty value is still stored, and the reload leaves out the order id.
                         orderId = data;
-                        if (TextUtils.isEmpty(data)) return;//没有查询条件
                         pageIndex = 1;
                         loadRecords();
                     }
