@@ -209,13 +209,11 @@ public class WithdrawRecordFragment extends BaseFragment<NoViewModel> implements
                         new SearchPopupWindow.SearchCallback<String>() {
                             @Override
                             public void onSearch(boolean searchBtn, String gameId, String orderId) {
-                                // The order id is always stored, but a reload happens only for a
-                                // non-empty one. A cleared search takes effect on the next fetch.
+                                // The order id is always stored; a cleared one reloads without the
+                                // order filter.
                                 WithdrawRecordFragment.this.orderId = orderId;
-                                if (!TextUtils.isEmpty(orderId)) {
-                                    pageIndex = 1;
-                                    fetchRecords();
-                                }
+                                pageIndex = 1;
+                                fetchRecords();
 
 
                             }
