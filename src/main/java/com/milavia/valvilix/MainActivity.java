@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity<NoViewModel> implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK && requestCode != 102) {
             return;
         }
         if (requestCode == ConstantsUtil.messageRequestCode) {
