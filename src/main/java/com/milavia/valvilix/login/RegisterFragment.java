@@ -507,6 +507,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             @Override
             public void onError(Throwable e) {
                 String logText = "eee333 = " + e.getMessage();
+                geetestUtils.showFailedDialog();
             }
         });
     }
