@@ -130,12 +130,12 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         String message = "input type > " + passwordEdit.getInputType();
         // Switches between the visible and hidden password variations and swaps the toggle icon to
         // match.
-        if (passwordEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (passwordEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ImageLoader.with(context).load(hideIcon).into(passwordToggle);
         } else {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             ImageLoader.with(context).load(showIcon).into(passwordToggle);
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
