@@ -856,13 +856,13 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
      * 密码可见不可见
      */
     public final void togglePasswordVisibility(EditText editText, ImageView imageView) {
-        if (editText.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) { //隐藏密码
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) { //隐藏密码
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             ImageLoader.with(context).load(hideIconRes).into(imageView);
         } else { //显示密码
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
             ImageLoader.with(context).load(showIconRes).into(imageView);
