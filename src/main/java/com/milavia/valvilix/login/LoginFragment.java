@@ -401,12 +401,13 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         // The flag is reset first, so only a numeric id that passes Validator.isNumericId leaves
         // it true.
         usernameValid = false;
-        // An empty field returns early, before the login button is updated.
+        // An empty field disables the login button and returns early.
         if (TextUtils.isEmpty(editable)) {
             usernameClear.setVisibility(View.GONE);
             ImageLoader.with(context).load(invalidIcon).into(usernameIcon);
             usernameHint.setText(R.string.tv_account_is_necessary);
             usernameHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
+            updateLoginButton(false);
             return;
         } else {
             usernameClear.setVisibility(View.VISIBLE);
