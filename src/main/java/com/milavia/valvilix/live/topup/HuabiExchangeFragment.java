@@ -225,10 +225,11 @@ public class HuabiExchangeFragment extends BaseFragment<NoViewModel> implements 
     }
 
     /**
-     * This appends, so a second call would duplicate every option. Submit is enabled only once
-     * options exist, and showAmount(0) needs at least one.
+     * The options replace whatever the list already holds. Submit is enabled only once options
+     * exist, and showAmount(0) needs at least one.
      */
     public void initAmounts() {
+        amountList.clear();
         for (int i = 0; i < amountOptions.length; i++) {
             amountList.add(amountOptions[i]);
         }
