@@ -145,7 +145,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
                     @Override
                     public void onError(Throwable e) {
                         ProfitDialogFragment.this.refreshLayout.setRefreshing(false);
-                        ToastUtil.showError(getString(R.string.toast_request_error));
+                        ToastUtil.showError(context.getString(R.string.toast_request_error));
                     }
                 });
     }
@@ -175,7 +175,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showError(getString(R.string.toast_request_error));
+                ToastUtil.showError(context.getString(R.string.toast_request_error));
                 ProfitDialogFragment.this.fetchProfits();
             }
         });
