@@ -284,6 +284,19 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void exchangeTakesAnAmountPastAnInt() {
+        LiveActivity room = enter("Lan");
+        room.findViewById(R.id.fgm_inter_img_gift).performClick();
+        runner.settle(1000);
+        dialog(room, "giftSendDialog").findViewById(R.id.iv_huabi_change).performClick();
+        Activity topUp = runner.settle(2000);
+        ((TextView) topUp.findViewById(R.id.et_exchange_money)).setText("10000000000");
+        assertEquals("You get 100000000000 HuaBi", ((TextView) topUp.findViewById(R.id.tv_exchange_tip)).getText().toString());
+        topUp.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Enter or pick an amount", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void followAndUnfollowFromTheProfile() {
         LiveActivity room = enter("Lan");
         room.findViewById(R.id.fgm_inter_cl_user).performClick();
