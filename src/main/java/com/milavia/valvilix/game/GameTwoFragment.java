@@ -150,8 +150,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         }
         // Types 0 and 5 open the hyperlink in an external viewer
         if (bannerItem.getActionType() == 0 || bannerItem.getActionType() == 5) {
-            // Failures to start the viewer, such as no app handling the URI, are caught here and
-            // dropped.
+            // Failures to start the viewer, such as no app handling the URI, show the try-again toast.
             try {
                 Intent action = new Intent();
                 action.setAction(Intent.ACTION_VIEW);
@@ -159,7 +158,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
                 action.setData(content_url);
                 context.startActivity(action);
             } catch (Exception e) {
-                e.toString();
+                ToastUtil.showToast(context.getString(R.string.try_again_later));
             }
         }
     }
