@@ -36,7 +36,7 @@ import java.util.Locale;
 import app.game.common.PlayerTimeUtils;
 import backend.BackendServer;
 
-/** Job 2: the main screen (MainActivity) as the splash opens it. */
+/** The main screen (MainActivity) as the splash opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -23,7 +23,7 @@ import app.im.ChatRoomManager;
 import backend.BackendServer;
 import backend.State;
 
-/** Job 4: the services the login starts (UserLiveServer, CustomerService, SportsServer). */
+/** The services the login starts (UserLiveServer, CustomerService, SportsServer). */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: BanActivity, OpenActivity and TestActivty, which nothing in the app starts, each opening its screen. */
+/** BanActivity, OpenActivity and TestActivty, which nothing in the app starts, each opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SideScreensTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.game.common.PrefsStore;
 import backend.BackendServer;
 
-/** Job 1: the splash (AppStart) from the launcher to the main screen. */
+/** The splash (AppStart) from the launcher to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

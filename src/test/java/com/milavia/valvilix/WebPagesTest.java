@@ -25,7 +25,7 @@ import backend.BackendServer;
 import backend.Json;
 import backend.State;
 
-/** Job 3: the web page screen (WebViewActivity) as the main screen's menu and game tab open it. */
+/** The web page screen (WebViewActivity) as the main screen's menu and game tab open it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

@@ -39,7 +39,7 @@ import app.home.HomeViewState;
 import app.notice.NoticeDialog;
 import backend.BackendServer;
 
-/** Issue 7: the home tab as the main screen shows it, on the backend replacement's seed. */
+/** The home tab as the main screen shows it, on the backend replacement's seed. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

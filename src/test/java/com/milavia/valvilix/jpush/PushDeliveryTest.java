@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 5: a push the system delivers to the app's receivers (as the manifest registers them) while the app runs. */
+/** A push the system delivers to the app's receivers (as the manifest registers them) while the app runs. */
 @RunWith(RobolectricTestRunner.class)
 public class PushDeliveryTest {
 

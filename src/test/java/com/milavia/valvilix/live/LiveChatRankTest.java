@@ -82,7 +82,7 @@ public class LiveChatRankTest {
         return shadowOf(runner.app()).getLatestPopupWindow();
     }
 
-    // ---- job 3: chat
+    // ---- chat
 
     @Test
     public void chatOffersPhrasesAndEmojiAndMasksSensitiveWords() throws Exception {
@@ -170,7 +170,7 @@ public class LiveChatRankTest {
         }
     }
 
-    // ---- job 5: profit list and rankings
+    // ---- profit list and rankings
 
     @Test
     public void rankingsCountTheGiftJustGiven() {
@@ -240,7 +240,7 @@ public class LiveChatRankTest {
         assertTrue(shown.toString(), shown.contains("Minh") && !shown.contains("Tuan"));
     }
 
-    // ---- job 9: nickname and settings
+    // ---- nickname and settings
 
     @Test
     public void nicknameEditAndSettingsPopup() throws Exception {

@@ -27,7 +27,7 @@ import app.game.common.PrefsStore;
 import backend.BackendServer;
 import backend.State;
 
-/** Issue 6: log in, pre-register a phone, register, reset a password; from the main screen's login prompt. */
+/** Log in, pre-register a phone, register, reset a password; from the main screen's login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -27,7 +27,7 @@ import app.game.common.PrefsStore;
 import backend.BackendServer;
 import backend.State;
 
-/** Issue 7, job 8: the promotion screens of a logged-in agent (10001 invited 20001 and 20002 in the seed). */
+/** The promotion screens of a logged-in agent (10001 invited 20001 and 20002 in the seed). */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 
