@@ -2,7 +2,6 @@ package app.net.http;
 
 import app.net.request.JsonRequestBuilder;
 import app.net.request.RequestBuilder;
-import f.e.b.s.k0.session.SessionInterceptor;
 
 import com.milavia.valvilix.MyApplication;
 import com.milavia.valvilix.utils.ConstantsUtil;

@@ -1,7 +1,5 @@
 package app.net.http;
 
-import f.e.b.s.k0.cache.ProgressRegistry;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 

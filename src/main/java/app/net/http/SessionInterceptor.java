@@ -1,4 +1,4 @@
-package f.e.b.s.k0.session;
+package app.net.http;
 
 import java.io.IOException;
 import java.util.List;

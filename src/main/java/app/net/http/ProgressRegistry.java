@@ -1,4 +1,4 @@
-package f.e.b.s.k0.cache;
+package app.net.http;
 
 import java.util.ArrayList;
 import java.util.HashMap;
