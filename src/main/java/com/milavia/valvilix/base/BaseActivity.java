@@ -160,7 +160,7 @@ public abstract class BaseActivity<VM extends AndroidViewModel> extends AppCompa
         Class<VM> vmClass = ViewModelClassUtils.getViewModelClass(this);
         VM viewModel;
         if (vmClass != null) {
-            viewModel = (VM) new ViewModelProvider(this).get(vmClass);
+            viewModel = new ViewModelProvider(this).get(vmClass);
         }
     }
 

@@ -103,7 +103,7 @@ public abstract class BaseFragment<VM extends AndroidViewModel> extends Fragment
         Class<VM> vmClass = ViewModelClassUtils.getViewModelClass(this);
         VM viewModel;
         if (vmClass != null) {
-            viewModel = (VM) new ViewModelProvider(this).get(vmClass);
+            viewModel = new ViewModelProvider(this).get(vmClass);
         }
     }
     /**

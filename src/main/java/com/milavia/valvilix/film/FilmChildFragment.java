@@ -287,7 +287,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
             // loadGroupMovies knows where the group starts.
             int typepos = items.size();
             for (int j = 0; j < movieBeans.get(i).getMovieList().size(); j++) {
-                AppConfig movie = createMovieItem((MovieDetailBean) movieBeans.get(i).getMovieList().get(j), ""+movieBeans.get(i).getId());
+                AppConfig movie = createMovieItem(movieBeans.get(i).getMovieList().get(j), ""+movieBeans.get(i).getId());
                 items.add(movie);
             }
 
@@ -455,7 +455,7 @@ public class FilmChildFragment extends BaseFragment<NoViewModel>
             if (movieBeans.size() > 0) {
                 movieBeans.clear();
             }
-            movieBeans.addAll((List<MovieBean>) ResponseParser.parseJsonArray(resultObject.optString("result"), MovieBean[].class));
+            movieBeans.addAll(ResponseParser.parseJsonArray(resultObject.optString("result"), MovieBean[].class));
             buildMovieItems();
 
         } else {

@@ -107,7 +107,7 @@ public class GameTwoFragment extends BaseFragment<NoViewModel> implements GameMe
         requestFeatured();
 
         // This listener replaces the one set above, so only this one takes effect.
-        banner.setOnBannerListener((obj, position) -> handleBannerClick((BannerItem) obj));
+        banner.setOnBannerListener((obj, position) -> handleBannerClick(obj));
     }
 
     /**

@@ -87,7 +87,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // IndexOutOfBoundsException, and each element must be a HomeEntry or the cast throws.
             // Slots past the last entry are hidden.
             for (int i = 0; i < homeViewState.getItems().size(); i++) {
-                HomeEntry entry = (HomeEntry) homeViewState.getItems().get(i);
+                HomeEntry entry = homeViewState.getItems().get(i);
                 TextView t = gameViewHolder.games.get(i);
                 t.setVisibility(View.VISIBLE);
                 t.setText(entry.getName());

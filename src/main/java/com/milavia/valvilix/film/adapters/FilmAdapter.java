@@ -147,7 +147,7 @@ public class FilmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             for (int index = 0; index < categoryHolder.gameViews.size(); index++) {
                 // Entries are stored untyped, and each must be a SelectOption or the cast throws.
                 // Its key is the label that is shown.
-                SelectOption category = (SelectOption) item.getCategories().get(index);
+                SelectOption category = item.getCategories().get(index);
                 TextView categoryTV = categoryHolder.gameViews.get(index);
                 categoryTV.setVisibility(View.VISIBLE);
                 categoryTV.setText(category.getKey());

@@ -63,7 +63,7 @@ public class BetMarkSixAdapter
    */
   public void onBindViewHolder(@NonNull BetMarkSixAdapter.ViewHolder paramViewHolder, int paramInt)
   {
-    paramViewHolder.bind((FanTan)this.items.get(paramInt));
+    paramViewHolder.bind(this.items.get(paramInt));
   }
   
   @NonNull

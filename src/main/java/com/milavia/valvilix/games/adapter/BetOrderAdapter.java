@@ -32,7 +32,7 @@ public class BetOrderAdapter
   
   public void onBindViewHolder(@NonNull BetOrderAdapter.ViewHolder paramViewHolder, int paramInt)
   {
-    paramViewHolder.bind((Records)this.records.get(paramInt));
+    paramViewHolder.bind(this.records.get(paramInt));
   }
   
   @NonNull

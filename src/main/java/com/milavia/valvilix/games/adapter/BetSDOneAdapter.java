@@ -53,7 +53,7 @@ public class BetSDOneAdapter
   
   public void onBindViewHolder(@NonNull BetSDOneAdapter.ViewHolder paramViewHolder, int paramInt)
   {
-    paramViewHolder.bind((FSCSelect)this.items.get(paramInt));
+    paramViewHolder.bind(this.items.get(paramInt));
   }
   
   @NonNull
@@ -124,7 +124,7 @@ public class BetSDOneAdapter
     {
       // Every key must have an entry in the image map, because the Integer found there is unboxed
       // directly.
-      this.imageView.setImageResource(((Integer)GameLabels.getSdImages().get(paramFSCSelect.getKey())).intValue());
+      this.imageView.setImageResource(GameLabels.getSdImages().get(paramFSCSelect.getKey()).intValue());
       this.oddsText.setText(paramFSCSelect.getValue());
       // Both branches set a background, so a recycled holder never keeps the previous item's look.
       if (paramFSCSelect.isSelected())

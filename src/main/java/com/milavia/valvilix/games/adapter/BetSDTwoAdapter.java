@@ -47,7 +47,7 @@ public class BetSDTwoAdapter
   
   public void onBindViewHolder(@NonNull BetSDTwoAdapter.ViewHolder paramViewHolder, int paramInt)
   {
-    paramViewHolder.bind((FSCSelect)this.items.get(paramInt));
+    paramViewHolder.bind(this.items.get(paramInt));
   }
   
   @NonNull

@@ -73,7 +73,7 @@ public class BetTitleAdapter
   
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
-    String str = (String)this.titles.get(paramInt);
+    String str = this.titles.get(paramInt);
     TitleViewHolder holder = (TitleViewHolder)paramViewHolder;
     holder.titleView.setText(str);
     TextView localTextView = holder.titleView;

@@ -55,7 +55,7 @@ public class BetTypeAdapter
     }
     paramResultBean.setSelect(paramResultBean.isSelect() ^ true);
     if (this.multiSelect) {
-      ((ResultBean)this.items.get(this.selectedPosition)).setSelect(false);
+      this.items.get(this.selectedPosition).setSelect(false);
     }
     // Every row is redrawn, because another bean's selected flag may also have changed.
     this.selectedPosition = paramInt;
@@ -70,7 +70,7 @@ public class BetTypeAdapter
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     BetTypeViewHolder holder = (BetTypeViewHolder)paramViewHolder;
-    ResultBean localResultBean = (ResultBean)this.items.get(paramInt);
+    ResultBean localResultBean = this.items.get(paramInt);
     String localType = this.type;
     // Only "1062" and "1063" set the text. For other types the label is left as it was, so a
     // recycled holder keeps whatever it showed before.

@@ -62,7 +62,7 @@ public class BetValueAdapter
       // Passes the key stored on the holder during the last bind.
       localListener.onBetValueSelected(paramInt, paramBetValueViewHolder.value);
     }
-    ((MapSelect)this.selects.get(paramInt)).setSelect(((MapSelect)this.selects.get(paramInt)).isSelect() ^ true);
+    this.selects.get(paramInt).setSelect(this.selects.get(paramInt).isSelect() ^ true);
     notifyItemChanged(paramInt);
   }
   
@@ -74,8 +74,8 @@ public class BetValueAdapter
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
     BetValueViewHolder holder = (BetValueViewHolder)paramViewHolder;
-    Map<String, String> mapStr = ((MapSelect)this.selects.get(paramInt)).getMapStr();
-    boolean bool = ((MapSelect)this.selects.get(paramInt)).isSelect();
+    Map<String, String> mapStr = this.selects.get(paramInt).getMapStr();
+    boolean bool = this.selects.get(paramInt).isSelect();
     // Text, odds and value are set only for "1062" and "1063". Other types keep the layout's
     // defaults.
     if ((this.type.equals("1062")) || (this.type.equals("1063"))) {
@@ -83,19 +83,19 @@ public class BetValueAdapter
       for (Map.Entry<String, String> localEntry : mapStr.entrySet())
       {
         // Keys must be numeric strings, or parseInt throws NumberFormatException.
-        int i = Integer.parseInt((String)localEntry.getKey());
+        int i = Integer.parseInt(localEntry.getKey());
         String label;
         // Keys above 10 are replaced by table labels. Keys 10 and below are shown as the raw key.
         if (i > 10)
         {
           if (this.type.equals("1062")) {
-            label = (String)GameLabels.getRankLabels(this.context).get(Integer.valueOf(i));
+            label = GameLabels.getRankLabels(this.context).get(Integer.valueOf(i));
           } else {
-            label = (String)GameLabels.getBallLabels(this.context).get(Integer.valueOf(i));
+            label = GameLabels.getBallLabels(this.context).get(Integer.valueOf(i));
           }
         }
         else {
-          label = (String)localEntry.getKey();
+          label = localEntry.getKey();
         }
         holder.nameView.setText(label);
         holder.oddsView.setText(mapStr.get(localEntry.getKey()));

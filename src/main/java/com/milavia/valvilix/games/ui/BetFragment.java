@@ -415,7 +415,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
 
         // The same room-based name is passed to onPageEnd in onDismiss, so the page start and page
         // end calls stay paired.
-        String gameName = (String) GameLabels.getGameMap(context).get(gamesBean.getRoomId());
+        String gameName = GameLabels.getGameMap(context).get(gamesBean.getRoomId());
         MobclickAgent.onPageStart(gameName);
         HashMap<String, String> map = new HashMap<>();
         map.put("gameName", gameName);
@@ -1227,7 +1227,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                     tvBigSmall.setVisibility(View.GONE);
                     for (WinTypeList listBean : data.getWinTypeList()) {
                         if (listBean.getBetType() == 6) {
-                            String s = (String) GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(0)));
+                            String s = GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(0)));
                             tvSingleDouble.setText(s);
                             tvSingleDouble.setBackgroundResource(s.equals(getString(R.string.single)) ?
                                     R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -1241,7 +1241,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                     tvBigSmall.setVisibility(View.GONE);
                     for (WinTypeList listBean : data.getWinTypeList()) {
                         if (listBean.getBetType() == 3) {
-                            String s = (String) GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(0)));
+                            String s = GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(0)));
                             tvSingleDouble.setText(s);
                             tvSingleDouble.setBackgroundResource(s.equals(getString(R.string.single)) ?
                                     R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -1253,13 +1253,13 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                         if (listBean.getBetType() == 10) {
                             // For 1062, the sum, the first label and the second label come from
                             // positions 0, 1 and 2 of the win list.
-                            sum = (Integer) listBean.getWinNumList().get(0);
-                            String s = (String) GameLabels.getIssueMap(context).get(listBean.getWinNumList().get(1));
+                            sum = listBean.getWinNumList().get(0);
+                            String s = GameLabels.getIssueMap(context).get(listBean.getWinNumList().get(1));
                             tvBigSmall.setText(s);
                             tvBigSmall.setBackgroundResource(s.equals(getString(R.string.single)) ||
                                     s.equals(getString(R.string.tv_big)) ?
                                     R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            s = (String) GameLabels.getIssueMap(context).get(listBean.getWinNumList().get(2));
+                            s = GameLabels.getIssueMap(context).get(listBean.getWinNumList().get(2));
                             tvSingleDouble.setText(s);
                             tvSingleDouble.setBackgroundResource(s.equals(getString(R.string.single)) ||
                                     s.equals(getString(R.string.tv_big)) ?
@@ -1281,12 +1281,12 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                                 tvSingleDouble.setVisibility(View.GONE);
                                 return;
                             }
-                            String s = (String) GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(0)));
+                            String s = GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(0)));
                             tvBigSmall.setText(s);
                             tvBigSmall.setBackgroundResource(s.equals(getString(R.string.single)) ||
                                     s.equals(getString(R.string.tv_big)) ?
                                     R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            s = (String) GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(1)));
+                            s = GameLabels.getsFTUMap(context).get(String.valueOf(listBean.getWinNumList().get(1)));
                             tvSingleDouble.setText(s);
                             tvSingleDouble.setBackgroundResource(s.equals(getString(R.string.single)) ?
                                     R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -1296,12 +1296,12 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                 case "1063":
                     for (WinTypeList listBean : data.getWinTypeList()) {
                         if (listBean.getBetType() == 6) {
-                            String s = (String) GameLabels.getSscTypeMap(context).get(listBean.getWinNumList().get(0));
+                            String s = GameLabels.getSscTypeMap(context).get(listBean.getWinNumList().get(0));
                             tvBigSmall.setText(s);
                             tvBigSmall.setBackgroundResource(s.equals(getString(R.string.tv_big)) ||
                                     s.equals(getString(R.string.single)) ?
                                     R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            s = (String) GameLabels.getSscTypeMap(context).get(listBean.getWinNumList().get(1));
+                            s = GameLabels.getSscTypeMap(context).get(listBean.getWinNumList().get(1));
                             tvSingleDouble.setText(s);
                             tvSingleDouble.setBackgroundResource(s.equals(getString(R.string.single)) ||
                                     s.equals(getString(R.string.tv_big)) ?
@@ -1324,11 +1324,11 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                             // Exactly two entries are needed for the big/small and odd/even
                             // labels; otherwise both labels are hidden.
                             if (listBean.getWinNumList() != null && listBean.getWinNumList().size() == 2) {
-                                String s = (String) GameLabels.getMarkSixTypeMap(context).get(listBean.getWinNumList().get(0));
+                                String s = GameLabels.getMarkSixTypeMap(context).get(listBean.getWinNumList().get(0));
                                 tvBigSmall.setText(s);
                                 tvBigSmall.setBackgroundResource(s.equals(getString(R.string.tv_big)) ?
                                         R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                                s = (String) GameLabels.getMarkSixTypeMap(context).get(listBean.getWinNumList().get(1));
+                                s = GameLabels.getMarkSixTypeMap(context).get(listBean.getWinNumList().get(1));
                                 tvSingleDouble.setText(s);
                                 tvSingleDouble.setBackgroundResource(s.equals(getString(R.string.single)) ?
                                         R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
@@ -1338,13 +1338,13 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
                             }
                         }
                         if (listBean.getBetType() == 3) {
-                            String s = GameLabels.getZodiacName(context, (Integer) listBean.getWinNumList().get(0));
+                            String s = GameLabels.getZodiacName(context, listBean.getWinNumList().get(0));
                             tvZodiac.setText(s);
                         }
                         if (listBean.getBetType() == 4) {
-                            String s = GameLabels.getSeBoName(context, (Integer) listBean.getWinNumList().get(0));
+                            String s = GameLabels.getSeBoName(context, listBean.getWinNumList().get(0));
                             tvSeBo.setText(s);
-                            int color = GameLabels.getColorResource((Integer) listBean.getWinNumList().get(0));
+                            int color = GameLabels.getColorResource(listBean.getWinNumList().get(0));
                             tvSeBo.setBackgroundResource(color);
                         }
                     }
@@ -1572,7 +1572,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         }
         // Without a gamesBean there is no page name to end.
         if (gamesBean == null) return;
-        String gameName = (String) GameLabels.getGameMap(context).get(gamesBean.getRoomId());
+        String gameName = GameLabels.getGameMap(context).get(gamesBean.getRoomId());
         MobclickAgent.onPageEnd(gameName);
     }
 

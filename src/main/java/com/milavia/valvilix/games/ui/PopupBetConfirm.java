@@ -95,7 +95,7 @@ public class PopupBetConfirm extends DialogFragment {
             String period = getArguments().getString("gameId");
             String gameId = getArguments().getString("roomId");
 
-            String gameName = (String) GameLabels.getLotteryNames(context).get(gameId);
+            String gameName = GameLabels.getLotteryNames(context).get(gameId);
             periodTitleView.setText(period);
             gameNameView.setText(gameName);
 

@@ -222,7 +222,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter<HomeViewState> {
                 case 7:
                     // Kept for requestNoticeFocus. When several notice rows bind, the last one
                     // bound wins.
-                    noticeView = ((TextView) holder.getTextView(R.id.tv_notice));
+                    noticeView = holder.getTextView(R.id.tv_notice);
                     noticeView.requestFocus();
                     noticeView.setText(item.getMessage());
                     break;

@@ -282,8 +282,8 @@ public class OfflineAnchorDialogFragment extends DialogFragment implements View.
     public final void bindCurrentAnchor() {
         // A null currentAnchor leaves the header untouched, but the grid is still filled.
         if (currentAnchor != null) {
-            ImageRequest imageRequest = (ImageRequest) ImageLoader.with(context).load(currentAnchor.getAvatarUrl()).placeholder(R.mipmap.avatar_default);
-            ((ImageRequest) imageRequest.error(R.mipmap.avatar_default)).into(avatarView);
+            ImageRequest imageRequest = ImageLoader.with(context).load(currentAnchor.getAvatarUrl()).placeholder(R.mipmap.avatar_default);
+            imageRequest.error(R.mipmap.avatar_default).into(avatarView);
             titleView.setText(currentAnchor.getNickName());
             attentionCountView.setText(currentAnchor.getFollow() + getString(R.string.people_follow));
             if (currentAnchor.isIsatte()) {

@@ -1090,12 +1090,12 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                     for (WinTypeList item : data.getWinTypeList()) {
                         if (item.getBetType() == 10) {
                             sum = item.getWinNumList().get(0);
-                            String bigSmall = (String) GameLabels.getRankLabels(context).get(item.getWinNumList().get(1));
+                            String bigSmall = GameLabels.getRankLabels(context).get(item.getWinNumList().get(1));
                             bigSmallText.setText(bigSmall);
                             // Big or single gets the first background; any other label gets the
                             // second.
                             bigSmallText.setBackgroundResource(bigSmall.equals(getString(R.string.single)) || bigSmall.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            String singleDouble = (String) GameLabels.getRankLabels(context).get(item.getWinNumList().get(2));
+                            String singleDouble = GameLabels.getRankLabels(context).get(item.getWinNumList().get(2));
                             singleDoubleText.setText(singleDouble);
                             singleDoubleText.setBackgroundResource(singleDouble.equals(getString(R.string.single)) || singleDouble.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1105,10 +1105,10 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                 case "1063":
                     for (WinTypeList item : data.getWinTypeList()) {
                         if (item.getBetType() == 6) {
-                            String bigSmall = (String) GameLabels.getBallLabels(context).get(item.getWinNumList().get(0));
+                            String bigSmall = GameLabels.getBallLabels(context).get(item.getWinNumList().get(0));
                             bigSmallText.setText(bigSmall);
                             bigSmallText.setBackgroundResource(bigSmall.equals(getString(R.string.tv_big)) || bigSmall.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            String singleDouble = (String) GameLabels.getBallLabels(context).get(item.getWinNumList().get(1));
+                            String singleDouble = GameLabels.getBallLabels(context).get(item.getWinNumList().get(1));
                             singleDoubleText.setText(singleDouble);
                             singleDoubleText.setBackgroundResource(singleDouble.equals(getString(R.string.single)) || singleDouble.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1132,10 +1132,10 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                                 singleDoubleText.setVisibility(View.GONE);
                                 return;
                             }
-                            String bigSmall = (String) GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(0)));
+                            String bigSmall = GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(0)));
                             bigSmallText.setText(bigSmall);
                             bigSmallText.setBackgroundResource(bigSmall.equals(getString(R.string.single)) || bigSmall.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                            String singleDouble = (String) GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(1)));
+                            String singleDouble = GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(1)));
                             singleDoubleText.setText(singleDouble);
                             singleDoubleText.setBackgroundResource(singleDouble.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1148,7 +1148,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                     bigSmallText.setVisibility(View.GONE);
                     for (WinTypeList item : data.getWinTypeList()) {
                         if (item.getBetType() == 3) {
-                            String singleDouble = (String) GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(0)));
+                            String singleDouble = GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(0)));
                             singleDoubleText.setText(singleDouble);
                             singleDoubleText.setBackgroundResource(singleDouble.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1161,7 +1161,7 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                     bigSmallText.setVisibility(View.GONE);
                     for (WinTypeList item : data.getWinTypeList()) {
                         if (item.getBetType() == 6) {
-                            String singleDouble = (String) GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(0)));
+                            String singleDouble = GameLabels.getLabelsByCode(context).get(String.valueOf(item.getWinNumList().get(0)));
                             singleDoubleText.setText(singleDouble);
                             singleDoubleText.setBackgroundResource(singleDouble.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                         }
@@ -1177,10 +1177,10 @@ public class LiveAnchorFragment extends BaseFragment<NoViewModel> implements Vie
                             // The size and odd/even labels need exactly two values; otherwise both
                             // are hidden.
                             if (item.getWinNumList() != null && item.getWinNumList().size() == 2) {
-                                String bigSmall = (String) GameLabels.getSizeOddEvenLabels(context).get(item.getWinNumList().get(0));
+                                String bigSmall = GameLabels.getSizeOddEvenLabels(context).get(item.getWinNumList().get(0));
                                 bigSmallText.setText(bigSmall);
                                 bigSmallText.setBackgroundResource(bigSmall.equals(getString(R.string.tv_big)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
-                                String singleDouble = (String) GameLabels.getSizeOddEvenLabels(context).get(item.getWinNumList().get(1));
+                                String singleDouble = GameLabels.getSizeOddEvenLabels(context).get(item.getWinNumList().get(1));
                                 singleDoubleText.setText(singleDouble);
                                 singleDoubleText.setBackgroundResource(singleDouble.equals(getString(R.string.single)) ? R.drawable.shape_big_single_bg : R.drawable.shape_small_double_bg);
                             } else {
