@@ -35,56 +35,56 @@ public class BetMarkSixAdapter
    */
   public final int type;
   
-  public BetMarkSixAdapter(Context paramContext, int paramInt)
+  public BetMarkSixAdapter(Context context, int type)
   {
-    this.context = paramContext;
-    this.type = paramInt;
+    this.context = context;
+    this.type = type;
     this.items = new ArrayList();
   }
   
-  public static int getType(BetMarkSixAdapter paramAdapter)
+  public static int getType(BetMarkSixAdapter adapter)
   {
-    return paramAdapter.type;
+    return adapter.type;
   }
   
-  public static Context getContext(BetMarkSixAdapter paramAdapter)
+  public static Context getContext(BetMarkSixAdapter adapter)
   {
-    return paramAdapter.context;
+    return adapter.context;
   }
   
-  public static OnFSCItemClickListener getListener(BetMarkSixAdapter paramAdapter)
+  public static OnFSCItemClickListener getListener(BetMarkSixAdapter adapter)
   {
-    return paramAdapter.listener;
+    return adapter.listener;
   }
   
   /**
    * Rebinds text, odds and the selected look every time, because recycled holders still carry the
    * previous item's state.
    */
-  public void onBindViewHolder(@NonNull BetMarkSixAdapter.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull BetMarkSixAdapter.ViewHolder holder, int position)
   {
-    paramViewHolder.bind(this.items.get(paramInt));
+    holder.bind(this.items.get(position));
   }
   
   @NonNull
-  public BetMarkSixAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public BetMarkSixAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_fan_tan_one, paramViewGroup, false));
+    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_fan_tan_one, parent, false));
   }
   
   /**
    * Keeps the given list itself, not a copy, and redraws every row. Passing null shows an empty
    * grid.
    */
-  public void setItems(List<FanTan> paramList)
+  public void setItems(List<FanTan> items)
   {
-    this.items = paramList;
+    this.items = items;
     notifyDataSetChanged();
   }
   
-  public void setOnFSCItemClickListener(OnFSCItemClickListener paramListener)
+  public void setOnFSCItemClickListener(OnFSCItemClickListener listener)
   {
-    this.listener = paramListener;
+    this.listener = listener;
   }
   
   /**
@@ -92,11 +92,10 @@ public class BetMarkSixAdapter
    */
   public int getItemCount()
   {
-    Object localObject = this.items;
-    if (localObject == null) {
+    if (this.items == null) {
       return 0;
     }
-    return ((List)localObject).size();
+    return this.items.size();
   }
   
   public class ViewHolder
@@ -106,56 +105,56 @@ public class BetMarkSixAdapter
     public TextView valueText;
     public TextView oddsText;
     
-    public ViewHolder(@NonNull View paramView)
+    public ViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.selectedLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_selected));
-      this.valueText = ((TextView)paramView.findViewById(R.id.tv_value));
-      this.oddsText = ((TextView)paramView.findViewById(R.id.tv_odd));
+      super(itemView);
+      this.selectedLayout = ((RelativeLayout)itemView.findViewById(R.id.rl_selected));
+      this.valueText = ((TextView)itemView.findViewById(R.id.tv_value));
+      this.oddsText = ((TextView)itemView.findViewById(R.id.tv_odd));
       this.selectedLayout.setOnClickListener(this::onItemClick);
       // Sizing happens once per holder, since all cells in one adapter share the same type.
-      ViewGroup.LayoutParams localLayoutParams = this.selectedLayout.getLayoutParams();
+      ViewGroup.LayoutParams layoutParams = this.selectedLayout.getLayoutParams();
       // Types 1 and 2 give 50dp cells with 14sp text. Types 0 and 3 give 75dp cells with 18sp
       // text. Any other type keeps the layout's own size.
       switch (BetMarkSixAdapter.this.type)
       {
       case 1: 
       case 2: 
-        localLayoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 50.0F);
-        localLayoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 50.0F);
+        layoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 50.0F);
+        layoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 50.0F);
         // Unit 2 is scaled pixels (sp), so the text follows the user's font scale.
         this.valueText.setTextSize(2, 14.0F);
         break;
       case 3: 
-        localLayoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
-        localLayoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
+        layoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
+        layoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
         this.valueText.setTextSize(2, 18.0F);
         break;
       case 0: 
-        localLayoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
-        localLayoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
+        layoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
+        layoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
         this.valueText.setTextSize(2, 18.0F);
       }
-      this.selectedLayout.setLayoutParams(localLayoutParams);
+      this.selectedLayout.setLayoutParams(layoutParams);
     }
     
     /**
      * Does nothing while no listener is set. The position can be NO_POSITION (-1) while the
      * adapter is updating.
      */
-    private void onItemClick(View paramView)
+    private void onItemClick(View view)
     {
       if (BetMarkSixAdapter.getListener(BetMarkSixAdapter.this) != null) {
         // Group id is type + 1, e.g. type 0 reports 1 and type 3 reports 4.
-        BetMarkSixAdapter.getListener(BetMarkSixAdapter.this).onFSCItemClick(paramView, BetMarkSixAdapter.getType(BetMarkSixAdapter.this) + 1, getBindingAdapterPosition());
+        BetMarkSixAdapter.getListener(BetMarkSixAdapter.this).onFSCItemClick(view, BetMarkSixAdapter.getType(BetMarkSixAdapter.this) + 1, getBindingAdapterPosition());
       }
     }
     
-    public void bind(FanTan paramFanTan)
+    public void bind(FanTan item)
     {
-      this.valueText.setText(paramFanTan.getBetTypeName());
-      this.oddsText.setText(paramFanTan.getOdds());
-      if (paramFanTan.isSelected())
+      this.valueText.setText(item.getBetTypeName());
+      this.oddsText.setText(item.getOdds());
+      if (item.isSelected())
       {
         this.selectedLayout.setBackgroundResource(R.drawable.shape_or_square_5);
         this.valueText.setTextColor(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this).getResources().getColor(R.color.white));
