@@ -34,55 +34,54 @@ public class BetSDOneAdapter
    */
   public final int type;
   
-  public BetSDOneAdapter(Context paramContext, int paramInt)
+  public BetSDOneAdapter(Context context, int type)
   {
-    this.context = paramContext;
-    this.type = paramInt;
+    this.context = context;
+    this.type = type;
     this.items = new ArrayList();
   }
   
-  public static OnFSCItemClickListener getListener(BetSDOneAdapter paramAdapter)
+  public static OnFSCItemClickListener getListener(BetSDOneAdapter adapter)
   {
-    return paramAdapter.listener;
+    return adapter.listener;
   }
   
-  public static int getType(BetSDOneAdapter paramAdapter)
+  public static int getType(BetSDOneAdapter adapter)
   {
-    return paramAdapter.type;
+    return adapter.type;
   }
   
-  public void onBindViewHolder(@NonNull BetSDOneAdapter.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull BetSDOneAdapter.ViewHolder holder, int position)
   {
-    paramViewHolder.bind(this.items.get(paramInt));
+    holder.bind(this.items.get(position));
   }
   
   @NonNull
-  public BetSDOneAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public BetSDOneAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sd_one, paramViewGroup, false));
+    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sd_one, parent, false));
   }
   
   /**
    * Stores the given list itself and redraws all rows. Null is allowed and shows nothing.
    */
-  public void setItems(List<FSCSelect> paramList)
+  public void setItems(List<FSCSelect> items)
   {
-    this.items = paramList;
+    this.items = items;
     notifyDataSetChanged();
   }
   
-  public void setOnFSCItemClickListener(OnFSCItemClickListener paramListener)
+  public void setOnFSCItemClickListener(OnFSCItemClickListener listener)
   {
-    this.listener = paramListener;
+    this.listener = listener;
   }
   
   public int getItemCount()
   {
-    Object localObject = this.items;
-    if (localObject == null) {
+    if (this.items == null) {
       return 0;
     }
-    return ((List)localObject).size();
+    return this.items.size();
   }
   
   public class ViewHolder
@@ -92,42 +91,42 @@ public class BetSDOneAdapter
     public RelativeLayout selectedLayout;
     public TextView oddsText;
     
-    public ViewHolder(@NonNull View paramView)
+    public ViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.selectedLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_selected));
-      this.imageView = ((ImageView)paramView.findViewById(R.id.iv_value));
-      this.oddsText = ((TextView)paramView.findViewById(R.id.tv_odd));
+      super(itemView);
+      this.selectedLayout = ((RelativeLayout)itemView.findViewById(R.id.rl_selected));
+      this.imageView = ((ImageView)itemView.findViewById(R.id.iv_value));
+      this.oddsText = ((TextView)itemView.findViewById(R.id.tv_odd));
       this.selectedLayout.setOnClickListener(this::onItemClick);
     }
     
     /**
      * Skipped when no listener is set. The position may be NO_POSITION (-1) during updates.
      */
-    private void onItemClick(View paramView)
+    private void onItemClick(View view)
     {
       if (BetSDOneAdapter.getListener(BetSDOneAdapter.this) != null)
       {
-        OnFSCItemClickListener localListener = BetSDOneAdapter.getListener(BetSDOneAdapter.this);
-        int i;
+        OnFSCItemClickListener listener = BetSDOneAdapter.getListener(BetSDOneAdapter.this);
+        int group;
         // Only 0 maps to group 1, so types 1, 2 and so on all share group 2.
         if (BetSDOneAdapter.getType(BetSDOneAdapter.this) == 0) {
-          i = 1;
+          group = 1;
         } else {
-          i = 2;
+          group = 2;
         }
-        localListener.onFSCItemClick(paramView, i, getBindingAdapterPosition());
+        listener.onFSCItemClick(view, group, getBindingAdapterPosition());
       }
     }
     
-    public void bind(FSCSelect paramFSCSelect)
+    public void bind(FSCSelect item)
     {
       // Every key must have an entry in the image map, because the Integer found there is unboxed
       // directly.
-      this.imageView.setImageResource(GameLabels.getSdImages().get(paramFSCSelect.getKey()).intValue());
-      this.oddsText.setText(paramFSCSelect.getValue());
+      this.imageView.setImageResource(GameLabels.getSdImages().get(item.getKey()).intValue());
+      this.oddsText.setText(item.getValue());
       // Both branches set a background, so a recycled holder never keeps the previous item's look.
-      if (paramFSCSelect.isSelected())
+      if (item.isSelected())
       {
         this.selectedLayout.setBackgroundResource(R.drawable.shape_sd_one_selected_bg);
         return;
