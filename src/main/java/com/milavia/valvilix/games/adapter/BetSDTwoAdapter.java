@@ -29,54 +29,53 @@ public class BetSDTwoAdapter
   public List<FSCSelect> items;
   public OnFSCItemClickListener listener;
   
-  public BetSDTwoAdapter(Context paramContext)
+  public BetSDTwoAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.items = new ArrayList();
   }
   
-  public static Context getContext(BetSDTwoAdapter paramAdapter)
+  public static Context getContext(BetSDTwoAdapter adapter)
   {
-    return paramAdapter.context;
+    return adapter.context;
   }
   
-  public static OnFSCItemClickListener getListener(BetSDTwoAdapter paramAdapter)
+  public static OnFSCItemClickListener getListener(BetSDTwoAdapter adapter)
   {
-    return paramAdapter.listener;
+    return adapter.listener;
   }
   
-  public void onBindViewHolder(@NonNull BetSDTwoAdapter.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull BetSDTwoAdapter.ViewHolder holder, int position)
   {
-    paramViewHolder.bind(this.items.get(paramInt));
+    holder.bind(this.items.get(position));
   }
   
   @NonNull
-  public BetSDTwoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public BetSDTwoAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sd_two, paramViewGroup, false));
+    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sd_two, parent, false));
   }
   
   /**
    * Keeps the given reference and redraws all rows. A null list counts as empty.
    */
-  public void setItems(List<FSCSelect> paramList)
+  public void setItems(List<FSCSelect> items)
   {
-    this.items = paramList;
+    this.items = items;
     notifyDataSetChanged();
   }
   
-  public void setOnFSCItemClickListener(OnFSCItemClickListener paramListener)
+  public void setOnFSCItemClickListener(OnFSCItemClickListener listener)
   {
-    this.listener = paramListener;
+    this.listener = listener;
   }
   
   public int getItemCount()
   {
-    Object localObject = this.items;
-    if (localObject == null) {
+    if (this.items == null) {
       return 0;
     }
-    return ((List)localObject).size();
+    return this.items.size();
   }
   
   public class ViewHolder
@@ -86,34 +85,34 @@ public class BetSDTwoAdapter
     public TextView valueText;
     public TextView oddsText;
     
-    public ViewHolder(@NonNull View paramView)
+    public ViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.selectedLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_selected));
-      this.valueText = ((TextView)paramView.findViewById(R.id.tv_value));
-      this.oddsText = ((TextView)paramView.findViewById(R.id.tv_odd));
+      super(itemView);
+      this.selectedLayout = ((RelativeLayout)itemView.findViewById(R.id.rl_selected));
+      this.valueText = ((TextView)itemView.findViewById(R.id.tv_value));
+      this.oddsText = ((TextView)itemView.findViewById(R.id.tv_odd));
       this.selectedLayout.setOnClickListener(this::onItemClick);
     }
     
     /**
      * Group id is always 3 here. Position comes from the binding adapter and may be -1 mid-update.
      */
-    private void onItemClick(View paramView)
+    private void onItemClick(View view)
     {
       if (BetSDTwoAdapter.getListener(BetSDTwoAdapter.this) != null) {
-        BetSDTwoAdapter.getListener(BetSDTwoAdapter.this).onFSCItemClick(paramView, 3, getBindingAdapterPosition());
+        BetSDTwoAdapter.getListener(BetSDTwoAdapter.this).onFSCItemClick(view, 3, getBindingAdapterPosition());
       }
     }
     
-    public void bind(FSCSelect paramFSCSelect)
+    public void bind(FSCSelect item)
     {
       // The label is looked up by the item's key. A key missing from the map gives null, and the
       // TextView shows it as empty.
-      this.valueText.setText((CharSequence)GameLabels.getLabelsByCode(BetSDTwoAdapter.getContext(BetSDTwoAdapter.this)).get(paramFSCSelect.getKey()));
-      this.oddsText.setText(paramFSCSelect.getValue());
+      this.valueText.setText((CharSequence)GameLabels.getLabelsByCode(BetSDTwoAdapter.getContext(BetSDTwoAdapter.this)).get(item.getKey()));
+      this.oddsText.setText(item.getValue());
       // Text colour is reset in both branches, white on the selected background and dark grey
       // otherwise.
-      if (paramFSCSelect.isSelected())
+      if (item.isSelected())
       {
         this.selectedLayout.setBackgroundResource(R.drawable.shape_or_square_5);
         this.valueText.setTextColor(BetSDTwoAdapter.getContext(BetSDTwoAdapter.this).getResources().getColor(R.color.white));
