@@ -37,33 +37,32 @@ public class BetValueAdapter
   public List<MapSelect> selects;
   public String type;
   
-  public BetValueAdapter(Context paramContext, List<Map<String, String>> paramList, String paramString)
+  public BetValueAdapter(Context context, List<Map<String, String>> mapList, String type)
   {
-    this.context = paramContext;
-    this.mapList = paramList;
-    this.type = paramString;
+    this.context = context;
+    this.mapList = mapList;
+    this.type = type;
     this.selects = new ArrayList();
-    for (Map<String, String> localMap : paramList)
+    for (Map<String, String> map : mapList)
     {
-      MapSelect localSelect = new MapSelect();
-      localSelect.setSelect(false);
-      localSelect.setMapStr(localMap);
-      this.selects.add(localSelect);
+      MapSelect select = new MapSelect();
+      select.setSelect(false);
+      select.setMapStr(map);
+      this.selects.add(select);
     }
   }
   
   /**
    * Only this position is toggled and redrawn, so any number of values can be selected at once.
    */
-  private void onItemClick(int paramInt, BetValueViewHolder paramBetValueViewHolder, View paramView)
+  private void onItemClick(int position, BetValueViewHolder holder, View view)
   {
-    OnBetValueClickListener localListener = this.listener;
-    if (localListener != null) {
+    if (this.listener != null) {
       // Passes the key stored on the holder during the last bind.
-      localListener.onBetValueSelected(paramInt, paramBetValueViewHolder.value);
+      this.listener.onBetValueSelected(position, holder.value);
     }
-    this.selects.get(paramInt).setSelect(this.selects.get(paramInt).isSelect() ^ true);
-    notifyItemChanged(paramInt);
+    this.selects.get(position).setSelect(this.selects.get(position).isSelect() ^ true);
+    notifyItemChanged(position);
   }
   
   public int getItemCount()
@@ -71,45 +70,43 @@ public class BetValueAdapter
     return this.mapList.size();
   }
   
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
   {
-    BetValueViewHolder holder = (BetValueViewHolder)paramViewHolder;
-    Map<String, String> mapStr = this.selects.get(paramInt).getMapStr();
-    boolean bool = this.selects.get(paramInt).isSelect();
+    BetValueViewHolder holder = (BetValueViewHolder)viewHolder;
+    Map<String, String> mapStr = this.selects.get(position).getMapStr();
+    boolean selected = this.selects.get(position).isSelect();
     // Text, odds and value are set only for "1062" and "1063". Other types keep the layout's
     // defaults.
     if ((this.type.equals("1062")) || (this.type.equals("1063"))) {
       // Each pass overwrites the holder, so with several entries only the last one is shown.
-      for (Map.Entry<String, String> localEntry : mapStr.entrySet())
+      for (Map.Entry<String, String> entry : mapStr.entrySet())
       {
         // Keys must be numeric strings, or parseInt throws NumberFormatException.
-        int i = Integer.parseInt(localEntry.getKey());
+        int key = Integer.parseInt(entry.getKey());
         String label;
         // Keys above 10 are replaced by table labels. Keys 10 and below are shown as the raw key.
-        if (i > 10)
+        if (key > 10)
         {
           if (this.type.equals("1062")) {
-            label = GameLabels.getRankLabels(this.context).get(Integer.valueOf(i));
+            label = GameLabels.getRankLabels(this.context).get(Integer.valueOf(key));
           } else {
-            label = GameLabels.getBallLabels(this.context).get(Integer.valueOf(i));
+            label = GameLabels.getBallLabels(this.context).get(Integer.valueOf(key));
           }
         }
         else {
-          label = localEntry.getKey();
+          label = entry.getKey();
         }
         holder.nameView.setText(label);
-        holder.oddsView.setText(mapStr.get(localEntry.getKey()));
-        holder.value = String.valueOf(localEntry.getKey());
-        TextView localTextView = holder.nameView;
-        Context localContext = this.context;
-        int j;
-        if (bool) {
-          j = R.drawable.shape_or_square_5;
+        holder.oddsView.setText(mapStr.get(entry.getKey()));
+        holder.value = String.valueOf(entry.getKey());
+        int drawableRes;
+        if (selected) {
+          drawableRes = R.drawable.shape_or_square_5;
         } else {
-          j = R.drawable.shape_white_radius_5;
+          drawableRes = R.drawable.shape_white_radius_5;
         }
-        localTextView.setBackground(ContextCompat.getDrawable(localContext, j));
-        holder.nameView.setTextColor(ContextCompat.getColor(this.context, bool ? R.color.white : R.color.base_333333));
+        holder.nameView.setBackground(ContextCompat.getDrawable(this.context, drawableRes));
+        holder.nameView.setTextColor(ContextCompat.getColor(this.context, selected ? R.color.white : R.color.base_333333));
       }
     }
     LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams)holder.nameView.getLayoutParams();
@@ -127,22 +124,22 @@ public class BetValueAdapter
     // For five or more values the params are written back unchanged, so the layout sizes apply.
     holder.nameView.setLayoutParams(nameParams);
     holder.oddsView.setLayoutParams(oddsParams);
-    holder.nameView.setOnClickListener(view -> onItemClick(paramInt, holder, view));
+    holder.nameView.setOnClickListener(view -> onItemClick(position, holder, view));
   }
   
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    return new BetValueViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_bet_value, paramViewGroup, false));
+    return new BetValueViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_bet_value, parent, false));
   }
   
-  public void setOnBetValueClickListener(OnBetValueClickListener paramOnBetValueClickListener)
+  public void setOnBetValueClickListener(OnBetValueClickListener listener)
   {
-    this.listener = paramOnBetValueClickListener;
+    this.listener = listener;
   }
   
   public static abstract interface OnBetValueClickListener
   {
-    public abstract void onBetValueSelected(int paramInt, String paramString);
+    public abstract void onBetValueSelected(int position, String value);
   }
   
   public static class BetValueViewHolder
@@ -152,11 +149,11 @@ public class BetValueAdapter
     public TextView oddsView;
     public String value;
     
-    public BetValueViewHolder(@NonNull View paramView)
+    public BetValueViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.nameView = ((TextView)paramView.findViewById(R.id.item_bet_value_tv_value));
-      this.oddsView = ((TextView)paramView.findViewById(R.id.item_bet_value_tv_odds));
+      super(itemView);
+      this.nameView = ((TextView)itemView.findViewById(R.id.item_bet_value_tv_value));
+      this.oddsView = ((TextView)itemView.findViewById(R.id.item_bet_value_tv_odds));
     }
   }
 }
