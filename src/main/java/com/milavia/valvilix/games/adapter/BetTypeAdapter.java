@@ -35,30 +35,29 @@ public class BetTypeAdapter
   public int selectedPosition;
   public String type;
   
-  public BetTypeAdapter(Context paramContext, List<ResultBean> paramList, String paramString)
+  public BetTypeAdapter(Context context, List<ResultBean> items, String type)
   {
     this.multiSelect = false;
     this.selectedPosition = 0;
-    this.context = paramContext;
-    this.items = paramList;
-    this.type = paramString;
+    this.context = context;
+    this.items = items;
+    this.type = type;
   }
   
   /**
    * Notifies the listener before toggling, so the listener sees the bean's old selected state.
    */
-  private void onItemClick(int paramInt, ResultBean paramResultBean, View paramView)
+  private void onItemClick(int position, ResultBean item, View view)
   {
-    OnBetTypeClickListener localListener = this.listener;
-    if (localListener != null) {
-      localListener.onBetTypeSelected(paramInt, paramResultBean.getCode());
+    if (this.listener != null) {
+      this.listener.onBetTypeSelected(position, item.getCode());
     }
-    paramResultBean.setSelect(paramResultBean.isSelect() ^ true);
+    item.setSelect(item.isSelect() ^ true);
     if (this.multiSelect) {
       this.items.get(this.selectedPosition).setSelect(false);
     }
     // Every row is redrawn, because another bean's selected flag may also have changed.
-    this.selectedPosition = paramInt;
+    this.selectedPosition = position;
     notifyDataSetChanged();
   }
   
@@ -67,50 +66,48 @@ public class BetTypeAdapter
     return this.items.size();
   }
   
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
   {
-    BetTypeViewHolder holder = (BetTypeViewHolder)paramViewHolder;
-    ResultBean localResultBean = this.items.get(paramInt);
-    String localType = this.type;
+    BetTypeViewHolder holder = (BetTypeViewHolder)viewHolder;
+    ResultBean item = this.items.get(position);
+    String type = this.type;
     // Only "1062" and "1063" set the text. For other types the label is left as it was, so a
     // recycled holder keeps whatever it showed before.
-    if (localType.equals("1062")) {
+    if (type.equals("1062")) {
       // The rank and ball tables are keyed by Integer, so the code is boxed before lookup.
-      holder.titleView.setText((CharSequence)GameLabels.getRankLabels(this.context).get(Integer.valueOf(localResultBean.getCode())));
-    } else if (localType.equals("1063")) {
-      holder.titleView.setText((CharSequence)GameLabels.getBallLabels(this.context).get(Integer.valueOf(localResultBean.getCode())));
+      holder.titleView.setText((CharSequence)GameLabels.getRankLabels(this.context).get(Integer.valueOf(item.getCode())));
+    } else if (type.equals("1063")) {
+      holder.titleView.setText((CharSequence)GameLabels.getBallLabels(this.context).get(Integer.valueOf(item.getCode())));
     }
-    TextView localTextView = holder.titleView;
-    Context localContext = this.context;
-    int i;
-    if (localResultBean.isSelect()) {
-      i = R.drawable.shape_pop_bet_title;
+    int drawableRes;
+    if (item.isSelect()) {
+      drawableRes = R.drawable.shape_pop_bet_title;
     } else {
-      i = R.drawable.shape_alpha_0_s;
+      drawableRes = R.drawable.shape_alpha_0_s;
     }
-    localTextView.setBackground(ContextCompat.getDrawable(localContext, i));
-    holder.titleView.setOnClickListener(view -> onItemClick(paramInt, localResultBean, view));
+    holder.titleView.setBackground(ContextCompat.getDrawable(this.context, drawableRes));
+    holder.titleView.setOnClickListener(view -> onItemClick(position, item, view));
   }
   
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    View view = LayoutInflater.from(this.context).inflate(R.layout.item_pop_bet_type, paramViewGroup, false);
-    ViewGroup.LayoutParams localLayoutParams = view.getLayoutParams();
+    View view = LayoutInflater.from(this.context).inflate(R.layout.item_pop_bet_type, parent, false);
+    ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
     // Four cells fill the screen width, e.g. 1080px / 4 = 270px. Integer division drops any
     // remainder.
-    localLayoutParams.width = (PlayerTimeUtils.getScreenWidth(this.context, false) / 4);
-    view.setLayoutParams(localLayoutParams);
+    layoutParams.width = (PlayerTimeUtils.getScreenWidth(this.context, false) / 4);
+    view.setLayoutParams(layoutParams);
     return new BetTypeViewHolder(view);
   }
   
-  public void setBetTypeClickListener(OnBetTypeClickListener paramOnBetTypeClickListener)
+  public void setBetTypeClickListener(OnBetTypeClickListener listener)
   {
-    this.listener = paramOnBetTypeClickListener;
+    this.listener = listener;
   }
   
-  public void setMultiSelect(boolean paramBoolean)
+  public void setMultiSelect(boolean multiSelect)
   {
-    this.multiSelect = paramBoolean;
+    this.multiSelect = multiSelect;
   }
   
   public static class BetTypeViewHolder
@@ -118,15 +115,15 @@ public class BetTypeAdapter
   {
     public TextView titleView;
     
-    public BetTypeViewHolder(@NonNull View paramView)
+    public BetTypeViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.titleView = ((TextView)paramView.findViewById(R.id.item_pop_bet_type));
+      super(itemView);
+      this.titleView = ((TextView)itemView.findViewById(R.id.item_pop_bet_type));
     }
   }
   
   public static abstract interface OnBetTypeClickListener
   {
-    public abstract void onBetTypeSelected(int paramInt1, int paramInt2);
+    public abstract void onBetTypeSelected(int position, int code);
   }
 }
