@@ -32,29 +32,28 @@ public class BetTitleAdapter
   public final TitleSpanSizeLookup spanSizeLookup = new TitleSpanSizeLookup();
   public int spanCount = 1;
   
-  public BetTitleAdapter(Context paramContext, List<String> paramList)
+  public BetTitleAdapter(Context context, List<String> titles)
   {
-    this.context = paramContext;
-    this.titles = paramList;
+    this.context = context;
+    this.titles = titles;
     this.selectedIndex = 0;
   }
   
-  public static int getSpanCount(BetTitleAdapter paramAdapter)
+  public static int getSpanCount(BetTitleAdapter adapter)
   {
-    return paramAdapter.spanCount;
+    return adapter.spanCount;
   }
   
   /**
    * The listener hears the new index before the highlight moves. A full redraw then clears the old
    * highlight and sets the new one.
    */
-  private void onTitleSelected(int paramInt, View paramView)
+  private void onTitleSelected(int position, View view)
   {
-    OnTitleItemClickListener localListener = this.listener;
-    if (localListener != null) {
-      localListener.onTitleClick(paramInt);
+    if (this.listener != null) {
+      this.listener.onTitleClick(position);
     }
-    this.selectedIndex = paramInt;
+    this.selectedIndex = position;
     notifyDataSetChanged();
   }
   
@@ -71,39 +70,37 @@ public class BetTitleAdapter
     return this.titles.size();
   }
   
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
   {
-    String str = this.titles.get(paramInt);
-    TitleViewHolder holder = (TitleViewHolder)paramViewHolder;
-    holder.titleView.setText(str);
-    TextView localTextView = holder.titleView;
-    Context localContext = this.context;
+    String title = this.titles.get(position);
+    TitleViewHolder holder = (TitleViewHolder)viewHolder;
+    holder.titleView.setText(title);
     int drawableRes;
-    if (paramInt == this.selectedIndex) {
+    if (position == this.selectedIndex) {
       drawableRes = R.drawable.shape_pop_bet_title;
     } else {
       drawableRes = R.drawable.shape_alpha_0_s;
     }
-    localTextView.setBackground(ContextCompat.getDrawable(localContext, drawableRes));
+    holder.titleView.setBackground(ContextCompat.getDrawable(this.context, drawableRes));
     // Captures the bind-time position. Every selection triggers a full rebind, so the captured
     // value stays current.
-    holder.titleView.setOnClickListener(view -> onTitleSelected(paramInt, view));
+    holder.titleView.setOnClickListener(view -> onTitleSelected(position, view));
   }
   
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    return new TitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_pop_bet_title, paramViewGroup, false));
+    return new TitleViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_pop_bet_title, parent, false));
   }
   
-  public void setOnTitleItemClickListener(OnTitleItemClickListener paramOnTitleItemClickListener)
+  public void setOnTitleItemClickListener(OnTitleItemClickListener listener)
   {
-    this.listener = paramOnTitleItemClickListener;
+    this.listener = listener;
   }
   
   public class TitleSpanSizeLookup
     extends GridLayoutManager.SpanSizeLookup
   {
-    public int getSpanSize(int paramInt)
+    public int getSpanSize(int position)
     {
       return BetTitleAdapter.this.spanCount;
     }
@@ -114,15 +111,15 @@ public class BetTitleAdapter
   {
     public TextView titleView;
     
-    public TitleViewHolder(@NonNull View paramView)
+    public TitleViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.titleView = ((TextView)paramView.findViewById(R.id.item_pop_bet_title));
+      super(itemView);
+      this.titleView = ((TextView)itemView.findViewById(R.id.item_pop_bet_title));
     }
   }
   
   public static abstract interface OnTitleItemClickListener
   {
-    public abstract void onTitleClick(int paramInt);
+    public abstract void onTitleClick(int position);
   }
 }
