@@ -24,39 +24,38 @@ public class BetOrderAdapter
   public final Context context;
   public List<Records> records;
   
-  public BetOrderAdapter(Context paramContext)
+  public BetOrderAdapter(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.records = new ArrayList();
   }
   
-  public void onBindViewHolder(@NonNull BetOrderAdapter.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(@NonNull BetOrderAdapter.ViewHolder holder, int position)
   {
-    paramViewHolder.bind(this.records.get(paramInt));
+    holder.bind(this.records.get(position));
   }
   
   @NonNull
-  public BetOrderAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup paramViewGroup, int paramInt)
+  public BetOrderAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
   {
-    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_bet_order, paramViewGroup, false));
+    return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_bet_order, parent, false));
   }
   
   /**
    * Stores the given list without copying it and redraws everything. Null gives an empty list.
    */
-  public void setRecords(List<Records> paramList)
+  public void setRecords(List<Records> records)
   {
-    this.records = paramList;
+    this.records = records;
     notifyDataSetChanged();
   }
   
   public int getItemCount()
   {
-    Object localObject = this.records;
-    if (localObject == null) {
+    if (this.records == null) {
       return 0;
     }
-    return ((List)localObject).size();
+    return this.records.size();
   }
   
   /**
@@ -71,24 +70,24 @@ public class BetOrderAdapter
     public TextView periodView;
     public TextView profitView;
     
-    public ViewHolder(@NonNull View paramView)
+    public ViewHolder(@NonNull View itemView)
     {
-      super(paramView);
-      this.gameNameView = ((TextView)paramView.findViewById(R.id.tv_game_name));
-      this.periodView = ((TextView)paramView.findViewById(R.id.tv_periods));
-      this.betAmountView = ((TextView)paramView.findViewById(R.id.tv_bet_amount));
-      this.profitView = ((TextView)paramView.findViewById(R.id.tv_profit));
-      this.betPointView = ((TextView)paramView.findViewById(R.id.tv_bet_point));
+      super(itemView);
+      this.gameNameView = ((TextView)itemView.findViewById(R.id.tv_game_name));
+      this.periodView = ((TextView)itemView.findViewById(R.id.tv_periods));
+      this.betAmountView = ((TextView)itemView.findViewById(R.id.tv_bet_amount));
+      this.profitView = ((TextView)itemView.findViewById(R.id.tv_profit));
+      this.betPointView = ((TextView)itemView.findViewById(R.id.tv_bet_point));
     }
     
-    public void bind(Records paramRecords)
+    public void bind(Records record)
     {
-      this.gameNameView.setText(paramRecords.getGameName());
-      this.periodView.setText(paramRecords.getGamePeriod());
-      this.betAmountView.setText(paramRecords.getBetAmount());
+      this.gameNameView.setText(record.getGameName());
+      this.periodView.setText(record.getGamePeriod());
+      this.betAmountView.setText(record.getBetAmount());
       // The profit column shows the record's win amount.
-      this.profitView.setText(paramRecords.getWinAmount());
-      this.betPointView.setText(paramRecords.getBetPoint());
+      this.profitView.setText(record.getWinAmount());
+      this.betPointView.setText(record.getBetPoint());
     }
   }
 }
