@@ -28,7 +28,7 @@ public class BetTypeAdapter
   public Context context;
   public List<ResultBean> items;
   public OnBetTypeClickListener listener;
-  public boolean multiSelect;
+  public boolean singleSelect;
   /**
    * Last clicked position. It starts at 0 even if nothing is selected yet.
    */
@@ -37,7 +37,7 @@ public class BetTypeAdapter
   
   public BetTypeAdapter(Context context, List<ResultBean> items, String type)
   {
-    this.multiSelect = false;
+    this.singleSelect = false;
     this.selectedPosition = 0;
     this.context = context;
     this.items = items;
@@ -53,7 +53,7 @@ public class BetTypeAdapter
       this.listener.onBetTypeSelected(position, item.getCode());
     }
     item.setSelect(item.isSelect() ^ true);
-    if (this.multiSelect) {
+    if (this.singleSelect) {
       this.items.get(this.selectedPosition).setSelect(false);
     }
     // Every row is redrawn, because another bean's selected flag may also have changed.
@@ -105,9 +105,9 @@ public class BetTypeAdapter
     this.listener = listener;
   }
   
-  public void setMultiSelect(boolean multiSelect)
+  public void setSingleSelect(boolean singleSelect)
   {
-    this.multiSelect = multiSelect;
+    this.singleSelect = singleSelect;
   }
   
   public static class BetTypeViewHolder

@@ -210,7 +210,7 @@ public class BetTypeFragment extends BaseFragment<NoViewModel> {
         valuePager.setScrollable(false);
         valuePager.setCurrentItem(0);
         // Needs typeAdapter from bindRootView, and there is no null check here.
-        typeAdapter.setMultiSelect(true);
+        typeAdapter.setSingleSelect(true);
     }
 
     public final void setupFourTypeView(){
