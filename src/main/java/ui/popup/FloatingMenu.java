@@ -59,11 +59,6 @@ public class FloatingMenu {
         for (int i = 0; i < items.size(); i++) {
             PointF endPoint = new PointF();
             endPoint.x = anchor.getX();
-            if (anchor.getY() > ScreenUtils.getScreenHeight() / 2) {
-                endPoint.y = anchor.getY() - itemWidth * (i + 1);
-            } else {
-                endPoint.y = anchor.getY() + itemWidth * (i + 1);
-            }
             ObjectAnimator animatorH = ObjectAnimator.ofFloat(items.get(i), "translationX", items.get(i).getTranslationX(),endPoint.x);
             ObjectAnimator animatorV = ObjectAnimator.ofFloat(items.get(i), "translationY", items.get(i).getTranslationY(),anchor.getY());
             ObjectAnimator animController = ObjectAnimator.ofFloat(items.get(i), "rotation", 0, 360);
