@@ -23,7 +23,7 @@ import com.milavia.valvilix.base.BaseActivity;
 import com.milavia.valvilix.base.NoViewModel;
 import com.milavia.valvilix.video.view.CustomVideoView;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.game.common.Validator;
 import app.game.common.ToastUtil;
 import app.game.common.ApiConfig;
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         if ( TextUtils.isEmpty(s)) {
 
             imgClearOne.setVisibility(View.GONE);
-            ImageLoader.with(this).load(iconWrong).into(imgHintOne);
+            Glide.with(this).load(iconWrong).into(imgHintOne);
             tvPwdHintOne.setText(getString(R.string.tv_pwd_necessary));
             tvPwdHintOne.setTextColor(ContextCompat.getColor(this,R.color.base_ff4444));
             updateSubmitButton(false);
@@ -171,12 +171,12 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
                     pwdsame = s.toString().equals(editPwdTwo.getText().toString());
                 }
                 pwdOneRight = true ;
-                ImageLoader.with(this).load(iconRight).into(imgHintOne);
+                Glide.with(this).load(iconRight).into(imgHintOne);
                 tvPwdHintOne.setText(getString(R.string.tv_pwd_verify_pass));
                 tvPwdHintOne.setTextColor(ContextCompat.getColor(this,R.color.base_1afa29));
             }else{
 
-                ImageLoader.with(this).load(iconWrong).into(imgHintOne);
+                Glide.with(this).load(iconWrong).into(imgHintOne);
                 tvPwdHintOne.setText(getString(R.string.tv_pwd_verify_rule));
                 tvPwdHintOne.setTextColor(ContextCompat.getColor(this,R.color.base_ff4444));
             }
@@ -195,7 +195,7 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
         if ( TextUtils.isEmpty(s)) {
 
             imgClearTwo.setVisibility(View.GONE);
-            ImageLoader.with(this).load(iconWrong).into(imgHintTwo);
+            Glide.with(this).load(iconWrong).into(imgHintTwo);
             tvPwdHintTwo.setText(getString(R.string.tv_sure_pwd_necessary));
             tvPwdHintTwo.setTextColor(ContextCompat.getColor(this,R.color.base_ff4444));
             updateSubmitButton(false);
@@ -206,11 +206,11 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
             //不为空时 判断两次密码是否一样
             if (editPwdOne.getText().toString().equals(s.toString())){
                 pwdsame = true ;
-                ImageLoader.with(this).load(iconRight).into(imgHintTwo);
+                Glide.with(this).load(iconRight).into(imgHintTwo);
                 tvPwdHintTwo.setText(getString(R.string.tv_sure_pwd_pass));
                 tvPwdHintTwo.setTextColor(ContextCompat.getColor(this,R.color.base_1afa29));
             }else{
-                ImageLoader.with(this).load(iconWrong).into(imgHintTwo);
+                Glide.with(this).load(iconWrong).into(imgHintTwo);
                 tvPwdHintTwo.setText(getString(R.string.tv_sure_no_pass));
                 tvPwdHintTwo.setTextColor(ContextCompat.getColor(this,R.color.base_ff4444));
             }
@@ -238,11 +238,11 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
 
                 editPwdOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editPwdOne.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                ImageLoader.with(this).load(iconHide).into(imgHideOne);
+                Glide.with(this).load(iconHide).into(imgHideOne);
             } else {
                 editPwdOne.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editPwdOne.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                ImageLoader.with(this).load(iconShow).into(imgHideOne);
+                Glide.with(this).load(iconShow).into(imgHideOne);
             }
 
             // Changing the input type and transformation can move the cursor, so put it back at
@@ -255,11 +255,11 @@ public class ChangePasswordActivity extends BaseActivity<NoViewModel> implements
 
                 editPwdTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editPwdTwo.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                ImageLoader.with(this).load(iconHide).into(imgHideTwo);
+                Glide.with(this).load(iconHide).into(imgHideTwo);
             } else {
                 editPwdTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 editPwdTwo.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                ImageLoader.with(this).load(iconShow).into(imgHideTwo);
+                Glide.with(this).load(iconShow).into(imgHideTwo);
             }
 
             editPwdTwo.setSelection(editPwdTwo.getText().toString().length());

@@ -43,7 +43,7 @@ import app.game.common.Validator;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.core.base.callback.ResultCallback;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,10 +133,10 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         if (passwordEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            ImageLoader.with(context).load(hideIcon).into(passwordToggle);
+            Glide.with(context).load(hideIcon).into(passwordToggle);
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            ImageLoader.with(context).load(showIcon).into(passwordToggle);
+            Glide.with(context).load(showIcon).into(passwordToggle);
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         // Puts the cursor back at the end of the text after the input type and transformation
@@ -370,7 +370,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         // An empty field disables the login button and returns early.
         if (TextUtils.isEmpty(editable)) {
             passwordClear.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIcon).into(passwordIcon);
+            Glide.with(context).load(invalidIcon).into(passwordIcon);
             passwordHint.setText(R.string.tv_pwd_necessary);
             passwordHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             updateLoginButton(false);
@@ -379,11 +379,11 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             passwordClear.setVisibility(View.VISIBLE);
             if (Validator.isValidPassword(editable.toString())) {
                 passwordValid = true;
-                ImageLoader.with(context).load(validIcon).into(passwordIcon);
+                Glide.with(context).load(validIcon).into(passwordIcon);
                 passwordHint.setText(R.string.tv_pwd_verify_pass);
                 passwordHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
             } else {
-                ImageLoader.with(context).load(invalidIcon).into(passwordIcon);
+                Glide.with(context).load(invalidIcon).into(passwordIcon);
                 passwordHint.setText(R.string.tv_pwd_verify_rule);
                 passwordHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             }
@@ -404,7 +404,7 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
         // An empty field disables the login button and returns early.
         if (TextUtils.isEmpty(editable)) {
             usernameClear.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIcon).into(usernameIcon);
+            Glide.with(context).load(invalidIcon).into(usernameIcon);
             usernameHint.setText(R.string.tv_account_is_necessary);
             usernameHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             updateLoginButton(false);
@@ -413,11 +413,11 @@ public class LoginFragment extends BaseFragment<NoViewModel> {
             usernameClear.setVisibility(View.VISIBLE);
             if (Validator.isNumericId(editable.toString())) {
                 usernameValid = true;
-                ImageLoader.with(context).load(validIcon).into(usernameIcon);
+                Glide.with(context).load(validIcon).into(usernameIcon);
                 usernameHint.setText(R.string.tv_account_verify_pass);
                 usernameHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
             } else {
-                ImageLoader.with(context).load(invalidIcon).into(usernameIcon);
+                Glide.with(context).load(invalidIcon).into(usernameIcon);
                 usernameHint.setText(R.string.tv_input_right_phone_no);
                 usernameHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             }

@@ -41,7 +41,7 @@ import app.game.common.ApiConfig;
 import app.net.request.JsonRequestBuilder;
 import app.net.http.ResponseCallback;
 import app.net.http.ApiClient;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.analytics.AnalyticsTracker;
 
 import okhttp3.ResponseBody;
@@ -860,12 +860,12 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
-            ImageLoader.with(context).load(hideIconRes).into(imageView);
+            Glide.with(context).load(hideIconRes).into(imageView);
         } else { //显示密码
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             editText.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
-            ImageLoader.with(context).load(showIconRes).into(imageView);
+            Glide.with(context).load(showIconRes).into(imageView);
         }
         editText.setSelection(editText.getText().toString().length());
     }
@@ -879,7 +879,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (TextUtils.isEmpty(s)) {
             accountPwdClearIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIconRes).into(accountPwdIcon);
+            Glide.with(context).load(invalidIconRes).into(accountPwdIcon);
             accountPwdHint.setText(getString(R.string.tv_pwd_necessary));
             accountPwdHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -895,12 +895,12 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
             }
 
             accountPwdValid = true;
-            ImageLoader.with(context).load(validIconRes).into(accountPwdIcon);
+            Glide.with(context).load(validIconRes).into(accountPwdIcon);
             accountPwdHint.setText(getString(R.string.tv_pwd_verify_pass));
             accountPwdHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
 
-            ImageLoader.with(context).load(invalidIconRes).into(accountPwdIcon);
+            Glide.with(context).load(invalidIconRes).into(accountPwdIcon);
             accountPwdHint.setText(getString(R.string.tv_pwd_verify_rule));
             accountPwdHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -915,7 +915,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (TextUtils.isEmpty(s)) {
             accountSureClearIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIconRes).into(accountSureIcon);
+            Glide.with(context).load(invalidIconRes).into(accountSureIcon);
             accountSureHint.setText( getString(R.string.tv_sure_pwd_necessary));
             accountSureHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -925,11 +925,11 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         accountSureClearIcon.setVisibility(View.VISIBLE);
         if (accountPwdInput.getText().toString().equals(s.toString())) {
             accountSureValid = true;
-            ImageLoader.with(context).load(validIconRes).into(accountSureIcon);
+            Glide.with(context).load(validIconRes).into(accountSureIcon);
             accountSureHint.setText(getString(R.string.tv_sure_pwd_pass));
             accountSureHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
-            ImageLoader.with(context).load(invalidIconRes).into(accountSureIcon);
+            Glide.with(context).load(invalidIconRes).into(accountSureIcon);
             accountSureHint.setText(getString(R.string.tv_sure_no_pass));
             accountSureHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -946,7 +946,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         if (TextUtils.isEmpty(s)) {
             accountTransClearIcon.setVisibility(View.GONE);
 
-            ImageLoader.with(context).load(invalidIconRes).into(accountTransIcon);
+            Glide.with(context).load(invalidIconRes).into(accountTransIcon);
             accountTransHint.setText(getString(R.string.tv_trans_necessary) );
             accountTransHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -956,11 +956,11 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         if (Validator.isPinCode(s.toString())) {
             accountTransValid = true;
 
-            ImageLoader.with(context).load(validIconRes).into(accountTransIcon);
+            Glide.with(context).load(validIconRes).into(accountTransIcon);
             accountTransHint.setText(getString( R.string.tv_trans_pwd_pass));
             accountTransHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
-            ImageLoader.with(context).load(invalidIconRes).into(accountTransIcon);
+            Glide.with(context).load(invalidIconRes).into(accountTransIcon);
             accountTransHint.setText( getString(R.string.tv_input_pwd_need_hint));
             accountTransHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -979,7 +979,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (TextUtils.isEmpty(s)) {
             phoneClearIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIconRes).into(phoneIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneIcon);
             phoneHint.setText(getString(R.string.tv_phone_is_necessary));
             phoneHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -988,11 +988,11 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         phoneClearIcon.setVisibility(View.VISIBLE);
         if (Validator.isPhoneNumber(s.toString())) {
             phoneValid = true;
-            ImageLoader.with(context).load(validIconRes).into(phoneIcon);
+            Glide.with(context).load(validIconRes).into(phoneIcon);
             phoneHint.setText( getString(R.string.tv_phone_pass_rule));
             phoneHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
-            ImageLoader.with(context).load(invalidIconRes).into(phoneIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneIcon);
             phoneHint.setText( getString(R.string.tv_input_right_phone_no));
             phoneHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -1008,7 +1008,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (TextUtils.isEmpty(s)) {
             phonePwdClearIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIconRes).into(phonePwdIcon);
+            Glide.with(context).load(invalidIconRes).into(phonePwdIcon);
             phonePwdHint.setText(getString(R.string.tv_pwd_necessary));
             phonePwdHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -1017,11 +1017,11 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         phonePwdClearIcon.setVisibility(View.VISIBLE);
         if (Validator.isValidPassword(s.toString())) {
             phonePwdValid = true;
-            ImageLoader.with(context).load(validIconRes).into(phonePwdIcon);
+            Glide.with(context).load(validIconRes).into(phonePwdIcon);
             phonePwdHint.setText(getString(R.string.tv_pwd_verify_pass));
             phonePwdHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
-            ImageLoader.with(context).load(invalidIconRes).into(phonePwdIcon);
+            Glide.with(context).load(invalidIconRes).into(phonePwdIcon);
             phonePwdHint.setText(getString(R.string.tv_pwd_verify_rule));
             phonePwdHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -1079,7 +1079,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (TextUtils.isEmpty(s)) {
             phoneRealNameClearIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIconRes).into(phoneRealNameIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneRealNameIcon);
             phoneRealNameHint.setText(getString(R.string.tv_real_is_necessary));
             phoneRealNameHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -1088,12 +1088,12 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         phoneRealNameClearIcon.setVisibility(View.VISIBLE);
         if (Validator.isChineseName(s.toString())) {
             realNameValid = true;
-            ImageLoader.with(context).load(validIconRes).into(phoneRealNameIcon);
+            Glide.with(context).load(validIconRes).into(phoneRealNameIcon);
             phoneRealNameHint.setText(getString(R.string.tv_rean_pass_rule));
             phoneRealNameHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
 
-            ImageLoader.with(context).load(invalidIconRes).into(phoneRealNameIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneRealNameIcon);
             phoneRealNameHint.setText(getString(R.string.tv_real_no_pass_rule));
             phoneRealNameHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -1108,7 +1108,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (TextUtils.isEmpty(s)) {
             phoneTransClearIcon.setVisibility(View.GONE);
-            ImageLoader.with(context).load(invalidIconRes).into(phoneTransIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneTransIcon);
             phoneTransHint.setText(getString(R.string.tv_trans_necessary));
             phoneTransHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -1117,11 +1117,11 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         phoneTransClearIcon.setVisibility(View.VISIBLE);
         if (Validator.isPinCode(s.toString())) {
             phoneTransValid = true;
-            ImageLoader.with(context).load(validIconRes).into(phoneTransIcon);
+            Glide.with(context).load(validIconRes).into(phoneTransIcon);
             phoneTransHint.setText(getString( R.string.tv_trans_pwd_pass));
             phoneTransHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
-            ImageLoader.with(context).load(invalidIconRes).into(phoneTransIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneTransIcon);
             phoneTransHint.setText(getString( R.string.tv_input_pwd_need_hint));
             phoneTransHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }
@@ -1138,7 +1138,7 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
         phoneVerifyValid = false;
 
         if (TextUtils.isEmpty(s)) {
-            ImageLoader.with(context).load(invalidIconRes).into(phoneVerifyIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneVerifyIcon);
             phoneVerifyHint.setText(R.string.tv_verify_code_must);
             phoneVerifyHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
             return;
@@ -1147,11 +1147,11 @@ public class RegisterFragment extends BaseFragment<NoViewModel> implements View.
 
         if (Validator.isSixDigitCode(s.toString())) {
             phoneVerifyValid = true;
-            ImageLoader.with(context).load(validIconRes).into(phoneVerifyIcon);
+            Glide.with(context).load(validIconRes).into(phoneVerifyIcon);
             phoneVerifyHint.setText(getString(R.string.hint_sms_right));
             phoneVerifyHint.setTextColor(ContextCompat.getColor(context, R.color.base_1afa29));
         } else {
-            ImageLoader.with(context).load(invalidIconRes).into(phoneVerifyIcon);
+            Glide.with(context).load(invalidIconRes).into(phoneVerifyIcon);
             phoneVerifyHint.setText(getString(R.string.hint_sms_rule));
             phoneVerifyHint.setTextColor(ContextCompat.getColor(context, R.color.base_ff4444));
         }

@@ -26,7 +26,7 @@ import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.JsonRequestBuilder;
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.lang.reflect.Field;
 
@@ -131,7 +131,7 @@ public class AnchorFriendFragment extends DialogFragment {
             return;
         }
 
-        ImageLoader.with(context).load(anchor.getHeadUrl()).into(avatarView);
+        Glide.with(context).load(anchor.getHeadUrl()).into(avatarView);
 
         String birthday = anchor.getBirthday();
         // Expects a dash-separated date with an optional "T" time part, e.g. "1998-05-21T00:00:00"

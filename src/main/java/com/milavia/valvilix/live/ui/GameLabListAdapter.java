@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dc6.live.R;
 import com.milavia.valvilix.beans.MobileUniversalGameConfigs;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class GameLabListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         GameViewHolder viewHolder = (GameViewHolder) holder;
         MobileUniversalGameConfigs item = items.get(position);
 
-        ImageLoader.with(context).load(item.getLogo()).into(viewHolder.logoView);
+        Glide.with(context).load(item.getLogo()).into(viewHolder.logoView);
 
         // Item and position are captured at bind time. A later list change is seen only once the
         // row is rebound.

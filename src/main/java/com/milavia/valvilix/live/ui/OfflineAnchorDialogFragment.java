@@ -1,6 +1,7 @@
 package com.milavia.valvilix.live.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,8 +27,8 @@ import com.milavia.valvilix.mine.adapter.BaseRecycleAdapter;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.milavia.valvilix.widget.CircleImageView;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.home.HomeViewState;
 import app.game.common.ToastUtil;
 import app.net.http.ApiClient;
@@ -282,7 +283,7 @@ public class OfflineAnchorDialogFragment extends DialogFragment implements View.
     public final void bindCurrentAnchor() {
         // A null currentAnchor leaves the header untouched, but the grid is still filled.
         if (currentAnchor != null) {
-            ImageRequest imageRequest = ImageLoader.with(context).load(currentAnchor.getAvatarUrl()).placeholder(R.mipmap.avatar_default);
+            RequestBuilder<Drawable> imageRequest = Glide.with(context).load(currentAnchor.getAvatarUrl()).placeholder(R.mipmap.avatar_default);
             imageRequest.error(R.mipmap.avatar_default).into(avatarView);
             titleView.setText(currentAnchor.getNickName());
             attentionCountView.setText(currentAnchor.getFollow() + getString(R.string.people_follow));

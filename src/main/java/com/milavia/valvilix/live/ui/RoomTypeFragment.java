@@ -26,7 +26,7 @@ import com.milavia.valvilix.beans.AnchorHomeBean;
 import com.milavia.valvilix.beans.RoomBean;
 import com.milavia.valvilix.widget.CircleImageView;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.game.common.PrefsStore;
 import app.game.common.ToastUtil;
 import app.game.common.IntentLauncher;
@@ -134,7 +134,7 @@ public class RoomTypeFragment extends DialogFragment implements View.OnClickList
         Bundle bundle = getArguments();
         if (bundle != null) {
             AnchorHomeBean bean = bundle.getParcelable("anchor");
-            ImageLoader.with(avatarView)
+            Glide.with(avatarView)
                     .load(bean.getAvatarUrl())
                     .placeholder(R.mipmap.avatar_default)
                     .error(R.mipmap.avatar_default)

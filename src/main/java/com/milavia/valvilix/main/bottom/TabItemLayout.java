@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dc6.live.R;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class TabItemLayout extends LinearLayout {
 
@@ -44,7 +44,7 @@ public class TabItemLayout extends LinearLayout {
     titleView = view.findViewById(R.id.tv_title);
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TabItemLayout);
     iconResId = typedArray.getResourceId(1, 0);
-    ImageLoader.with(context)
+    Glide.with(context)
         .load(iconResId)
         .into(iconView);
     titleView.setText(typedArray.getString(0));
@@ -52,7 +52,7 @@ public class TabItemLayout extends LinearLayout {
   }
 
   public void deselect() {
-    ImageLoader.with(context)
+    Glide.with(context)
         .load(iconResId)
         .into(iconView);
     titleView.setTextColor(ContextCompat.getColor(getContext(), normalColor));
@@ -63,27 +63,27 @@ public class TabItemLayout extends LinearLayout {
     titleView.setTextColor(ContextCompat.getColor(getContext(), selectedColor));
     switch (iconResId) {
       case R.mipmap.home:
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(R.mipmap.home_theme)
             .into(iconView);
         break;
       case R.mipmap.film:
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(R.mipmap.film_theme)
             .into(iconView);
         break;
       case R.mipmap.square:
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(R.mipmap.square_theme)
             .into(iconView);
         break;
       case R.mipmap.game:
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(R.mipmap.game_theme)
             .into(iconView);
         break;
       case R.mipmap.mine:
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(R.mipmap.mine_theme)
             .into(iconView);
         break;

@@ -22,7 +22,7 @@ import com.milavia.valvilix.mine.fragments.TopUpYinlianFragment;
 import com.milavia.valvilix.utils.ConstantsUtil;
 import com.google.android.material.tabs.TabLayout;
 
-import app.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.net.http.ApiClient;
 import app.net.http.ResponseCallback;
 import app.net.request.RequestBuilder;
@@ -196,7 +196,7 @@ public class TopUpActivity extends BaseActivity<NoViewModel> implements View.OnC
         // The icon is loaded only for types with an entry in payChannelIconMap. Otherwise the
         // image view keeps its layout default.
         if (ConstantsUtil.payChannelIconMap.get(bean.getDepositPayTypeId()) != null) {
-            ImageLoader.with(this).load(ConstantsUtil.payChannelIconMap.get(bean.getDepositPayTypeId())).into(ivIcon);
+            Glide.with(this).load(ConstantsUtil.payChannelIconMap.get(bean.getDepositPayTypeId())).into(ivIcon);
         }
 
 
