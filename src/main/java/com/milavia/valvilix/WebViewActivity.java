@@ -271,7 +271,7 @@ public class WebViewActivity extends BaseActivity<NoViewModel> implements View.O
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (title.contains("404") || title.contains("500") || title.contains("Error")) {
                 } else if (title.contains(getString(R.string.webview_not_show))) {
                 }

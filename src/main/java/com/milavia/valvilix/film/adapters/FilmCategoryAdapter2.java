@@ -95,12 +95,12 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             if(!StringUtils.isEmpty(item.getLink())&&!item.getLink().trim().equals("0")){
                 newHeader.pointText.setText("VIP");
                 // Below API 24 the badge background is left unchanged.
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     newHeader.pointText.setBackground(context.getDrawable(R.drawable.shape_bg_theme_radius_5));
                 }
             }else {
                 newHeader.pointText.setText(context.getString(R.string.free));
-                if (android.os.Build.VERSION.SDK_INT >= 24) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     newHeader.pointText.setBackground(context.getDrawable(R.drawable.shape_blue_bg_radius_5));
 
                 }

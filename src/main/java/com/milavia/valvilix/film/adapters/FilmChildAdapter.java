@@ -89,7 +89,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
             // VIP when note is non-empty and not "0" once trimmed, so " 0" is free and "2" is VIP.
             if(!StringUtils.isEmpty(data.getNote())&&!data.getNote().trim().equals("0")){
                 holder.setText(R.id.item_film_film_tv_point,"VIP");
-                if(Build.VERSION.SDK_INT>=24){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     holder.getTextView(R.id.item_film_film_tv_point).setBackground(context.getResources().getDrawable(R.drawable.shape_bg_theme_radius_5));
                 }
                 else {
@@ -99,7 +99,7 @@ public class FilmChildAdapter extends BaseRecycleAdapter<AppConfig> {
                 }
             }else {
                 holder.setText(R.id.item_film_film_tv_point,context.getString(R.string.free));
-                if(Build.VERSION.SDK_INT>=24){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     holder.getTextView(R.id.item_film_film_tv_point).setBackground(context.getResources().getDrawable(R.drawable.shape_blue_bg_radius_5));
                 }
                 else {

@@ -1,6 +1,7 @@
 package com.milavia.valvilix.games.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,17 +124,17 @@ public class BetMarkSixAdapter
         layoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 50.0F);
         layoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 50.0F);
         // Unit 2 is scaled pixels (sp), so the text follows the user's font scale.
-        this.valueText.setTextSize(2, 14.0F);
+        this.valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         break;
       case 3: 
         layoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
         layoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
-        this.valueText.setTextSize(2, 18.0F);
+        this.valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
         break;
       case 0: 
         layoutParams.width = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
         layoutParams.height = PlayerTimeUtils.dpToPx(BetMarkSixAdapter.getContext(BetMarkSixAdapter.this), 75.0F);
-        this.valueText.setTextSize(2, 18.0F);
+        this.valueText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
       }
       this.selectedLayout.setLayoutParams(layoutParams);
     }

@@ -279,7 +279,7 @@ public class BetFragment extends DialogFragment implements MineRecyclerAdapter.O
         // Repeats without end. It is stopped only by the fetchBalance callbacks.
         mObjectAnimator = ObjectAnimator.ofFloat(imgRefresh, "rotation", 0f, 360f);
         mObjectAnimator.setDuration(1000);
-        mObjectAnimator.setRepeatCount(-1);
+        mObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
         initListeners();
         initGame();
