@@ -168,14 +168,19 @@ public class FilmJobsTest {
         assertEquals(list.recyclerView.page, list.recyclerView.lastPage);
     }
 
+    /** Starts the category screen for films of type 1 as FilmFragment starts it, on the given category. */
+    private FilmCategoryFragment openCategory(int filmCategory) {
+        runner.launch();
+        runner.settle(12000);
+        runner.start(new Intent(runner.app(), FilmSecondActivity.class).putExtra("FilmType", 1).putExtra("FilmCategory", filmCategory));
+        runner.settle(3000);
+        return ((FilmSecondActivity) runner.current()).categoryFragment;
+    }
+
     /** The category screen has no opener in the app (FilmFragment, its caller, is not shown anywhere): started as FilmFragment starts it. */
     @Test
     public void categoriesFilterFilmsByOneLabelOfEachGroup() {
-        runner.launch();
-        runner.settle(12000);
-        runner.start(new Intent(runner.app(), FilmSecondActivity.class).putExtra("FilmType", 1).putExtra("FilmCategory", 2));
-        runner.settle(3000);
-        FilmCategoryFragment category = ((FilmSecondActivity) runner.current()).categoryFragment;
+        FilmCategoryFragment category = openCategory(2);
         List<TabLayout> rows = find(category.getView(), TabLayout.class);
         assertEquals(2, rows.size());
         assertEquals("Drama", rows.get(0).getTabAt(rows.get(0).getSelectedTabPosition()).getText().toString());
@@ -188,11 +193,7 @@ public class FilmJobsTest {
     /** FilmFragment also passes categories past the first group's labels (up to 5): the first group then starts on "All". */
     @Test
     public void categoryPastTheFirstGroupStillFiltersByTheSecond() {
-        runner.launch();
-        runner.settle(12000);
-        runner.start(new Intent(runner.app(), FilmSecondActivity.class).putExtra("FilmType", 1).putExtra("FilmCategory", 5));
-        runner.settle(3000);
-        FilmCategoryFragment category = ((FilmSecondActivity) runner.current()).categoryFragment;
+        FilmCategoryFragment category = openCategory(5);
         List<TabLayout> rows = find(category.getView(), TabLayout.class);
         rows.get(1).getTabAt(2).select();
         runner.settle(2000);

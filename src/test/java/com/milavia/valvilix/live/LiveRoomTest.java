@@ -239,13 +239,17 @@ public class LiveRoomTest {
         assertNull(room.getSupportFragmentManager().findFragmentByTag("roomTypeFragment"));
     }
 
-    @Test
-    public void topUpFromTheRoomExchangesAndRecharges() {
-        LiveActivity room = enter("Lan");
-        room.findViewById(R.id.fgm_inter_img_gift).performClick();
+    /** In Lan's room, the gift panel's HuaBi button opens the top-up screen on its exchange tab. */
+    private Activity openExchange() {
+        enter("Lan").findViewById(R.id.fgm_inter_img_gift).performClick();
         runner.settle(1000);
         dialog(room, "giftSendDialog").findViewById(R.id.iv_huabi_change).performClick();
-        Activity topUp = runner.settle(2000);
+        return runner.settle(2000);
+    }
+
+    @Test
+    public void topUpFromTheRoomExchangesAndRecharges() {
+        Activity topUp = openExchange();
         assertTrue(String.valueOf(topUp), topUp instanceof com.milavia.valvilix.live.topup.TopUpFromLiveActivity2);
         TopUpFromLiveActivity2 page = (TopUpFromLiveActivity2) topUp;
         assertEquals("Balance 2,000.00\nHuaBi 10000", page.titleBar.getRightView().getText().toString());
@@ -285,11 +289,7 @@ public class LiveRoomTest {
 
     @Test
     public void exchangeTakesAnAmountPastAnInt() {
-        LiveActivity room = enter("Lan");
-        room.findViewById(R.id.fgm_inter_img_gift).performClick();
-        runner.settle(1000);
-        dialog(room, "giftSendDialog").findViewById(R.id.iv_huabi_change).performClick();
-        Activity topUp = runner.settle(2000);
+        Activity topUp = openExchange();
         ((TextView) topUp.findViewById(R.id.et_exchange_money)).setText("10000000000");
         assertEquals("You get 100000000000 HuaBi", ((TextView) topUp.findViewById(R.id.tv_exchange_tip)).getText().toString());
         topUp.findViewById(R.id.bt_submit).performClick();

@@ -264,18 +264,21 @@ public class SportsBetTest {
         assertFalse(user().inSports);
     }
 
-    @Test
-    public void openBetsListBySportAndPage() {
-        SportsMainFragment s = openSports();
+    /** One football bet placed from the slip, eleven more copied onto the account, then the open bets list. */
+    private OpenBetsFragment openTwelveBets(SportsMainFragment s) {
         pick(page(s, 0, 0).row11Layout);
         s.betSportFragment.moneyInput.setText("10");
         click(s.betSportFragment.getView(), R.id.btn_betting);
         s.betSuccessFragment.dismiss();
-        // eleven more football bets on the account
         for (int i = 0; i < 11; i++) user().sportOrders.add(user().sportOrders.get(0).deepCopy());
-
         click(s.getView(), R.id.btn_open_bets);
-        OpenBetsFragment bets = s.openBetsFragment;
+        return s.openBetsFragment;
+    }
+
+    @Test
+    public void openBetsListBySportAndPage() {
+        SportsMainFragment s = openSports();
+        OpenBetsFragment bets = openTwelveBets(s);
         assertEquals(10, bets.orders.size());
         assertEquals("Ha Noi FC", bets.orders.get(0).getSubOrderList().get(0).getHomeTeamName());
         assertTrue(runner.texts().contains(bets.getString(R.string.affirmance_s)));
@@ -307,14 +310,7 @@ public class SportsBetTest {
     /** A page of open bets that fails to load comes on the next drag, once the host is back. */
     @Test
     public void openBetsPageThatFailedComesOnTheNextDrag() {
-        SportsMainFragment s = openSports();
-        pick(page(s, 0, 0).row11Layout);
-        s.betSportFragment.moneyInput.setText("10");
-        click(s.betSportFragment.getView(), R.id.btn_betting);
-        s.betSuccessFragment.dismiss();
-        for (int i = 0; i < 11; i++) user().sportOrders.add(user().sportOrders.get(0).deepCopy());
-        click(s.getView(), R.id.btn_open_bets);
-        OpenBetsFragment bets = s.openBetsFragment;
+        OpenBetsFragment bets = openTwelveBets(openSports());
         View window = bets.getDialog().getWindow().getDecorView();
         BackendServer.get().state().downHosts.add("api3.service.example");
         AppRunner.drag(window, window.getHeight() * 0.8f, window.getHeight() * 0.2f);
