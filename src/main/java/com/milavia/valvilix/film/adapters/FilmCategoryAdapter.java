@@ -115,8 +115,7 @@ public class FilmCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             tabContainerHolder.tabContainer.setTag(item);
-            tabGroups = new ArrayList<>();
-            tabGroups.addAll(item.getSections());
+            tabGroups = new ArrayList<>(item.getSections());
             selectedItems.clear();
             tabContainerHolder.tabContainer.removeAllViews();
             for (int i = 0; i < tabGroups.size(); i++) {

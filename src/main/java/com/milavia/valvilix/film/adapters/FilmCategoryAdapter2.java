@@ -117,9 +117,7 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             }
             tabContainerViewHolder.container.setTag(item);
 
-            // Clears the list held before the reassignment, then takes a copy of the item's
-            // sections as the tab rows.
-            tabGroups.clear();
+            // A copy of the item's sections becomes the tab rows.
             tabGroups = new ArrayList<>(item.getSections());
             selectedModels.clear();
             tabContainerViewHolder.container.removeAllViews();
