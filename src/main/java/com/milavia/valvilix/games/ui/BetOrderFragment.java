@@ -97,6 +97,16 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
         loadData();
     }
 
+    /** A page that could not be used: the first shows the error, a later one is stepped back to ask for again. */
+    private void onPageFailed() {
+        if (page == 1) {
+            statusLayout.showError();
+            refreshLayout.setVisibility(View.GONE);
+        } else {
+            page--;
+        }
+    }
+
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request and is stepped back if it fails, so the next
@@ -160,23 +170,13 @@ public class BetOrderFragment extends DialogFragment implements OnRefreshLoadMor
                     } else {
                         // On pages after the first, a non-200 reply leaves the loaded rows and
                         // overlay untouched.
-                        if (page == 1) {
-                            statusLayout.showError();
-                            refreshLayout.setVisibility(View.GONE);
-                        } else {
-                            page--;
-                        }
+                        onPageFailed();
                     }
 
                 } catch (Exception e) {
                     String msg = "order--" + e.getMessage();
                     e.printStackTrace();
-                    if (page == 1) {
-                        statusLayout.showError();
-                        refreshLayout.setVisibility(View.GONE);
-                    } else {
-                        page--;
-                    }
+                    onPageFailed();
                 }
             }
 

@@ -102,6 +102,16 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
         loadHistory();
     }
 
+    /** A page that could not be used: the first shows the error, a later one is stepped back to ask for again. */
+    private void onPageFailed(){
+        if(page == 1){
+            statusLayout.showError();
+            refreshLayout.setVisibility(View.GONE);
+        }else {
+            page --;
+        }
+    }
+
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Moves to the next page before loading, and the response is appended to the current
@@ -151,23 +161,13 @@ public class HistoryRecordFragment extends DialogFragment implements OnRefreshLo
                     }else {
                         // A non-200 reply changes the view only on page 1. On later pages the
                         // records already loaded stay as they are.
-                        if(page == 1){
-                            statusLayout.showError();
-                            refreshLayout.setVisibility(View.GONE);
-                        }else {
-                            page --;
-                        }
+                        onPageFailed();
                     }
                 } catch (IOException e) {
                     // A failure reading the body leaves the records unchanged, and on page 1 shows
                     // the error.
                     e.toString();
-                    if(page == 1){
-                        statusLayout.showError();
-                        refreshLayout.setVisibility(View.GONE);
-                    }else {
-                        page --;
-                    }
+                    onPageFailed();
                 }
             }
 

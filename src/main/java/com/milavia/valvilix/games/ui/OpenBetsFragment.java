@@ -176,20 +176,12 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                         }
                         openBetsAdapter.setOrders(orders);
                     } else {
-                        if (page == 1) {
-                            statusLayout.showError();
-                        } else {
-                            page -= 1;
-                        }
+                        onPageFailed();
                     }
                 } catch (Exception e) {
                     String s = "order List--" + e.getMessage();
                     e.printStackTrace();
-                    if (page == 1) {
-                        statusLayout.showError();
-                    } else {
-                        page -= 1;
-                    }
+                    onPageFailed();
                 }
 
             }
@@ -202,11 +194,7 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // Errors on later pages leave the loaded rows visible.
-                if (page == 1) {
-                    statusLayout.showError();
-                } else {
-                    page -= 1;
-                }
+                onPageFailed();
 
                 String s = "order List --" + throwable.getMessage();
             }
@@ -230,6 +218,15 @@ public class OpenBetsFragment extends DialogFragment implements View.OnClickList
     }
 
     // Load the next page
+    /** A page that failed: the first shows the error, a later one is stepped back to ask for again. */
+    private void onPageFailed() {
+        if (page == 1) {
+            statusLayout.showError();
+        } else {
+            page -= 1;
+        }
+    }
+
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page += 1;
