@@ -116,13 +116,13 @@ public class AnimDialogController {
         } else if (direction == AnimDirectionUtil.FROM_RIGHT) {
             slideInFrom(0, layout);
         } else if (direction == AnimDirectionUtil.FROM_LEFT_BOTTOM) {
-            slideInFrom(135, layout);
+            slideInFrom(225, layout);
         } else if (direction == AnimDirectionUtil.FROM_RIGHT_TOP) {
             slideInFrom(45, layout);
         } else if (direction == AnimDirectionUtil.FROM_RIGHT_BOTTOM) {
-            slideInFrom(225, layout);
-        } else if (direction == AnimDirectionUtil.FROM_LEFT_TOP) {
             slideInFrom(315, layout);
+        } else if (direction == AnimDirectionUtil.FROM_LEFT_TOP) {
+            slideInFrom(135, layout);
         }
     }
 

@@ -23,6 +23,9 @@ import com.milavia.valvilix.home.fragments.HomeLiveFragment;
 import com.milavia.valvilix.live.LiveActivity;
 import com.milavia.valvilix.login.LoginAndRegisterActivity;
 
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SpringSystemListener;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,7 @@ import java.util.List;
 import app.game.common.PrefsStore;
 import app.home.HomeViewState;
 import app.notice.NoticeDialog;
+import app.ui.anim.AnimDialogController;
 import backend.BackendServer;
 
 /** The home tab as the main screen shows it, on the backend replacement's seed. */
@@ -280,8 +284,28 @@ public class HomeTest {
             AppRunner.drag(window, window.getHeight() * 0.8f, window.getHeight() * 0.2f);
             runner.settle(1000);
         }
+        float[] from = new float[2];  // where the panel stands at the first frame of its slide
+        SpringSystemListener firstFrame = new SpringSystemListener() {
+            @Override
+            public void onBeforeIntegrate(BaseSpringSystem springs) {
+                View root = window.findViewWithTag("AnimDialogTag");
+                if (root != null && from[0] == 0) {
+                    from[0] = root.findViewById(R.id.anim_container).getTranslationX();
+                    from[1] = root.findViewById(R.id.anim_container).getTranslationY();
+                }
+            }
+
+            @Override
+            public void onAfterIntegrate(BaseSpringSystem springs) {
+            }
+        };
+        AnimDialogController.getInstance();
+        AnimDialogController.springSystem.addListener(firstFrame);
+        int springs = AnimDialogController.springSystem.getAllSprings().size();
         AppRunner.tap(AppRunner.find(window, signIn));
         runner.settle(1000);
+        AnimDialogController.springSystem.removeListener(firstFrame);
+        assertTrue("from the left bottom: " + from[0] + "," + from[1], from[0] < 0 && from[1] > 0);
         View panel = window.findViewWithTag("AnimDialogTag");
         for (int d = 1; d <= 7; d++) assertNotNull("Day " + d, AppRunner.find(panel, "Day " + d));
         int[] days = {R.id.sign_item_img_one, R.id.sign_item_img_two, R.id.sign_item_img_three, R.id.sign_item_img_four,
