@@ -78,6 +78,11 @@ public class AnimDialogController {
             public void onSpringActivate(Spring spring) {
                 layout.setVisibility(View.VISIBLE);
             }
+
+            @Override
+            public void onSpringAtRest(Spring spring) {
+                spring.destroy();
+            }
         });
         springY.addListener(new SimpleSpringListener() {
             @Override
@@ -89,6 +94,11 @@ public class AnimDialogController {
             @Override
             public void onSpringActivate(Spring spring) {
                 layout.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onSpringAtRest(Spring spring) {
+                spring.destroy();
             }
         });
 

@@ -321,6 +321,7 @@ public class HomeTest {
         assertEquals(String.valueOf(Double.parseDouble(reward)), ((android.widget.TextView) panel.findViewById(R.id.sign_success_tv_money)).getText().toString());
         AppRunner.tap(panel.findViewById(R.id.iv_close));
         assertNull(window.findViewWithTag("AnimDialogTag"));
+        assertEquals("springs kept after their slides", springs, AnimDialogController.springSystem.getAllSprings().size());
         AppRunner.tap(AppRunner.find(window, signIn));
         assertEquals(runner.app().getString(R.string.toast_sign_today_yes), ShadowToast.getTextOfLatestToast());
 
