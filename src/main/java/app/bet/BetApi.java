@@ -365,7 +365,7 @@ public class BetApi {
 
 
     public void joinChatRoom(String chatRoomId) {
-        ChatRoomManager.quitChatRoom2(chatRoomId, new RongIMClient.OperationCallback() {
+        ChatRoomManager.joinChatRoom2(chatRoomId, -1, new RongIMClient.OperationCallback() {
             @Override
             public void onSuccess() {
             }
