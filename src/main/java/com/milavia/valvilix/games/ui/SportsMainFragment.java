@@ -985,10 +985,10 @@ public class SportsMainFragment extends DialogFragment implements View.OnClickLi
     public final void refreshSlips() {
         for (Iterator<SlipSport> iterator = slips.iterator(); iterator.hasNext(); ) {
             SlipSport sport = iterator.next();
-            MatchBean matchBean = sports.get(sport.getPositionOne()).getMatchMobileResult().getData().get(sport.getPositionTwo());
-            // After a reload, a slip whose outcome can no longer be marked selected is dropped.
-            // The rows are then redrawn with the new data.
-            if (!BetHelper.markOutcomeSelected(matchBean.getOddsMap(), sport.getOutcomeId())) {
+            List<MatchBean> matches = sports.get(sport.getPositionOne()).getMatchMobileResult().getData();
+            // After a reload, a slip whose match is past the new list's end, or whose outcome can
+            // no longer be marked selected, is dropped. The rows are then redrawn with the new data.
+            if (sport.getPositionTwo() >= matches.size() || !BetHelper.markOutcomeSelected(matches.get(sport.getPositionTwo()).getOddsMap(), sport.getOutcomeId())) {
                 iterator.remove();
             }
         }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dc6.live.R;
+import com.google.gson.JsonArray;
 import com.milavia.valvilix.AppRunner;
 import com.milavia.valvilix.beans.MatchMobileResult;
 import com.milavia.valvilix.games.adapter.SportBetAdapter;
@@ -214,6 +215,22 @@ public class SportsBetTest {
         assertTrue(s.slips.isEmpty());
         assertFalse(slip.isAdded());
         assertEquals(0, s.sports.get(0).getMatchMobileResult().getData().get(0).getOddsMap().getAh_a().getStatus());
+    }
+
+    /** A match picked on the parlay menu ends: the next refresh drops its pick and shows the group without it. */
+    @Test
+    public void refreshWithFewerMatchesDropsThePickOfTheMatchGone() {
+        SportsMainFragment s = openSports();
+        click(s.getView(), R.id.btn_parlay);
+        toggle(s, 0);
+        pick(page(s, 0, 1).row11Layout);
+        assertEquals(1, s.slips.size());
+        JsonArray matches = BackendServer.get().state().list("matches");
+        for (int i = matches.size() - 1; i >= 0; i--)
+            if (matches.get(i).getAsJsonObject().get("matchId").getAsString().equals("9002")) matches.remove(i);
+        runner.settle(31000);
+        assertTrue(s.slips.isEmpty());
+        assertEquals(List.of("V.League", " Ha Noi FC", "AFF Cup"), shown(s));
     }
 
     @Test
