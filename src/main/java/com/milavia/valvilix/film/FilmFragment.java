@@ -73,8 +73,9 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
     }
 
     /**
-     * Fallback banner for when the banner request fails or its body cannot be parsed: two items
-     * with ids 0 and 1 and empty image URLs. It still continues the chain with loadAdultMovies.
+     * Fallback banner for when the banner request fails, its body cannot be parsed or it reports
+     * no success: two items with ids 0 and 1 and empty image URLs. It still continues the chain
+     * with loadAdultMovies.
      */
     public final void  addBannerSection(){
         List<BannerItem> bannerItems = new ArrayList<>();
@@ -206,13 +207,13 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
 
     /**
      * Throws on malformed JSON, and the caller then adds the default banner. When success is false
-     * it returns quietly: no banner row is added and loadAdultMovies is not started, so the later
-     * sections are not requested.
+     * it adds the default banner itself, which continues the chain the same way.
      */
     public final void parseBanners(String data) throws Exception {
         List<BannerItem> bannerItems = new ArrayList<>();
         JSONObject object = new JSONObject(data);
         if (!object.getBoolean("success")) {
+            addBannerSection();  //失败-->加载默认Banner
             return;
         }
         JSONArray array = object.getJSONObject("result").getJSONArray("result");
