@@ -191,7 +191,10 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
                     parseHomeJson(data);
                     hideLoading(); //隐藏加加载框
                 } catch (Exception e) {
-                    ToastUtil.show(context, getString(R.string.toast_parse_data_error));
+                    // The answer can arrive after the fragment is detached, where getString would
+                    // throw IllegalStateException, so the toast is skipped.
+                    if (isAdded())
+                        ToastUtil.show(context, getString(R.string.toast_parse_data_error));
                     e.printStackTrace();
                     hideLoading();
                 }
@@ -200,7 +203,8 @@ public class FilmFragment extends BaseFragment<NoViewModel> implements FilmAdapt
             @Override
             public void onError(Throwable e) {
                 hideLoading(); //隐藏加加载框
-                ToastUtil.show(context, getString(R.string.toast_net_timeout));
+                if (isAdded())
+                    ToastUtil.show(context, getString(R.string.toast_net_timeout));
             }
         });
     }
