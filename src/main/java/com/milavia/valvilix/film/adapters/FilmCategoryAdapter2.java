@@ -39,8 +39,8 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public List<List<NamedCount>> tabGroups = new ArrayList<>();
     public List<NamedCount> selectedModels = new ArrayList<>();
     /**
-     * Index of the tab preselected in the first tab row; -1 preselects none, so that row adds
-     * nothing to selectedModels.
+     * Index of the tab preselected in the first tab row; -1 (or any index outside that row)
+     * preselects its first tab instead.
      */
     public int selectedPosition = -1;
 
@@ -132,11 +132,12 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 tabLayout.clearOnTabSelectedListeners();
                 tabLayout.removeAllTabs();
                 List<NamedCount> modelList = tabGroups.get(i);
+                int firstRowSelected = (selectedPosition >= 0 && selectedPosition < modelList.size()) ? selectedPosition : 0;
                 // The first row preselects the tab at selectedPosition, every other row its first tab
                 for (int k = 0; k < modelList.size(); k++) {
                     tabLayout.addTab(tabLayout.newTab().setText(modelList.get(k).getName()));
                     if (i == 0) {
-                        if (selectedPosition == k) {
+                        if (firstRowSelected == k) {
                             selectedModels.add(modelList.get(k));
                         }
                     } else {
@@ -164,7 +165,7 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                     textView.setText(tab.getText());
                     // Styled by hand because no listener is attached yet to restyle these tabs.
                     if (i == 0) {
-                        if (ni == selectedPosition) {
+                        if (ni == firstRowSelected) {
                             selection = ni;
                             textView.setTextColor(ContextCompat.getColor(context, R.color.base_fff));
                             textView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_category_item_text_bg));
@@ -182,10 +183,9 @@ public class FilmCategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }
-                // onTabSelected writes selectedModels at the row index. This matches row i only if
-                // every earlier row added exactly one entry, and the first row does so only when
-                // selectedPosition is in range. categoryListener is called without a null check,
-                // so it must be set before any selection.
+                // onTabSelected writes selectedModels at the row index; each row with tabs added
+                // exactly one entry above. categoryListener is called without a null check, so it
+                // must be set before any selection.
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
