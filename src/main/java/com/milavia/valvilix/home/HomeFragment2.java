@@ -305,6 +305,12 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
                     String a = "轮播 >>> " + exception.getMessage();
                     exception.printStackTrace();
                 }
+                // The answer can reach a home already detached (its screen left or built again),
+                // where getString and the popup's window would throw; a home built again loads
+                // its own banners.
+                if (!isAdded()) {
+                    return;
+                }
                 // Runs even when the banner parse above threw, so the tabs are still built.
                 loadHomeData(true);
 
@@ -322,7 +328,8 @@ public class HomeFragment2 extends BaseFragment<NoViewModel> implements View.OnC
             @Override
             public void onError(Throwable t) {
                 String a = "轮播 >>> " + t.getMessage();
-                loadHomeData(false);
+                if (isAdded())
+                    loadHomeData(false);
             }
         });
     }

@@ -129,6 +129,19 @@ public class HomeTest {
         assertEquals(1, shown(NoticeDialog.class).size());
     }
 
+    /** The main screen built again (a turn) before the home banners answer: the answer reaches the old, detached home. */
+    @Test
+    public void homeBuiltAgainBeforeTheBannersAnswerStillShowsItsTabs() {
+        runner.launch();
+        runner.settle(1500).findViewById(R.id.tv_timer).performClick();
+        synchronized (BackendServer.get()) {  // the server answers nothing until the screen is built again
+            runner.settle(100);
+            runner.recreate();
+        }
+        MainActivity main = (MainActivity) runner.settle(1500);
+        assertEquals(4, ((HomeFragment2) main.homeFragment).pagerAdapter.getCount());
+    }
+
     @Test
     public void tabsShowAnchorsByLabelAndPullToRefreshReloads() {
         HomeFragment2 home = openHome(false);
