@@ -37,9 +37,10 @@ public class TopUpBean implements Parcelable {
         iconUrl = in.readString();
         depositPayTypeId = in.readInt();
         spanCount = in.readInt();
-        // BankPayConfigs must be Parcelable with a CREATOR. A null list written by writeTypedList
-        // comes back as null.
+        // BankPayConfigs and PayBusinesses must be Parcelable with a CREATOR. A null list written
+        // by writeTypedList comes back as null.
         bankPayConfigs = in.createTypedArrayList(BankPayConfigs.CREATOR);
+        payBusinesses = in.createTypedArrayList(PayBusinesses.CREATOR);
     }
 
     public static final Creator<TopUpBean> CREATOR = new Creator<TopUpBean>() {
@@ -134,5 +135,6 @@ public class TopUpBean implements Parcelable {
         parcel.writeInt(depositPayTypeId);
         parcel.writeInt(spanCount);
         parcel.writeTypedList(bankPayConfigs);
+        parcel.writeTypedList(payBusinesses);
     }
 }
