@@ -2,6 +2,7 @@ package com.milavia.valvilix.login;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public class LoginRegisterPagerAdapter extends FragmentPagerAdapter {
         return pages.get(position);
     }
 
-    protected LoginRegisterPagerAdapter() {
-        super(null);
+    protected LoginRegisterPagerAdapter(@NonNull FragmentManager fm) {
+        super(fm);
     }
 }
