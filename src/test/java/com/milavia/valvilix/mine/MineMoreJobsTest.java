@@ -121,6 +121,21 @@ public class MineMoreJobsTest {
     }
 
     @Test
+    public void quotaConversionShowsWhyTheServerRefusedATransfer() {
+        MineApp app = new MineApp();
+        app.tap("Quota conversion");
+        // the balance drops elsewhere after the screen loaded it
+        app.user().balance = 100;
+        RecyclerView plates = app.now.findViewById(R.id.recycleview);
+        plates.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_in).performClick();
+        app.settle(300);
+        latestDialogInput().setText("300");
+        app.dialog(R.id.tv_ok);
+        assertEquals("Balance insufficient", app.toast());
+        assertEquals(100, app.user().balance, 0.001);
+    }
+
+    @Test
     public void taskCenterCompletesADoneTaskOnly() {
         MineApp app = new MineApp(u -> {
             for (int k = 0; k < 3; k++) u.betLog.add(Json.obj("ts", System.currentTimeMillis(), "amount", 10, "kind", "live"));

@@ -325,7 +325,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
     /**
      * Posts amount and plate as JSON with basic auth to the deposit or withdrawal path passed in
      * urlPath. On success it reloads all balances so the list and cached main balance reflect the
-     * transfer.
+     * transfer; a refusal, an unreadable answer or a failed request is shown in a toast.
      */
     public final void submitTransfer(String urlPath, int position, String amount) {
         showLoading();
@@ -345,11 +345,14 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
 
                     if (jsonObject.getBoolean("success")) {
                         loadAccountBalance();
+                    } else {
+                        ToastUtil.showToast(jsonObject.getJSONObject("error").optString("message"));
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     String log = ">>>>>3 "+e.getMessage();
+                    ToastUtil.showToast(getString(R.string.tv_parse_error));
                 }
                 hideLoading();
             }
@@ -357,6 +360,7 @@ public class QuotaConversionActivity extends BaseActivity<NoViewModel> implement
             @Override
             public void onError(Throwable e) {
                 String log = "e2 >>> "+e.getMessage();
+                ToastUtil.showToast(getString(R.string.toast_request_error));
                 hideLoading();
             }
         });
