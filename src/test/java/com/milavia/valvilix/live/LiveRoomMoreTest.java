@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.game.common.PrefsStore;
+import backend.BackendServer;
 import backend.State;
 import com.dc6.live.R;
 import com.google.gson.JsonObject;
@@ -285,5 +286,17 @@ public class LiveRoomMoreTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main); // back on top
         runner.settle(500);
         assertTrue(((MainActivity) main).gameFragment.isVisible()); // the games tab
+    }
+
+    @Test
+    public void gameListClosedBeforeItsAnswerComes() {
+        LiveActivity room = runner.enterRoom("Lan");
+        synchronized (BackendServer.get()) { // the server busy: the list is answered only after the close
+            AppRunner.tap(room.findViewById(R.id.iv_card_intro));
+            AppRunner.tap(dialog(room, "gameLabFragment").findViewById(R.id.fgm_game_live_container));
+        }
+        runner.settle(1000);
+        assertNull(room.getSupportFragmentManager().findFragmentByTag("gameLabFragment"));
+        assertFalse(room.isFinishing());
     }
 }

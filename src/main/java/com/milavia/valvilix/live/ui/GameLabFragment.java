@@ -256,14 +256,14 @@ public class GameLabFragment extends DialogFragment implements GameLabListFragme
                 } catch (Exception e) {
                     e.printStackTrace();
                     String message = ">>>>>3 " + e.getMessage();
-                    showErrorText(getString(R.string.tv_request_refresh));
+                    showErrorText(context.getString(R.string.tv_request_refresh));
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 loadingView.setVisibility(View.GONE);
-                showErrorText(getString(R.string.tv_request_error_refresh));
+                showErrorText(context.getString(R.string.tv_request_error_refresh));
             }
         });
     }
