@@ -94,7 +94,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
             JSONArray jsonArray = jsonObject.getJSONArray("et");
             fillProfits(jsonArray);
         } else {
-            ToastUtil.showError(getString(R.string.toast_request_error));
+            ToastUtil.showError(context.getString(R.string.toast_request_error));
         }
     }
 
@@ -137,7 +137,7 @@ public class ProfitDialogFragment extends DialogFragment implements View.OnClick
                             String profitMessage = "主播收益 >>> aid == " + ProfitDialogFragment.this.anchorId + result;
                             ProfitDialogFragment.this.parseProfitResponse(result);
                         } catch (Exception e) {
-                            ToastUtil.showError(getString(R.string.toast_request_error));
+                            ToastUtil.showError(context.getString(R.string.toast_request_error));
                             e.printStackTrace();
                         }
                     }
