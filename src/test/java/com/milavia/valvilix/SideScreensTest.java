@@ -65,4 +65,17 @@ public class SideScreensTest {
         test.tvShare.performClick();
         assertTrue(runner.settle(300) instanceof SharedPromotionActivity);
     }
+
+    @Test
+    public void aTurnWhileTheNameDialogShowsClosesItInsteadOfCrashing() {
+        runner.toMain(null, null);
+        TestActivty test = (TestActivty) runner.start(new Intent(runner.app(), TestActivty.class));
+        test.tvChangeName.performClick();
+        runner.settle(100);
+        assertEquals(1, test.getSupportFragmentManager().getFragments().size());
+
+        TestActivty turned = (TestActivty) runner.recreate();
+        runner.settle(100);
+        assertTrue(turned.getSupportFragmentManager().getFragments().isEmpty());
+    }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
  * Shows, as a DialogFragment, the dialog that its {@link DialogCreator} makes. The dialog takes the
  * given share of the screen's width and height (0 leaves that side as the dialog sizes it), and a
  * cancel (back key or outside tap, when cancelable) is reported to the {@link CancelListener}.
+ * The creator isn't saved, so a fragment that the system recreates closes instead of showing.
  */
 public class CommonDialogFragment extends DialogFragment {
 
@@ -39,6 +40,16 @@ public class CommonDialogFragment extends DialogFragment {
         fragment.heightRatio = heightRatio;
         fragment.cancelListener = cancelListener;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One that the system rebuilt (a turn, a restore) has no creator, so it closes.
+        if (creator == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull
